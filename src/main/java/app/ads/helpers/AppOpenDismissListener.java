@@ -1,0 +1,20 @@
+package app.ads.helpers;
+
+/**
+ * Passes the app-open ad's l() event on to the owner's user callback as a(), if one was given.
+ */
+public final class AppOpenDismissListener extends androidx.activity.result.c_2 {
+    public final AppOpenLoadCallback owner;
+
+    public AppOpenDismissListener(AppOpenLoadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void l() {
+        androidx.activity.result.c_2 callback = this.owner.userCallback;
+        if (callback != null) {
+            callback.a();
+        }
+    }
+}

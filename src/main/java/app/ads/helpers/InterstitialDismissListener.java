@@ -1,0 +1,20 @@
+package app.ads.helpers;
+
+/**
+ * Passes the ad's l() event on to the owner's user callback as a(), if one was given.
+ */
+public final class InterstitialDismissListener extends androidx.activity.result.c_2 {
+    public final InterstitialLoadCallback owner;
+
+    public InterstitialDismissListener(InterstitialLoadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void l() {
+        androidx.activity.result.c_2 callback = this.owner.userCallback;
+        if (callback != null) {
+            callback.a();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.ads.helpers;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.AdChoicesView;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.obrevia.app.R;
+import com.obrevia.app.ads.AdManager;
+
+import admedia.AdMediaContent;
+import nativeads.NativeAdData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Static cache of loaded native ads, plus the list of keys with a load in progress. All the native
+ * load listeners in this package share it.
+ */
+public final class NativeAdHelper {
+    public static HashMap nativeAds = new HashMap<>();
+    public static ArrayList<String> pendingAdKeys = new ArrayList<>();
+
+    // Shows the cached native ad for the key in the container; returns false when none is cached.
+    public static boolean populateNativeAd(int layoutId, Activity activity, FrameLayout container, String adUnitId, String fallbackId) {
+        // When encoded ids are in use, the fallback id replaces adUnitId as the cache key.
+        if (AdManager.useEncodedIds) {
+            adUnitId = fallbackId;
+        }
+        if (!nativeAds.containsKey(adUnitId)) {
+            return false;
+        }
+        // Inflated without a parent so it can be added to the container below. The layout's root
+        // must be a NativeAdView.
+        NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(layoutId, (ViewGroup) null);
+        NativeAdData nativeAd = (NativeAdData) nativeAds.get(adUnitId);
+        // Asset views are registered before setNativeAd so the SDK tracks clicks and impressions
+        // on them.
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media_admob));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon_img));
+        adView.setAdChoicesView(new AdChoicesView(adView.getContext()));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        AdMediaContent mediaContent = nativeAd.getMediaContent();
+        if (adView.getMediaView() != null) {
+            adView.getMediaView().setMediaContent(mediaContent);
+        }
+        if (adView.getBodyView() != null) {
+            if (nativeAd.getBody() == null) {
+                // A missing body or call to action is made INVISIBLE (4) and keeps its space. A
+                // missing icon below is made GONE (8) and frees it.
+                adView.getBodyView().setVisibility(4);
+            } else {
+                adView.getBodyView().setVisibility(0);
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            }
+        }
+        if (adView.getCallToActionView() != null) {
+            if (nativeAd.getCallToAction() == null) {
+                adView.getCallToActionView().setVisibility(4);
+            } else {
+                adView.getCallToActionView().setVisibility(0);
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            }
+        }
+        if (adView.getIconView() != null) {
+            if (nativeAd.getIcon() == null) {
+                adView.getIconView().setVisibility(8);
+            } else {
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().drawable);
+                adView.getIconView().setVisibility(0);
+            }
+        }
+        // This method never sets an advertiser view, so this block acts only if one was registered
+        // elsewhere.
+        if (adView.getAdvertiserView() != null) {
+            if (nativeAd.getAdvertiser() == null) {
+                adView.getAdvertiserView().setVisibility(4);
+            } else {
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+                adView.getAdvertiserView().setVisibility(0);
+            }
+        }
+        // Called after all assets are filled in and before the view is attached to the container.
+        adView.setNativeAd(nativeAd);
+        container.removeAllViews();
+        container.addView(adView);
+        container.setVisibility(View.VISIBLE);
+        // Each cached ad is shown only once. Until a new ad loads, the next call for this key
+        // returns false.
+        nativeAds.remove(adUnitId);
+        return true;
+    }
+}

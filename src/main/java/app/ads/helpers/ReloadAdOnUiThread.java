@@ -1,0 +1,28 @@
+package app.ads.helpers;
+
+import android.app.Activity;
+
+import com.obrevia.app.ads.AdManager;
+import com.obrevia.app.ads.AdsControlActivity;
+
+/**
+ * Moves AdManager.reloadAd onto the activity's UI thread, so this task can be started from any
+ * thread, such as an executor or timer.
+ */
+public final class ReloadAdOnUiThread implements Runnable {
+    public final Activity activity;
+    public final String key;
+    public final androidx.activity.result.c_2 callback;
+
+    public ReloadAdOnUiThread(Activity activity, String key, AdsControlActivity.AdCallback callback) {
+        this.activity = activity;
+        this.key = key;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // runOnUiThread runs immediately on the UI thread and queues the call from other threads.
+        this.activity.runOnUiThread(() -> AdManager.reloadAd(this.activity, this.key, this.callback));
+    }
+}

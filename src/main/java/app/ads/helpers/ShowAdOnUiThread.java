@@ -1,0 +1,29 @@
+package app.ads.helpers;
+
+import android.app.Activity;
+
+import com.obrevia.app.ads.AdManager;
+import com.obrevia.app.ads.AdsControlActivity;
+
+/**
+ * Moves AdManager.showAd onto the activity's UI thread, so this task can be started from any
+ * thread, such as an executor or timer.
+ */
+public final class ShowAdOnUiThread implements Runnable {
+    public final Activity activity;
+    public final String key;
+    public final androidx.activity.result.c_2 callback;
+
+    public ShowAdOnUiThread(Activity activity, String key, AdsControlActivity.AdCallback callback) {
+        this.activity = activity;
+        this.key = key;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // runOnUiThread runs the call immediately if already on the UI thread and queues it
+        // otherwise.
+        this.activity.runOnUiThread(() -> AdManager.showAd(this.activity, this.key, this.callback));
+    }
+}

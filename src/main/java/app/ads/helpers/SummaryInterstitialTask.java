@@ -1,0 +1,19 @@
+package app.ads.helpers;
+
+import com.obrevia.app.App;
+import com.obrevia.app.ads.AdManager;
+
+import app.cache.SettingsStore;
+
+public final class SummaryInterstitialTask implements Runnable {
+    @Override
+    public final void run() {
+        boolean isVpnConnected = App.isVpnConnected();
+        // The stored value must not be null, because equals is called on it.
+        String str = SettingsStore.get("summaryAdLocal");
+        // The "summaryAdLocal" flag is read inverted while the VPN is connected.
+        if (isVpnConnected ? !str.equals("1") : str.equals("1")) {
+            AdManager.showAd(AdManager.app, "summary_inter", null);
+        }
+    }
+}

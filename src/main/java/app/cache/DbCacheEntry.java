@@ -1,0 +1,56 @@
+package app.cache;
+
+import json.JsonElement;
+import json.JsonObject;
+import json.JsonParser;
+
+import com.obrevia.app.backend.DocuDB;
+
+import java.io.StringReader;
+import java.util.HashMap;
+
+public final class DbCacheEntry extends CacheEntry {
+
+    @Override
+    public final void load() {
+        try {
+            HashMap<String, String> items = params;
+            encryptedData = items.get("cacheData");
+            String cipherText = encryptedData;
+            if (cipherText != null && !"".equals(cipherText)) {
+                synchronized (dataLock) {
+                    // Cleared first so a failed decode leaves "" rather than older text.
+                    rawData = "";
+                    try {
+                        rawData = DocuDB.getDeData(encryptedData);
+                    } catch (Exception e) {
+                    }
+                }
+                synchronized (parsedLock) {
+                    JsonObject parsed = null;
+                    String data = rawData;
+                    try {
+                        JsonElement jsonElement = JsonParser.parseReader(new StringReader(data));
+                        if (jsonElement instanceof JsonObject) {
+                            parsed = jsonElement.getAsJsonObject();
+                        }
+                    } catch (Exception e) {
+                    }
+                    this.parsed = parsed;
+                    // If parsing failed, parsed is null and this throws. The outer catch swallows
+                    // it, and the entry stays unloaded.
+                    this.parsed.toString();
+                }
+
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public DbCacheEntry(HashMap<String, String> params) {
+        this.params = params;
+        // Writes into the caller's map.
+        this.params.put("type", "cache");
+    }
+
+}

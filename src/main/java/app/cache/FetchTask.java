@@ -1,0 +1,59 @@
+package app.cache;
+
+import json.JsonElement;
+import json.JsonObject;
+import json.JsonParser;
+
+import com.obrevia.app.backend.DocuDB;
+
+import java.io.StringReader;
+import java.util.HashMap;
+
+public final class FetchTask implements Runnable {
+    
+    public final UrlCacheEntry entry;
+
+    @Override
+    public final void run() {
+        JsonElement parse;
+        String g;
+        String httpData;
+        UrlCacheEntry entry = this.entry;
+        JsonObject parsed = null;
+        try {
+            // The URL is url + fileName + urlExt with no extra headers. Every exception is
+            // swallowed.
+            entry.encryptedData = HttpUtil.httpGet(20000, entry.params.get("url") + entry.params.get("fileName") + entry.params.get("urlExt"), new HashMap<String, String>());
+            g = entry.encryptedData;
+            // Only the braced part is kept; ServerConfigLoader later stores this value in prefs.
+            entry.encryptedData = CacheEntry.extractBraced(g);
+            if (!"".equals(entry.encryptedData)) {
+                synchronized (entry.dataLock) {
+                    // Reset so a failed decode leaves "" rather than older text.
+                    entry.rawData = "";
+                    try {
+                        entry.rawData = DocuDB.getDeData(entry.encryptedData);
+                    } catch (Exception ignored) {
+                    }
+                }
+                synchronized (entry.parsedLock) {
+                    httpData = entry.rawData;
+                    try {
+                        parse = JsonParser.parseReader(new StringReader(httpData));
+                        if (parse instanceof JsonObject) {
+                            parsed = parse.getAsJsonObject();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    // Null when the text is not a JSON object, which keeps isLoaded false.
+                    entry.parsed = parsed;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public FetchTask(UrlCacheEntry entry) {
+        this.entry = entry;
+    }
+}

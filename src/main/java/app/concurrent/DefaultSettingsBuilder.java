@@ -1,0 +1,11 @@
+package app.concurrent;
+
+public final class DefaultSettingsBuilder extends LiteBuilder implements LiteMessageOrBuilder {
+   public DefaultSettingsBuilder() {
+      super(DefaultSettings.getDefaultInstance());
+   }
+
+   public DefaultSettingsBuilder(int i) {
+      super(DefaultSettings.getDefaultInstance());
+   }
+}

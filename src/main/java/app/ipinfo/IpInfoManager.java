@@ -1,0 +1,136 @@
+package app.ipinfo;
+
+import a8.r_2;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.maxmind.geoip2.DatabaseReader;
+import com.maxmind.geoip2.record.Country;
+import com.obrevia.app.R;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class IpInfoManager {
+    public GeoLookup geoLookup;
+    public IpDetails localDetails;
+    /**
+     * Set by whichever lookup succeeds first; a lookup that finds it already set does not deliver
+     * again.
+     */
+    public AtomicBoolean resultDelivered = new AtomicBoolean();
+    public IpInfoListener listener = null;
+    public LocationRelay relay = null;
+    public String ip = "";
+    public String countryCode = "";
+    public String country = "";
+    public String org = "";
+
+    /**
+     * Finds the public IP from search pages, then country and ASN organisation from the bundled
+     * GeoIP2 databases; only runs on API level 24 and up.
+     */
+    final class LookberMaxDb implements Runnable {
+        @Override
+        public final void run() {
+            IpDetails ipDetails = localDetails;
+            int i = 0;
+            if (Build.VERSION.SDK_INT >= 24) {
+                try {
+                    ipDetails.ip = PublicIpFetcher.getPublicIp();
+                    if (!ipDetails.ip.equals("")) {
+                        String str = ipDetails.ip;
+                        try {
+                            // Country and organisation lookups fail independently; a failure only
+                            // leaves that field empty.
+                            Country country = new DatabaseReader.Builder(ipDetails.context.getResources().openRawResource(R.raw.country)).build().country(InetAddress.getByName(str)).getCountry();
+                            ipDetails.countryCode = country.getIsoCode();
+                            ipDetails.country = country.getName();
+                        } catch (Exception e) {
+                            e.toString();
+                        }
+                        String str2 = ipDetails.ip;
+                        try {
+                            ipDetails.org = new DatabaseReader.Builder(ipDetails.context.getResources().openRawResource(R.raw.asn)).build().asn(InetAddress.getByName(str2)).getAutonomousSystemOrganization();
+                        } catch (Exception e2) {
+                            e2.toString();
+                        }
+                        // Success requires a non-empty country name; an organisation alone is not
+                        // delivered.
+                        if (ipDetails.country.length() > 0) {
+                            i = 1;
+                        }
+                    }
+                } catch (Exception e3) {
+                    e3.toString();
+                }
+            }
+            if (i != 0) {
+                if (!resultDelivered.get()) {
+                    LocationRelay locationRelay = relay;
+                    IpDetails ipDetails2 = localDetails;
+                    // The local databases give no region, so an empty string is passed.
+                    locationRelay.onIpInfo(ipDetails2.ip, ipDetails2.countryCode, ipDetails2.country, "", ipDetails2.org);
+                }
+                resultDelivered.set(true);
+            }
+        }
+    }
+
+    final class FetchIpApi implements Runnable {
+        @Override
+        public final void run() {
+            GeoLookup geoLookup = IpInfoManager.this.geoLookup;
+            int i = 0;
+            try {
+                URLConnection openConnection = new URL(geoLookup.url).openConnection();
+                // Both timeouts are 12 seconds; any network or parse failure ends this thread
+                // without delivering anything.
+                openConnection.setReadTimeout(12000);
+                openConnection.setConnectTimeout(12000);
+                openConnection.connect();
+                geoLookup.parseResponse(r_2.j(new InputStreamReader((InputStream) openConnection.getContent())).f());
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+            // Only a non-empty country counts as a result.
+            if (geoLookup.country.length() > 0) {
+                i = 1;
+            }
+            if (i != 0) {
+                if (!resultDelivered.get()) {
+                    LocationRelay locationRelay = relay;
+                    GeoLookup geoLookup2 = IpInfoManager.this.geoLookup;
+                    locationRelay.onIpInfo(geoLookup2.ip, geoLookup2.countryCode, geoLookup2.country, geoLookup2.region, geoLookup2.isp);
+                }
+                resultDelivered.set(true);
+            }
+        }
+    }
+
+    /**
+     * The listener starts as null; results go to the relay, which updates this object's fields.
+     */
+    public IpInfoManager(Context context, HashMap<String, String> info) {
+        this.geoLookup = new GeoLookup(info);
+        this.localDetails = new IpDetails(context);
+        this.listener = null;
+        this.relay = new LocationRelay(this);
+    }
+
+    // Runs the local database lookup and the web lookup in parallel; the first result wins.
+    public final void fetchIpInfo() {
+        new Thread(new LookberMaxDb()).start();
+        new Thread(new FetchIpApi()).start();
+    }
+
+    public interface IpInfoListener {
+    }
+}

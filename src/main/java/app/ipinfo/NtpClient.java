@@ -1,0 +1,73 @@
+package app.ipinfo;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public final class NtpClient {
+    /**
+     * SimpleDateFormat is not thread-safe, and this instance is shared.
+     */
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+    public long offset;
+    public NtpListener listener;
+
+    public NtpClient(NtpListener listener2) {
+        this.listener = listener2;
+    }
+
+    // Reads four bytes at the offset as an unsigned big-endian 32-bit value.
+    public static long readTimestamp(int offset, byte[] array) {
+        long j;
+        int b0 = array[offset];
+        int b1 = array[offset + 1];
+        int b2 = array[offset + 2];
+        int b3 = array[offset + 3];
+        // Java bytes are signed, so -128..-1 map back to 128..255; for example, byte -56 becomes
+        // 200.
+        if ((b0 & 128) == 128) {
+            b0 = (b0 & 127) + 128;
+        }
+        if ((b1 & 128) == 128) {
+            b1 = (b1 & 127) + 128;
+        }
+        if ((b2 & 128) == 128) {
+            b2 = (b2 & 127) + 128;
+        }
+        if ((b3 & 128) == 128) {
+            j = (b3 & 127) + 128;
+        } else {
+            j = b3;
+        }
+        return j + ((long) b2 << 8) + ((long) b1 << 16) + ((long) b0 << 24);
+    }
+
+    // NTP time counts seconds from 1900; 2208988800 seconds separate it from the Unix epoch.
+    public static long readNtpTimeMillis(int offset, byte[] b) {
+        long readTimestamp = readTimestamp(offset, b);
+        long b2 = readTimestamp(offset + 4, b);
+        // The fraction counts units of 1/2^32 second, so a fraction of 2147483648 adds 500 ms.
+        return (readTimestamp - 2208988800L) * 1000 + ((b2 * 1000) / 4294967296L);
+    }
+
+    // Writes the transmit timestamp into bytes 40..47 of the packet.
+    public static void writeNtpTimestamp(long j, byte[] b) {
+        // Splits milliseconds into seconds and a remainder. Example: 1500 ms gives 1 + 2208988800
+        // seconds and a fraction of 500 * 2^32 / 1000 = 2147483648.
+        long j2 = j / 1000;
+        long j3 = j2 + 2208988800L;
+        b[40] = (byte) ((int) (j3 >> 24));
+        b[41] = (byte) ((int) (j3 >> 16));
+        b[42] = (byte) ((int) (j3 >> 8));
+        b[43] = (byte) ((int) (j3 >> 0));
+        long j4 = j - (1000 * j2);
+        long j5 = (j4 * 4294967296L) / 1000;
+        b[44] = (byte) ((int) (j5 >> 24));
+        b[45] = (byte) ((int) (j5 >> 16));
+        b[46] = (byte) ((int) (j5 >> 8));
+        // The lowest fraction byte is random, not computed from the time.
+        b[47] = (byte) ((int) (Math.random() * 255.0d));
+    }
+
+    public interface NtpListener {
+    }
+}

@@ -1,0 +1,215 @@
+package app.ipinfo;
+
+import app.validation.IpAddressFilter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public final class PublicIpFetcher {
+    public static String googleResult = "";
+    public static String bingResult = "";
+
+    // Loads the page and returns the text between the two markers if it is a valid IP address.
+    public static String fetchIp(String str, String str2, String str3) {
+        String format;
+        // URLs containing "google" get a curl user agent, all others a mobile Firefox one; header
+        // names are case-insensitive in HTTP.
+        String client = str.contains("google") ? "curl" : "mozilla";
+        Map<String, String> headers = new HashMap<>();
+        try {
+            URL url = new URL(str);
+            HttpURLConnection httpURLConnection = null;
+            try {
+                httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection.setRequestMethod("GET");
+                httpURLConnection.setRequestProperty(client.contains("curl") ? "user-agent" : "User-Agent", client.contains("curl") ? "curl/7.76.1" : "Mozilla/5.0 (Android 7.0; Mobile; rv:62.0) Gecko/62.0 Firefox/62.0");
+                httpURLConnection.setReadTimeout(8000);
+                httpURLConnection.setConnectTimeout(8000);
+                Iterator<Map.Entry<String, String>> it = headers.entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry<String, String> next = it.next();
+                    httpURLConnection.setRequestProperty(next.getKey().toString(), next.getValue().toString());
+                    it.remove();
+                }
+                httpURLConnection.connect();
+                InputStream inputStream = httpURLConnection.getInputStream();
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                byte[] bArr = new byte[4096];
+                // Reads the whole body in 4 KB chunks and decodes it with the platform default
+                // charset.
+                while (true) {
+                    int read = inputStream.read(bArr);
+                    if (-1 == read) {
+                        break;
+                    }
+                    byteArrayOutputStream.write(bArr, 0, read);
+                }
+                format = byteArrayOutputStream.toString();
+            } catch (Exception e) {
+                format = "";
+                e.printStackTrace();
+                // On failure, the error body of a 403 response is still read as UTF-8 so the
+                // markers can be searched in it.
+                try {
+                    httpURLConnection.getResponseCode();
+                    httpURLConnection.getResponseMessage();
+                    if (httpURLConnection.getResponseCode() == 403) {
+                        InputStream errorStream = httpURLConnection.getErrorStream();
+                        InputStreamReader inputStreamReader = new InputStreamReader(errorStream);
+                        ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+                        while (true) {
+                            int read2 = inputStreamReader.read();
+                            if (read2 == -1) {
+                                break;
+                            }
+                            byteArrayOutputStream2.write((byte) read2);
+                        }
+                        format = byteArrayOutputStream2.toString("UTF-8");
+                    }
+                } catch (Exception e2) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (MalformedURLException e3) {
+            e3.printStackTrace();
+            format = "";
+        }
+        int indexOf = format.indexOf(str2);
+        if (indexOf >= 0) {
+            String substring = format.substring(str2.length() + indexOf);
+            format = substring.substring(0, substring.indexOf(str3));
+        } else {
+            format = "";
+        }
+        // Anything that is not a valid IPv4 or IPv6 address becomes "", which callers treat as
+        // failure.
+        return (IpAddressFilter.instance.isValidInet4Address(format) || isValidInet6Address(format)) ? format : "";
+    }
+
+    // Queries two search engines in parallel and returns the first address found within 10 seconds.
+    public static String getPublicIp() {
+        // Cleared first so results from an earlier call are not returned.
+        googleResult = "";
+        bingResult = "";
+        new Thread(() -> googleResult = PublicIpFetcher.fetchIp("https://www.google.com/search?q=what+is+my+ip", "Client IP address: ", ")")).start();
+        new Thread(() -> bingResult = PublicIpFetcher.fetchIp("https://www.bing.com/search?q=whats+my+ip&form=QBLH&cc=en&setlang=en-us", "Your public IP address</div><div class=\"b_focusTextSmall\">", "</div>")).start();
+        long currentTimeMillis = System.currentTimeMillis();
+        // Polls every 200 ms for up to 10 seconds; within each poll the Google result is checked
+        // before Bing. Returns "" on timeout, while the worker threads keep running.
+        while (System.currentTimeMillis() - currentTimeMillis < 10000) {
+            if (!googleResult.equals("")) {
+                return googleResult;
+            }
+            if (!bingResult.equals("")) {
+                return bingResult;
+            }
+            try {
+                Thread.sleep(200L);
+            } catch (InterruptedException e) {
+            }
+        }
+        return "";
+    }
+
+    // Accepts an IPv6 address with optional prefix length and zone id.
+    private static boolean isValidInet6Address(String str) {
+        // Limit -1 keeps trailing empty parts, so "fe80::/" has an empty prefix and fails the
+        // digit check.
+        String[] split = str.split("/", -1);
+        if (split.length > 2) {
+            return false;
+        }
+        if (split.length == 2) {
+            // The prefix must be 1 to 3 digits between 0 and 128, for example "/64".
+            if (!split[1].matches("\\d{1,3}")) {
+                return false;
+            }
+            int parseInt = Integer.parseInt(split[1]);
+            if (parseInt < 0 || parseInt > 128) {
+                return false;
+            }
+        }
+        String[] split2 = split[0].split("%", -1);
+        // A zone id after "%" must be non-empty and contain no whitespace, "/" or "%".
+        if (split2.length > 2 || (split2.length == 2 && !split2[1].matches("[^\\s/%]+"))) {
+            return false;
+        }
+        String str3 = split2[0];
+        boolean contains = str3.contains("::");
+        // Only one "::" is allowed.
+        if (contains && str3.indexOf("::") != str3.lastIndexOf("::")) {
+            return false;
+        }
+        // A single leading or trailing colon is rejected; only "::" may touch either end.
+        if (str3.startsWith(":") && !str3.startsWith("::")) {
+            return false;
+        }
+        if (str3.endsWith(":") && !str3.endsWith("::")) {
+            return false;
+        }
+        // split without a limit drops trailing empty parts, so a trailing "::" is padded back and
+        // one leading empty part is removed. Example: "::1" splits to ["", "", "1"] and becomes
+        // ["", "1"].
+        String[] split3 = str3.split(":");
+        if (contains) {
+            ArrayList arrayList = new ArrayList(Arrays.asList(split3));
+            if (str3.endsWith("::")) {
+                arrayList.add("");
+            } else if (str3.startsWith("::") && !arrayList.isEmpty()) {
+                arrayList.remove(0);
+            }
+            split3 = (String[]) arrayList.toArray(new String[arrayList.size()]);
+        }
+        if (split3.length > 8) {
+            return false;
+        }
+        int count = 0;
+        int emptyRun = 0;
+        // emptyRun allows at most one empty group in a row; that group stands for the "::".
+        for (int i = 0; i < split3.length; i++) {
+            String str4 = split3[i];
+            if (str4.length() == 0) {
+                emptyRun++;
+                if (emptyRun > 1) {
+                    return false;
+                }
+            } else {
+                // an embedded IPv4 address in the last group counts as two groups
+                if (i == split3.length - 1 && str4.contains(".")) {
+                    if (!IpAddressFilter.instance.isValidInet4Address(str4)) {
+                        return false;
+                    }
+                    count += 2;
+                    emptyRun = 0;
+                    continue;
+                }
+                // Each hex group has at most four digits, so its value is 0 to FFFF.
+                if (str4.length() > 4) {
+                    return false;
+                }
+                try {
+                    int parseInt2 = Integer.parseInt(str4, 16);
+                    if (parseInt2 < 0 || parseInt2 > 65535) {
+                        return false;
+                    }
+                    emptyRun = 0;
+                } catch (NumberFormatException e) {
+                    return false;
+                }
+            }
+            count++;
+        }
+        // Without "::" exactly eight groups are required; with "::" fewer are allowed. The empty
+        // group counts too, so "1::2" counts 3.
+        return count <= 8 && (count >= 8 || contains);
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obrevia.app.R;
+import com.obrevia.app.listeners.PopupActionListener;
+import com.obrevia.app.ui.MainActivity;
+
+/**
+ * Popup over a half-transparent backdrop. Its header and button backgrounds, title, icon and
+ * description all come from the show() arguments.
+ */
+public final class BottomPopupDialog {
+    public Activity activity;
+    public Dialog dialog = null;
+
+    public BottomPopupDialog(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * message becomes the title and topText the description. bottomText and message2 are passed to
+     * PopupActionListener for the action button.
+     */
+    public final void show(
+            String message,
+            int backgroundResource,
+            int containerResource,
+            int imageResource,
+            String topText,
+            String bottomText,
+            String message2) {
+        Dialog dialog = new Dialog(this.activity, R.style.transparentDialog);
+        this.dialog = dialog;
+        dialog.setContentView(R.layout.layout_bottom_popup);
+        this.dialog.setCancelable(true);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
+        this.dialog.findViewById(R.id.layoutHeader).setBackgroundResource(backgroundResource);
+        this.dialog.findViewById(R.id.btnAction).setBackgroundResource(containerResource);
+        ((TextView) this.dialog.findViewById(R.id.tvTitle)).setText(message);
+        ((ImageView) this.dialog.findViewById(R.id.imgIcon)).setImageResource(imageResource);
+        ((TextView) this.dialog.findViewById(R.id.tvDesc)).setText(topText);
+        this.dialog.findViewById(R.id.btnAction).setOnClickListener(
+                new PopupActionListener(this, bottomText, message2, 1));
+        // A finishing activity has no usable window, so the dialog is built but not shown.
+        if (!this.activity.isFinishing())
+            this.dialog.show();
+    }
+}

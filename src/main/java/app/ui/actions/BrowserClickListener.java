@@ -1,0 +1,33 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import com.offstars.browserlib.activity.BrowserActivity;
+import com.obrevia.app.ads.AdsControlActivity;
+import com.obrevia.app.ui.MainActivity;
+import com.obrevia.app.ui.ViewUtils;
+
+public final class BrowserClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public BrowserClickListener(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        int zeroFlag = MainActivity.zeroFlag;
+        if (activity.isReadyToNavigate()) {
+            // A false result from launchInter means the ad was not shown, so the browser opens at
+            // once. Otherwise opening is left to the BrowserOpener callback.
+            if (!AdsControlActivity.launchInter(
+                    activity,
+                    "browser_inter",
+                    new BrowserOpener(activity))) {
+                ViewUtils.startActivity(activity, BrowserActivity.class);
+            }
+        }
+    }
+}

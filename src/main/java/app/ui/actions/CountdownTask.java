@@ -1,0 +1,22 @@
+package app.ui.actions;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's background thread. The refresh is posted to the UI thread because views may
+ * only be changed there.
+ */
+public final class CountdownTask extends TimerTask {
+    public final ExtendTimeDialog owner;
+
+    public CountdownTask(ExtendTimeDialog dialog) {
+        super();
+        this.owner = dialog;
+    }
+
+    @Override
+    public final void run() {
+        ExtendTimeDialog dialog = owner;
+        dialog.activity.runOnUiThread(new TimeRemainingTask(0, dialog));
+    }
+}

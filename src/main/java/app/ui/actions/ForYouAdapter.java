@@ -1,0 +1,61 @@
+package app.ui.actions;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.cache.CacheReader;
+import app.cache.ServerEntry;
+import app.listeners.OpenLinkListener;
+import com.obrevia.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows server entries as promoted items. Type gives the name and icon file, port the button text,
+ * extra the button color, and link the tap target.
+ */
+public final class ForYouAdapter extends ArrayAdapter<ServerEntry> {
+    public static final int NO_RESOURCE = 0;
+
+    public ForYouAdapter(Context context, ArrayList<ServerEntry> arrayList) {
+        super(context, (int) NO_RESOURCE, arrayList);
+        new ArrayList<>();
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        ServerEntry serverEntry = (ServerEntry) getItem(i);
+        String name = serverEntry.type;
+        // A recycled row is reused; a new row is inflated only when none is given.
+        if (view == null) {
+            view = LayoutInflater.from(getContext()).inflate(R.layout.model_for_you, viewGroup, false);
+        }
+        Context context = getContext();
+        String appName = serverEntry.type;
+        String link = serverEntry.link;
+        // The icon file is named after the type, so type "Game" reads "Game_icon.png".
+        Bitmap icon = CacheReader.readCachedBitmap(getContext(), serverEntry.type + "_icon.png");
+        String buttonText = serverEntry.port;
+        String color = serverEntry.extra;
+        TextView textView = (TextView) view.findViewById(R.id.app_name);
+        Button button = (Button) view.findViewById(R.id.btnInstall);
+        textView.setText(appName);
+        button.setText(buttonText);
+        GradientDrawable gradientDrawable = (GradientDrawable) button.getBackground();
+        // extra must be a color string Color.parseColor accepts, such as "#RRGGBB". The button
+        // background must also be a GradientDrawable.
+        gradientDrawable.setColor(Color.parseColor(color));
+        ((ImageView) view.findViewById(R.id.appIcon)).setImageBitmap(icon);
+        button.setOnClickListener(new OpenLinkListener(context, link, 1));
+        return view;
+    }
+}

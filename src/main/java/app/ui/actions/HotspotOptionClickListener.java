@@ -1,0 +1,44 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import com.obrevia.app.ui.HotspotActivity;
+import com.obrevia.app.ui.PinActivity;
+
+import app.state.AdState;
+
+/**
+ * With key 0 the target must be a HotspotActivity. With any other key it must be a PinActivity,
+ * and the click submits the PIN.
+ */
+public final class HotspotOptionClickListener implements View.OnClickListener {
+
+    public final BaseActivity target;
+    public final int key;
+
+    public HotspotOptionClickListener(BaseActivity target, int key) {
+        this.key = key;
+        this.target = target;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.key) {
+            case 0:
+                HotspotActivity hotspotActivityHelper = (HotspotActivity) this.target;
+                // Selecting Wi-Fi clears USB, so at most one sharing option is on.
+                AdState.wifiOption = !AdState.wifiOption;
+                AdState.usbOption = false;
+                AdState.updateSelectedOptions();
+                // The hotspot is stopped before it is started, so it restarts with the new option.
+                hotspotActivityHelper.stopHotspot();
+                hotspotActivityHelper.startHotspot();
+                return;
+            default:
+                PinActivity act = (PinActivity) this.target;
+                act.submitPin();
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import com.obrevia.app.ui.LanguageActivity;
+
+/*Called when a language option is tapped; saves and reloads selection.*/
+public final class LanguageOptionClickListener implements View.OnClickListener {
+    public final LanguageActivity activity;
+    public final String[] options;
+
+    public LanguageOptionClickListener(LanguageActivity languageActivity, String[] strArr) {
+        this.activity = languageActivity;
+        this.options = strArr;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LanguageActivity languageActivity = this.activity;
+        String[] strArr = this.options;
+        int i = LanguageActivity.DEFAULT_FLAG;
+        languageActivity.getClass();
+        // Only the first element is used, so an empty array throws. The code is stored on the
+        // activity, where the confirm action reads it later.
+        languageActivity.languageCode = strArr[0];
+        languageActivity.setLanguage(languageActivity.languageCode);
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.actions;
+
+import app.ipinfo.ByteSizeText;
+import app.location.LocationHelper;
+import com.obrevia.app.App;
+import com.obrevia.app.ui.MainActivity;
+
+/**
+ * Shows the connecting state, sets the selected location, then starts the connection.
+ */
+public final class MainConnectRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public MainConnectRunnable(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        int i = MainActivity.zeroFlag;
+        mainActivity.setLoadingVisibility(1);
+        ByteSizeText location = LocationHelper.findByKey(this.activity.hashKey);
+        // When hashKey matches no location, the location falls back to "auto".
+        if (location != null) {
+            ((App) this.activity.getApplication()).timeLimitController.selectedLocation = location.unit;
+        } else {
+            ((App) this.activity.getApplication()).timeLimitController.selectedLocation = "auto";
+        }
+        ((App) this.activity.getApplication()).timeLimitController.connect();
+    }
+}

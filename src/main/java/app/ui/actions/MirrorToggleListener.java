@@ -1,0 +1,39 @@
+package app.ui.actions;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.ipinfo.ServerConfig;
+import app.vpn.VpnManager;
+import app.vpn2.VpnStatus;
+import com.obrevia.app.App;
+import com.obrevia.app.R;
+import com.obrevia.app.ui.AlertDialogHelper;
+import com.obrevia.app.ui.ScreenMirroringActivity;
+
+/**
+ * Flips the mirroring option and tells the user when a tunnel is already up or starting.
+ */
+public final class MirrorToggleListener implements View.OnClickListener {
+    public final ImageView toggle;
+    public final ScreenMirroringActivity activity;
+
+    public MirrorToggleListener(ScreenMirroringActivity activity, ImageView toggle) {
+        this.activity = activity;
+        this.toggle = toggle;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ScreenMirroringActivity act = this.activity;
+        ImageView toggle = this.toggle;
+        toggle.setSelected(!toggle.isSelected());
+        // The flag always follows the toggle's new selected state.
+        ServerConfig.loaded = toggle.isSelected();
+        VpnManager tc = (App.instance).timeLimitController;
+        // A running or starting tunnel is left as it is. Only a notice is shown, and it has no
+        // action attached.
+        if (tc.state == VpnStatus.CONNECTED || tc.state == VpnStatus.CONNECTING)
+            (new AlertDialogHelper(act)).showAlert(R.drawable.important_icon, act.getString(R.string.please_notice), act.getString(R.string.you_need_to_reconnect), act.getString(R.string.i_understand), null);
+    }
+}

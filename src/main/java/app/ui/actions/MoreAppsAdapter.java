@@ -1,0 +1,146 @@
+package app.ui.actions;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obrevia.app.R;
+
+import app.cache.CacheReader;
+import app.cache.ServerEntry;
+import app.listeners.ServerClickListener;
+import c6.FlagLoader;
+
+import java.util.ArrayList;
+
+/*Adapter rendering a more-app entry, loading its media images in background.*/
+public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
+    public static final int defaultType;
+
+    static {
+        defaultType = 0;
+    }
+
+    public MoreAppsAdapter(Context context, ArrayList<ServerEntry> arrayList) {
+        // Resource id 0 is passed because getView inflates its own layout.
+        super(context, 0, arrayList);
+    }
+
+    /*Show the given media bitmaps in the entry view and clear its icon.*/
+    public static void setMediaImages(View view, Bitmap m1, Bitmap m2, Bitmap m3) {
+        ImageView img1 = (ImageView) view.findViewById(R.id.media1);
+        ImageView img2 = (ImageView) view.findViewById(R.id.media2);
+        ImageView img3 = (ImageView) view.findViewById(R.id.media3);
+        ImageView img_ico = (ImageView) view.findViewById(R.id.icon);
+        img1.setImageBitmap(m1);
+        img2.setImageBitmap(m2);
+        img3.setImageBitmap(m3);
+        // The icon view is always cleared, so a bitmap loaded from the icon file can only appear
+        // in media1.
+        img_ico.setImageBitmap(null);
+    }
+
+    /*Bind views for the given item, loading its media images in the background.*/
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        ServerEntry item = (ServerEntry) getItem(i);
+        // Recycled rows are reused, so every field is rebound and the images are cleared below.
+        View from = view != null ? view : LayoutInflater.from(getContext()).inflate(R.layout.moreapps_template, viewGroup, false);
+        Context context = getContext();
+        app.cache.ServerEntry serverEntry = item;
+        String str = serverEntry.type;
+        String str2 = serverEntry.country;
+        String str3 = serverEntry.link;
+
+        String str5 = serverEntry.extra;
+
+        TextView textView = (TextView) from.findViewById(R.id.title);
+        TextView textView2 = (TextView) from.findViewById(R.id.description);
+        Button button = (Button) from.findViewById(R.id.button);
+        // Entry fields are reused here: type is the title, country the description, port the
+        // button label, extra the button colour and link the target.
+        textView.setText(str);
+        textView2.setText(str2);
+        button.setText(serverEntry.port);
+        GradientDrawable gradientDrawable = (GradientDrawable) button.getBackground();
+        try {
+            // extra must be a colour string that Color.parseColor accepts, such as "#FF8800".
+            // Anything else, including null, leaves the current colour.
+            gradientDrawable.setColor(Color.parseColor(str5));
+        } catch (Exception unused) {
+        }
+
+        /*Images*/
+
+        setMediaImages(from, null, null, null);
+
+        button.setOnClickListener(new ServerClickListener(context, str3, 1));
+        getContext();
+        // Images were cleared first, so a recycled row does not keep the previous entry's pictures
+        // while this task loads.
+        ImageLoadTask task = new ImageLoadTask();
+        task.view = from;
+        task.item = item;
+        // The empty argument array is cast in doInBackground but never read.
+        task.execute(new String[0]);
+        return from;
+    }
+
+    /*Background task that loads the icon and media bitmaps for an entry.*/
+    public final class ImageLoadTask extends AsyncTask {
+        public ServerEntry item;
+        public Bitmap media1 = null;
+        public Bitmap media2 = null;
+        public Bitmap media3 = null;
+        public View view;
+
+        /*Load the entry's icon and media bitmaps on a background thread.*/
+        public final Object doInBackground(Object[] objArr) {
+            String[] strArr = (String[]) objArr;
+            try {
+                // A non-empty name triggers a read of "<type>_icon.png", e.g. type "vpn" gives
+                // "vpn_icon.png".
+                if (!this.item.name.equals("")) {
+                    this.media1 = CacheReader.readCachedBitmap(MoreAppsAdapter.this.getContext(), this.item.type + "_icon.png");
+                }
+
+                // The address is split only to count its parts, loading up to three media by index
+                // 0 to 2. split drops trailing empty parts, so "a;;" counts as one. Any loaded
+                // media replaces the icon in media1.
+                if (!this.item.address.equals("")) {
+                    String[] split = this.item.address.split(";");
+                    if (split.length > 0) {
+                        this.media1 = FlagLoader.loadMedia(0, MoreAppsAdapter.this.getContext(), this.item.type);
+                    }
+                    if (split.length > 1) {
+                        this.media2 = FlagLoader.loadMedia(1, MoreAppsAdapter.this.getContext(), this.item.type);
+                    }
+                    if (split.length > 2) {
+                        this.media3 = FlagLoader.loadMedia(2, MoreAppsAdapter.this.getContext(), this.item.type);
+                    }
+
+                }
+            } catch (Exception unused) {
+            }
+            // An exception stops further loading, but bitmaps already loaded are still applied in
+            // onPostExecute.
+            return null;
+        }
+
+        /*Apply the loaded media bitmaps to the entry view on the UI thread.*/
+        public final void onPostExecute(Object obj) {
+            // The result is always null, so the cast passes; the images come from the fields.
+            super.onPostExecute((Bitmap) obj);
+            MoreAppsAdapter.setMediaImages(this.view, this.media1, this.media2, this.media3);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.obrevia.app.ui.ContactUsActivity;
+import com.obrevia.app.ui.RatingDialog;
+import com.obrevia.app.ui.ViewUtils;
+
+/**
+ * Acts on the chosen rating. A rating of 1 to 3 opens Contact Us, and 4 or more opens the store
+ * page for this package.
+ */
+public final class RateDialogClickListener implements View.OnClickListener {
+    public final Activity activity;
+    public final RatingDialog dialogData;
+
+    public RateDialogClickListener(RatingDialog ratingDialog, Activity activity) {
+        this.dialogData = ratingDialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RatingDialog ratingDialog = this.dialogData;
+        Activity activity = this.activity;
+        // With no rating (0 or less), the click does nothing and the dialog stays open.
+        if (ratingDialog.rating > 0) {
+            if (ratingDialog.rating < 4) {
+                ViewUtils.openActivity(activity, ContactUsActivity.class);
+            } else {
+                StringBuilder builder = new StringBuilder();
+                builder.append("market://details?id=");
+                builder.append(activity.getApplicationContext().getPackageName());
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(builder.toString())));
+            }
+            ratingDialog.dialog.hide();
+            ratingDialog.dialog.dismiss();
+        }
+    }
+}

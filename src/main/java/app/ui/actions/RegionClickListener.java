@@ -1,0 +1,30 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import com.obrevia.app.ui.ItemListAdapter;
+
+/**
+ * Reads the bound item's name only when the adapter has a listener. Without a listener, a click
+ * does nothing.
+ */
+public final class RegionClickListener implements View.OnClickListener {
+
+    public final ItemListAdapter adapter;
+
+    public final ItemListAdapter.ItemHolder item;
+
+    public RegionClickListener(ItemListAdapter adapter, ItemListAdapter.ItemHolder item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ItemListAdapter adapter = this.adapter;
+        ItemListAdapter.ItemHolder item = this.item;
+        if (adapter.listener != null) {
+            String selected = item.name;
+        }
+    }
+}

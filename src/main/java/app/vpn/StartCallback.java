@@ -1,0 +1,34 @@
+package app.vpn;
+
+import app.billing.BillingHelper;
+import app.billing.ConnectListener;
+import app.binder.VpnBinder;
+
+// Called when billing setup finishes
+public final class StartCallback implements BillingHelper.ConnectionListener {
+    @Override
+    public final void onSetupSuccess() {
+        // After billing connects, restore purchases or bind the billing service first
+        EmptyStartListener listener = new EmptyStartListener();
+        VpnBinder client = BillingHelper.billingClient;
+        // A null client counts as not bound.
+        boolean isReady = client != null ? client.isBound() : false;
+
+        if (isReady) {
+            BillingHelper.restoreAndAcknowledge(listener);
+            return;
+        }
+
+        // Client not ready → bind to billing service
+        BillingHelper.bindBillingService(new ConnectListener(listener));
+    }
+
+    @Override
+    public final void onSetupFailed() {
+        // If billing setup fails, reset loaded flag
+        InitFlags.isLoaded = false;
+    }
+
+    // Listener that adds no behaviour of its own
+    public static final class EmptyStartListener implements BillingHelper.PurchaseListener {}
+}

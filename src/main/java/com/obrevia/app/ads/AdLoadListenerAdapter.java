@@ -1,0 +1,21 @@
+package com.obrevia.app.ads;
+
+import y4.l_2;
+
+/**
+ * Adapts an AdManager.AdCallback to the l_2 listener interface.
+ */
+public final class AdLoadListenerAdapter implements l_2 {
+    public final AdManager.AdCallback callback;
+
+    static {
+        System.loadLibrary("fictive");
+    }
+
+    public AdLoadListenerAdapter(AdManager.AdCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final native void a();
+}

@@ -1,0 +1,60 @@
+package com.obrevia.app.strada.vpn;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import java.util.HashMap;
+
+import listeners.ConnectionListener;
+import listeners.TunnelOptions;
+
+/**
+ * Registers a receiver for connection state broadcasts from the VPN service.
+ */
+public final class ConnectionStateMonitor {
+
+    public ConnectionListener listener;
+    public Context context;
+    public HashMap<String,String> properties = new HashMap<String, String>();
+
+    public ConnectionStateReceiver receiver;
+
+    /**
+     * Registration happens in the constructor, so each monitor adds its own receiver to the given
+     * context.
+     */
+    public ConnectionStateMonitor(Context intent, TunnelOptions options) {
+        this.context = intent;
+        this.listener = options;
+        if(this.receiver == null) {
+            this.receiver = new ConnectionStateReceiver();
+        }
+        // This overwrites the shared static action string before the filter is built.
+        VpnService.CONNECTION_STATE_ACTION = "com.obrevia.app.connectionstate";
+        IntentFilter filter = new IntentFilter(VpnService.CONNECTION_STATE_ACTION);
+        // From API 33 an export flag is required. RECEIVER_NOT_EXPORTED limits delivery to
+        // broadcasts from this app.
+        if (Build.VERSION.SDK_INT >= 33) {
+            intent.registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            intent.registerReceiver(this.receiver, filter);
+        }
+    }
+
+    // listen for connection state changes
+    public final class ConnectionStateReceiver extends BroadcastReceiver {
+        static {
+            System.loadLibrary("fictive");
+        }
+
+        @Override
+        public final native void onReceive(Context context, Intent intent);
+    }
+
+    public enum ConnectionState {
+        Disconnected, Connecting, Connected, Disconnecting
+    }
+}

@@ -1,0 +1,23 @@
+package com.obrevia.app.ui;
+
+/**
+ * Result callback bound to one MainActivity. Its methods come from the native library.
+ */
+public final class ActivityResultCallbackB extends androidx.activity.result.c_2 {
+    public final MainActivity activity;
+
+    static {
+        System.loadLibrary("fictive");
+    }
+
+    public ActivityResultCallbackB(MainActivity mainActivity) {
+        super();
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final native void a();
+
+    @Override
+    public final native void d();
+}

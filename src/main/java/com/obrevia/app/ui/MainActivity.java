@@ -1,0 +1,483 @@
+package com.obrevia.app.ui;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.obrevia.app.App;
+import com.obrevia.app.R;
+
+import app.ui.actions.AboutMainClickListener;
+import app.ui.actions.ActionClickListener;
+import app.ui.actions.BrowserClickListener;
+import app.ui.actions.ClickActionListener;
+import app.ui.actions.ContactUsClickListener;
+import app.ui.actions.DisconnectDialogController;
+import app.ui.actions.DrawerToggleListener;
+import app.ui.actions.ExtendTimeClickListener;
+import app.ui.actions.FaqMoreAppsClickListener;
+import app.ui.actions.InstagramCheckIpClickListener;
+import app.ui.actions.LocalizedActivity;
+import app.ui.actions.MainActionClickListener;
+import app.ui.actions.MainAnimationEndListener;
+import app.ui.actions.MainLayoutResizer;
+import app.ui.actions.NavClickListener;
+import app.ui.actions.NavClickListener2;
+import app.ui.actions.PopupScheduler;
+import app.ui.actions.PreDrawListener;
+import app.ui.actions.ShareClickListener;
+import app.ui.actions.SpeedTestClickListener;
+import actions.UseForPcClickListener;
+import app.cache.SettingsStore;
+import config.ConfigValues;
+import app.ads.helpers.TaskRunnable;
+import listeners.CopyUidClickListener;
+import app.listeners.FindNextClickListener;
+import app.listeners.JavascriptAddClickListener;
+import listeners.MirroringClickListener;
+import listeners.NavigateClickListener;
+import app.listeners.SettingsClickListener;
+import app.vpn2.VpnStatus;
+import app.ipinfo.AppUtils;
+import app.ipinfo.ThemeUtils;
+import app.vpn.StatusListener;
+import app.vpn.TrialState;
+
+import java.util.Objects;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Main VPN screen. Fields are public so listener classes in other packages can read and change
+ * them. As a StatusListener it gets VPN status changes through onStateChanged.
+ */
+public class MainActivity extends LocalizedActivity
+        implements StatusListener {
+
+    // ==================== Constants & Fields ====================
+
+    public static final int NONE;
+    public String FLAG_MISSING = ConfigValues.get("35");
+    public boolean connectRequested;
+    public DisconnectDialogController disconnectDialogController;
+    public LottieAnimationView lottieConnect;
+    public LottieAnimationView lottieConnecting;
+    public LottieAnimationView lottieConnected;
+    public RatingDialog mRatingDialog;
+    public boolean shouldAutoConnect = false;
+    public int adTriggerCounter;
+    public Timer connectionTimer;
+    public boolean rateDialogShown;
+    public boolean activityInForeground;
+    public String RATE_PREF_KEY;
+    public ViewUtils.ConnectionState connectionState;
+    public int pendingConnectionCount;
+    public View mMenuItemB;
+    public View mMenuItemA;
+
+    static {
+        NONE = 0;
+        // Loads the native library when the class is first used, before any native method below
+        // can run.
+        System.loadLibrary("fictive");
+    }
+
+    public MainActivity() {
+        int counterChoice = ConfigValues.get(30);
+        // The sign of config value 30 picks the start value: negative gives -35, zero gives 8,
+        // positive gives 52.
+        adTriggerCounter = counterChoice >= 0 ? counterChoice != 0 ? 52 : 8 : -35;
+        connectionTimer = new Timer();
+        rateDialogShown = false;
+        activityInForeground = false;
+        RATE_PREF_KEY = ConfigValues.get("36");
+        // Starts DISCONNECTED, so the first updateConnectButton call with another state sets the
+        // repeat count.
+        connectionState = ViewUtils.ConnectionState.DISCONNECTED;
+        pendingConnectionCount = 0;
+    }
+
+    // Shows the animation matching the state on the connect button and fades out the other two.
+    public static void updateConnectButton(MainActivity activity, ViewUtils.ConnectionState state,
+            boolean animate, boolean loop, boolean showLastFrame) {
+        Objects.toString(state);
+        int idChoice = ConfigValues.get(31);
+        ImageView button = (ImageView) activity.findViewById(idChoice >= 0
+                ? idChoice != 0 ? R.id.buttonConnect : 710454184 : 8843825);
+        int ordinal = state.ordinal();
+        LottieAnimationView animation;
+        // Ordinal 1 always uses the connecting animation. Every other ordinal goes through the
+        // config-driven check below.
+        if (ordinal != 1) {
+            int stateChoice = ConfigValues.get(32);
+            int background;
+            // With a positive config value 32, ordinal 2 picks the connected animation. A negative
+            // value compares against -190, which no ordinal equals.
+            if (ordinal != (stateChoice >= 0 ? stateChoice != 0 ? 2 : -190 : 195)) {
+                animation = activity.lottieConnect;
+                int backgroundChoice = ConfigValues.get(33);
+                background = backgroundChoice >= 0
+                        ? backgroundChoice != 0 ? R.drawable.connect_btn2
+                        : R.drawable.mirroring_tip_bg : R.drawable.fav_star;
+            } else {
+                animation = activity.lottieConnected;
+                int backgroundChoice = ConfigValues.get(34);
+                background = backgroundChoice >= 0
+                        ? backgroundChoice != 0 ? R.drawable.connected_btn2
+                        : R.drawable.download : R.drawable.icon_export;
+            }
+            button.setBackgroundResource(background);
+            activity.lottieConnecting.c();
+        } else {
+            animation = activity.lottieConnecting;
+            int connectingChoice = ConfigValues.get(35);
+            button.setBackgroundResource(connectingChoice >= 0
+                    ? connectingChoice != 0 ? R.drawable.flag_se : R.drawable.connecting_btn2
+                    : R.drawable.menu_icon_light);
+        }
+        ViewPropertyAnimator animator = animation.animate();
+        int alphaChoice = ConfigValues.get(36);
+        float alpha;
+        if (alphaChoice >= 0) {
+            if (alphaChoice != 0) {
+                alpha = 1.0000145F;
+            } else {
+                alpha = 1.0F;
+            }
+        } else {
+            alpha = 8.1315577e-20F;
+        }
+        // The shown animation fades in over 10 ms. The other two fade to 0 alpha. This alpha is
+        // also used below as the end progress for showLastFrame, so changing it moves that frame
+        // too.
+        animator.alpha(alpha).setDuration(10L).start();
+        View connectView = activity.lottieConnect;
+        if (animation != connectView) {
+            connectView.animate().alpha(0.0F).setDuration(10L).start();
+        }
+        View connectingView = activity.lottieConnecting;
+        if (animation != connectingView) {
+            connectingView.animate().alpha(0.0F).setDuration(10L).start();
+        }
+        View connectedView = activity.lottieConnected;
+        if (animation != connectedView) {
+            connectedView.animate().alpha(0.0F).setDuration(10L).start();
+        }
+        // Repeat count changes only on a state change. Repeated calls with the same state keep the
+        // current looping. -1 repeats forever, 0 plays once.
+        if (state != activity.connectionState) {
+            if (loop) {
+                animation.setRepeatCount(-1);
+            } else {
+                animation.setRepeatCount(0);
+            }
+            activity.connectionState = state;
+        }
+        // Restarts from progress 0 only when the animator is null or its x flag is false. A
+        // repeated call during playback does not rewind it.
+        if (animate) {
+            u2.d_2 valueAnimator = animation.u.p;
+            if (valueAnimator == null ? true : !valueAnimator.x) {
+                animation.setProgress(0.0F);
+                animation.g();
+            }
+        } else {
+            animation.c();
+            if (showLastFrame) {
+                animation.setProgress(alpha);
+            } else {
+                animation.setProgress(0.0F);
+            }
+        }
+        // 0 is View.VISIBLE. The chosen animation ends up visible whatever its alpha.
+        animation.setVisibility(0);
+    }
+
+    // Builds the main screen: connect animations, drawer menu rows and the tools list.
+    public final void initViews() {
+        // The blank-tool loop near the end changes no counter itself. It ends only when
+        // pendingConnectionCount reaches 6 during the N or U calls.
+        setContentView(R.layout.activity_main);
+        TextView tvVersion;
+        lottieConnect = findViewById(R.id.lottieConnect);
+        lottieConnecting = findViewById(R.id.lottieConnecting);
+        lottieConnected = findViewById(R.id.lottieConnected);
+
+        // Resizing waits for a pre-draw pass, so it runs once the guide view has measured sizes
+        // and before the first frame.
+        View guide = findViewById(R.id.viewAnimationGuide);
+        MainLayoutResizer listener = new MainLayoutResizer(this);
+        PreDrawListener preDrawListener = new PreDrawListener(guide, listener);
+        guide.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+
+        lottieConnect.setAnimation(R.raw.connect_1);
+        lottieConnecting.setAnimation(R.raw.connecting_2);
+        lottieConnected.setAnimation(R.raw.connected_3);
+
+        // Posted through runOnUiThread, so it may take effect after the lines below.
+        setLoadingVisibility(View.GONE);
+        activityInForeground = true;
+
+        ((TextView) findViewById(R.id.tvUID)).setText("UID: " + AppUtils.getDeviceIdCode());
+        findViewById(R.id.tvUID).setOnClickListener(new FindNextClickListener(this, 1));
+        findViewById(R.id.imgUidCopy).setOnClickListener(new CopyUidClickListener(this, 1));
+
+        // trialState 1 shows "Free" with bg_free. Any other value shows "PRO".
+        findViewById(R.id.imgPinBadge).setVisibility(TrialState.isActiveState() ? View.VISIBLE : View.INVISIBLE);
+        ((TextView) findViewById(R.id.tvUserTypeBadge)).setText(TrialState.trialState == 1 ? "Free" : "PRO");
+        findViewById(R.id.tvUserTypeBadge).setBackgroundResource(TrialState.trialState == 1 ? R.drawable.bg_free : R.drawable.bg_pro);
+
+        // The popup is scheduled on the main looper one second after the views are built.
+        new Handler(Looper.getMainLooper()).postDelayed(new PopupScheduler(this), 1000);
+        disconnectDialogController = new DisconnectDialogController(this, false);
+
+        // Without a server config the splash screen opens, and no menu rows, tools or click
+        // listeners are bound here.
+        if (((App) getApplication()).serverConfig == null) {
+            ViewUtils.launchActivity(this, SplashActivity.class);
+        } else {
+            tvVersion = findViewById(R.id.tvVersion);
+
+            try {
+                // On NameNotFoundException the version label keeps its layout text.
+                String version = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+                tvVersion.setText(getString(R.string.version) + version);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+
+            // The PC row is added only when the setting is exactly "1".
+            if (SettingsStore.get("hotspot").equals("1")) {
+                View rowView = T(R.drawable.pc_icn, getString(R.string.use_for_pc));
+                rowView.setOnClickListener(new UseForPcClickListener(this, 1));
+                rowView.findViewById(R.id.layoutBack).setBackgroundColor(ThemeUtils.resolveThemeValue(this, R.attr.opaqueBg));
+                M(rowView);
+            }
+
+            View rowSplitTunnel = T(R.drawable.split_tunnelling_icn, getString(R.string.split_tunneling));
+            rowSplitTunnel.setOnClickListener(new SettingsClickListener(this, 2));
+            M(rowSplitTunnel);
+
+            View rowMoreApps = T(R.drawable.more_apps_dark, getString(R.string.more_apps));
+            rowMoreApps.setOnClickListener(new FaqMoreAppsClickListener(this, 1));
+            M(rowMoreApps);
+
+            View rowLanguage = T(R.drawable.language_icn, getString(R.string.languages));
+            rowLanguage.setOnClickListener(new NavClickListener2(this, 1));
+            M(rowLanguage);
+
+            // The spacers are 1 px wide and 10 dp tall. The divider uses -1 (MATCH_PARENT) width,
+            // 1 dp height and 0.2 alpha.
+            View spacer1 = new View(this);
+            spacer1.setLayoutParams(new ViewGroup.LayoutParams(1, ViewUtils.dpToPx(this, 10.0F)));
+            M(spacer1);
+            View divider = new View(this);
+            divider.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.dpToPx(this, 1.0F)));
+            divider.setBackgroundColor(ThemeUtils.resolveThemeValue(this, R.attr.separator));
+            divider.setAlpha(0.2f);
+            M(divider);
+
+            View spacer2 = new View(this);
+            spacer2.setLayoutParams(new ViewGroup.LayoutParams(1, ViewUtils.dpToPx(this, 10.0F)));
+            M(spacer2);
+
+            View rowRate = T(R.drawable.rate_us_dark, getString(R.string.rate_us));
+            rowRate.setOnClickListener(new handlers.RateClickListener(1, this));
+            M(rowRate);
+            View rowShare = T(R.drawable.share_icon_dark, getString(R.string.share_app));
+            rowShare.setOnClickListener(new ShareClickListener(this));
+            M(rowShare);
+            View rowFeedback = T(R.drawable.feedback_dark, getString(R.string.feedback));
+            rowFeedback.setOnClickListener(new JavascriptAddClickListener(this, 2));
+            M(rowFeedback);
+
+            View rowAbout = T(R.drawable.about_icn, getString(R.string.about_title));
+            rowAbout.setOnClickListener(new NavClickListener(this, 1));
+            M(rowAbout);
+
+            findViewById(R.id.toggleMode).setOnClickListener(new MainActionClickListener(this, 1));
+            findViewById(R.id.containerClearCache).setOnClickListener(new ClickActionListener(this, 1));
+            DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            findViewById(R.id.imgActionBarMenu).setOnClickListener(new DrawerToggleListener(drawerLayout));
+
+            // With an empty whatsapp setting the button is INVISIBLE, keeping its layout space,
+            // and gets no click listener.
+            if("".equals(SettingsStore.get("whatsapp"))) {
+                findViewById(R.id.btnContactUs).setVisibility(View.INVISIBLE);
+            } else {
+                findViewById(R.id.btnContactUs).setOnClickListener(new ContactUsClickListener(this));
+            }
+            findViewById(R.id.imgFlag).setOnClickListener(new NavigateClickListener(this, 1));
+
+            // Transparent here. updateConnectButton sets its background drawable per state.
+            findViewById(R.id.buttonConnect).setBackgroundColor(Color.TRANSPARENT);
+            findViewById(R.id.buttonConnect).setOnClickListener(new ConnectClickListener(this));
+
+            LottieAnimationView mainAnimView = (LottieAnimationView) findViewById(R.id.lottieConnect);
+            MainAnimationEndListener animEndListener = new MainAnimationEndListener(this);
+            // Only the lottieConnect animator gets the end listener. The connecting and connected
+            // views do not.
+            mainAnimView.u.p.addListener(animEndListener);
+
+            View toolA = U(R.drawable.speed_test_icn, getString(R.string.tools_speedtest));
+            toolA.setOnClickListener(new SpeedTestClickListener(this));
+            N(toolA);
+
+            View toolB = U(R.drawable.private_browser_icn, getString(R.string.tools_browser));
+            toolB.setOnClickListener(new BrowserClickListener(this));
+            N(toolB);
+
+            if (SettingsStore.get("hotspot").equals("1")) {
+                View toolHotspot = U(R.drawable.vpn_hotspot_icn, getString(R.string.tools_hotspot));
+                toolHotspot.setOnClickListener(new handlers.HotspotClickListener(2, this));
+                N(toolHotspot);
+                // mMenuItemA is set only when the hotspot tool is added, and stays null otherwise.
+                mMenuItemA = toolHotspot;
+            }
+
+            if (SettingsStore.get("screenMirroring").equals("1")) {
+                View toolMirror = U(R.drawable.screen_mirroring_icn, getString(R.string.tools_mirroring));
+                toolMirror.setOnClickListener(new MirroringClickListener(this, 2));
+                N(toolMirror);
+                // mMenuItemB is set only when mirroring is enabled, and stays null otherwise.
+                mMenuItemB = toolMirror;
+            }
+
+            View toolExclude = U(R.drawable.split_tunnelling_icn, getString(R.string.tools_exclude));
+            toolExclude.setOnClickListener(new AboutMainClickListener(this, 1));
+            N(toolExclude);
+
+            // The IP checker tool appears only when ipUrl is non-empty.
+            if (!SettingsStore.get("ipUrl").equals("")) {
+                View toolIp = U(R.drawable.ip_checker_icn, getString(R.string.tools_checkip));
+                toolIp.setOnClickListener(new InstagramCheckIpClickListener(this, 1));
+                N(toolIp);
+            }
+
+            // Adds blank tool entries while fewer than six are counted.
+            while (pendingConnectionCount < 6)
+                N(U(0, "         "));
+
+            findViewById(R.id.btnRefreshServer).setOnClickListener(new commands.RefreshServerClickListener(1, this));
+            // runOnUiThread runs this at once when called on the UI thread, and queues it
+            // otherwise.
+            runOnUiThread(new TaskRunnable(this, 1));
+
+            findViewById(R.id.btnCrown).setOnClickListener(new ActionClickListener(0, this));
+            findViewById(R.id.btnSubscribe).setOnClickListener(new commands.SubscribeClickListener(1, this));
+
+            findViewById(R.id.imgAddTime).setOnClickListener(new ExtendTimeClickListener(this));
+        }
+    }
+
+    public static native void K(MainActivity activity, int delayMs);
+
+    public static native int Q();
+
+    public static native int R();
+
+    @Override
+    public final synchronized void onStateChanged(final VpnStatus status) {
+        status.toString();
+        runOnUiThread(new Runnable() {
+            static {
+                System.loadLibrary("fictive");
+            }
+
+            @Override
+            public final native void run();
+        });
+    }
+
+    @Override
+    public final native void B(float inRate, float outRate);
+
+    public final native void M(View row);
+
+    public final native void N(View tool);
+
+    public final native void O();
+
+    public final native void P();
+
+    public final native View T(int iconRes, String title);
+
+    public final native View U(int iconRes, String title);
+
+    public final native View V(int index);
+
+    public final native void W(int value);
+
+    public final native void X();
+
+    public final native void Y();
+
+    public final native boolean Z();
+
+    public final native void a0();
+
+    public final native void b0();
+
+    /**
+     * visibility is a View constant such as View.GONE. It is applied on the UI thread, so any
+     * thread may call this.
+     */
+    public final synchronized void setLoadingVisibility(final int visibility) {
+        runOnUiThread(new ConnectionStateUpdater(this, visibility));
+    }
+
+    /**
+     * A TimerTask runs on its Timer's background thread, not the UI thread.
+     */
+    public final class RefreshTask extends TimerTask {
+        static {
+            System.loadLibrary("fictive");
+        }
+
+        @Override
+        public final native void run();
+    }
+
+    // ==================== Activity Lifecycle Overrides ====================
+
+    @Override
+    public final native void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    @Override
+    public final native void onBackPressed();
+
+    @Override
+    public final native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    public final native boolean onCreateOptionsMenu(Menu menu);
+
+    @Override
+    public final native void onDestroy();
+
+    @Override
+    public final native void onNewIntent(Intent intent);
+
+    @Override
+    public final native boolean onOptionsItemSelected(MenuItem item);
+
+    @Override
+    public final native void onPause();
+
+    @Override
+    public final native void onResume();
+
+}

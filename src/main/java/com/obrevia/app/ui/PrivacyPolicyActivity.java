@@ -1,0 +1,109 @@
+package com.obrevia.app.ui;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.obrevia.app.R;
+
+import app.ui.actions.LocalizedActivity;
+import listeners.NavigateClickListener;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+
+public class PrivacyPolicyActivity extends LocalizedActivity {
+	public static final int NONE;
+	public RelativeLayout btnBack;
+	public ImageView fab;
+	public CollapsingToolbarLayout toolbarLayout;
+	public AppBarLayout appBar;
+	public Toolbar toolbar;
+
+	static {
+		NONE = 0;
+	}
+
+	@Override
+	public final void onCreate(Bundle bundle) {
+		// Called before super.onCreate and setContentView, the order a theme change needs to reach
+		// inflated views.
+		ViewUtils.applyTheme(this);
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_privacy_policy);
+		toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
+		appBar = (AppBarLayout) findViewById(R.id.app_bar);
+		btnBack = (RelativeLayout) findViewById(R.id.btnBack);
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		fab = (ImageView) findViewById(R.id.fab);
+		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.textColor2));
+		fab.setOnClickListener(new View.OnClickListener() {
+			static {
+				System.loadLibrary("fictive");
+			}
+
+			@Override
+			public final native void onClick(View view);
+		});
+		appBar.a(new AppBarLayout.f_2() {
+			static {
+				System.loadLibrary("fictive");
+			}
+
+			@Override
+			public final native void a(int offset);
+		});
+		btnBack.setOnClickListener(new NavigateClickListener(this, 2));
+		CollapsingToolbarLayout layout = toolbarLayout;
+		// Sets the collapsing title font and color through the layout's private text paint.
+		try {
+			// A missing field, or any other failure in this lookup, lands in the empty catch. The
+			// default title font and color then stay.
+			Field helperField = layout.getClass().getDeclaredField("Privacy");
+			helperField.setAccessible(true);
+			Object textHelper = helperField.get(layout);
+			Field paintField = textHelper.getClass().getDeclaredField("mTextPaint");
+			paintField.setAccessible(true);
+			((TextPaint) paintField.get(textHelper))
+					.setTypeface(Typeface.createFromAsset(getAssets(), "josefinsans_semibold.ttf"));
+			((TextPaint) paintField.get(textHelper)).setColor(getResources().getColor(R.color.white));
+		} catch (Exception e) {}
+		WebView webView = (WebView) findViewById(R.id.webview);
+		webView.setWebViewClient(new WebViewClient());
+		webView.getSettings().setDomStorageEnabled(true);
+		webView.getSettings().setAppCacheEnabled(true);
+		webView.getSettings().setLoadsImagesAutomatically(true);
+		webView.getSettings().setMixedContentMode(0);
+		webView.getSettings().setJavaScriptEnabled(true);
+		// The light theme loads the light page, and every other theme loads the default page.
+		String page = ViewUtils.getThemeStyle(this) == R.style.AppThemeLight ? "privacy_policy_light.html" : "privacy_policy.html";
+		String html = "";
+		// On IOException html stays empty, and the WebView loads a blank page.
+		try {
+			InputStream stream = getAssets().open(page);
+			byte[] buffer = new byte[stream.available()];
+			stream.read(buffer);
+			stream.close();
+			html = new String(buffer);
+		} catch (IOException e) {}
+		// The asset base URL lets relative references in the page resolve against bundled assets.
+		// Both name placeholders get the app name, and the contact placeholder gets the email
+		// string.
+		webView.loadDataWithBaseURL("file:///android_asset/",
+				html.replace("(Insert App name)", getString(R.string.app_name))
+				.replace("(Insert company name or App name)", getString(R.string.app_name))
+				.replace("(Insert contact information, email, phone, etc.)", getString(R.string.email)), "text/html",
+				"utf-8", null);
+	}
+}

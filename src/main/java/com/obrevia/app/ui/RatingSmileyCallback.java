@@ -1,0 +1,48 @@
+package com.obrevia.app.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Callback for selections in the rating dialog's star row.
+ */
+public final class RatingSmileyCallback implements SmileySelector.SmileySelectionListener{
+    static {
+        System.loadLibrary("fictive");
+    }
+
+    public final RatingDialog ratingDialog;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final TextView descriptionView;
+    public final ImageView smileyView;
+    public final ArrayList smileyDrawables;
+
+    /**
+     * RatingDialog passes showTitle as titleView and tvRateUsTitle as subtitleView.
+     * smileyDrawables is built in the same slot order as the star ids.
+     */
+    public RatingSmileyCallback(
+            RatingDialog ratingDialog,
+            TextView titleView,
+            TextView subtitleView,
+            TextView descriptionView,
+            ImageView smileyView,
+            ArrayList smileyDrawables
+    ) {
+        this.ratingDialog = ratingDialog;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.descriptionView = descriptionView;
+        this.smileyView = smileyView;
+        this.smileyDrawables = smileyDrawables;
+    }
+
+    /**
+     * Receives the selected rating. It is implemented natively.
+     */
+    @Override
+    public final native void a(int rating);
+}

@@ -1,0 +1,109 @@
+package com.obrevia.app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obrevia.app.App;
+import com.obrevia.app.R;
+import com.obrevia.app.ads.AdManager;
+import com.obrevia.app.strada.vpn.VpnTunnel;
+
+import countries.LocationHelper;
+import flags.FlagLoader;
+import app.ui.actions.AppListAdapter;
+import app.ui.actions.LocalizedActivity;
+import app.ipinfo.AppUtils;
+import app.ipinfo.Prefs;
+import app.vpn.VpnManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Summary screen for the session: connected country and IP, elapsed time, traffic totals and the
+ * list of used categories.
+ */
+public class ReportActivity extends LocalizedActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+		ViewUtils.setup(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_report);
+
+        // Load ads
+        FrameLayout layout = (FrameLayout) findViewById(R.id.native_ads);
+        // The ad container is optional in the layout. When it is absent, no native ad is
+        // requested.
+        if(layout != null) AdManager.loadNative(this, "report_native", R.layout.native_template2, layout);
+		
+        // Back button
+        View btnBack = findViewById(R.id.btnBack);
+        // btnBack is not null-checked, so the layout must contain it.
+        btnBack.setOnClickListener(new View.OnClickListener() {
+			static { System.loadLibrary("fictive"); }
+
+			@Override
+			public final native void onClick(View v);
+        });
+		
+		// The star view ids are passed in order, star1 first.
+		SmileySelector.bind(this, getWindow().getDecorView(),
+			new ArrayList(Arrays.asList(new Integer[] { R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5 })),
+			new SmileySelector.SmileySelectionListener() {
+				static { System.loadLibrary("fictive"); }
+
+				@Override
+				public final native void onSelected(int index);
+			});
+
+        // Get connected host info
+        VpnManager mgr = ((App) getApplication()).timeLimitController;
+
+        ImageView imgFlag = (ImageView) findViewById(R.id.imgFlag);
+        TextView tvCountryCode = (TextView) findViewById(R.id.tvCountryCode);
+        TextView tvIpAddress = (TextView) findViewById(R.id.tvIpAddress);
+        // connectedCountry must already be stored, because toUpperCase below is called without a
+        // null check.
+        String countryCode = Prefs.getString2(this, "connectedCountry");
+        String ip = Prefs.getString2(this, "connectedIp");
+        imgFlag.setImageResource(LocationHelper.getFlagResource(this, countryCode));
+        tvCountryCode.setText(countryCode.toUpperCase());
+        tvIpAddress.setText(ip);
+
+        // Report data
+		TextView tvPeriod   = (TextView) findViewById(R.id.tvPeriod);
+		TextView tvDownload = (TextView) findViewById(R.id.tvDownload);
+		TextView tvDownloadUnit = (TextView) findViewById(R.id.tvDownloadUnit);
+		TextView tvUpload   = (TextView) findViewById(R.id.tvUpload);
+		TextView tvUploadUnit = (TextView) findViewById(R.id.tvUploadUnit);
+		
+        // Get stats
+        String period = AppUtils.formatDuration(mgr.elapsedTime);
+        tvPeriod.setText(period);
+        long rx = 0, tx = 0;
+        // Both counters stay 0 when there is no tunnel manager or when reading the tunnel state
+        // throws, for example before any connection.
+        try { if(mgr.tunnelManager != null) rx = VpnTunnel.tunnel.state.downloadBytes; } catch (Exception ignored) {}
+        try { if(mgr.tunnelManager != null) tx = VpnTunnel.tunnel.state.uploadBytes; } catch (Exception ignored) {}
+        AppUtils.ByteSize downSize = AppUtils.formatByteSize(rx);
+        AppUtils.ByteSize upSize = AppUtils.formatByteSize(tx);
+        
+        // Update views
+		if(tvDownload != null && tvDownloadUnit != null && tvUpload != null && tvUploadUnit != null) {
+			tvDownload.setText(downSize.value);
+			tvDownloadUnit.setText(downSize.unit);
+			tvUpload.setText(upSize.value);
+			tvUploadUnit.setText(upSize.unit);
+		}
+
+        // Show used categories
+        ArrayList<String> appsList = FlagLoader.parseList(1, "App;Game;Web");
+        ListView listApps = (ListView) findViewById(R.id.listApps);
+        AppListAdapter adapter = new AppListAdapter(this, appsList);
+        listApps.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,158 @@
+package com.obrevia.app.ui;
+
+import android.content.res.TypedArray;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.obrevia.app.App;
+import com.obrevia.app.R;
+import com.obrevia.app.ads.AdManager;
+
+import countries.LocationHelper;
+import app.ui.actions.CloseActivityClickListener;
+import screens.CountryItem;
+import screens.CountryListAdapter;
+import app.ui.actions.LocalizedActivity;
+import app.ui.actions.ServerListItemClickListener;
+import app.ui.actions.ServerSelectListener;
+import app.ui.actions.ValueCache;
+import app.ipinfo.ByteSizeText;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Country picker with an "auto" row, a quick list of the first four countries, and a full list
+ * ordered by rank.
+ */
+public class ServersListActivity extends LocalizedActivity {
+    public ListView serversListView;
+    public ListView quickServersListView;
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		ViewUtils.setup(this);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_servers_list);
+
+		// Load ads
+		FrameLayout layout = (FrameLayout) findViewById(R.id.native_ads);
+		if(layout != null) AdManager.loadNative(this, "serverlist_native", R.layout.native_template3, layout);
+
+		// Back button
+		findViewById(R.id.btnBack).setOnClickListener(new CloseActivityClickListener(this));
+		serversListView = (ListView) findViewById(R.id.listServers);
+		quickServersListView = (ListView) findViewById(R.id.quickListServers);
+
+		String selectedCountry;
+		// On a fresh start the country comes from the intent extras, and missing extras give "".
+		// After recreation it comes from the saved state.
+		if(savedInstanceState == null) {
+			BaseBundle extras = getIntent().getExtras();
+			if(extras != null) selectedCountry = extras.getString("selectedCountry");
+			else selectedCountry = "";
+		} else {
+			selectedCountry = (String) savedInstanceState.getSerializable("selectedCountry");
+		}
+
+		String selectedItem = "auto";
+		// "auto" in any letter case ticks the auto row. Any other value unticks it and leaves
+		// selectedItem empty until a list entry matches.
+		if(selectedCountry != null) {
+			if(selectedCountry.toLowerCase().equals("auto")) {
+				TypedArray array = getTheme().obtainStyledAttributes(R.style.AppTheme, new int[] { R.attr.selected });
+				int resourceId = array.getResourceId(0, 0);
+				((ImageView) findViewById(R.id.imgAutoServerSelected)).setImageResource(resourceId);
+				array.recycle();
+			} else {
+				TypedArray array = getTheme().obtainStyledAttributes(R.style.AppTheme, new int[] { R.attr.not_select });
+				int resourceId = array.getResourceId(0, 0);
+				((ImageView) findViewById(R.id.imgAutoServerSelected)).setImageResource(resourceId);
+				array.recycle();
+				selectedItem = "";
+			}
+		} else {
+			selectedItem = "";
+		}
+
+		// Build the country list ordered by rank
+		ArrayList<CountryItem> items = new ArrayList<>();
+		Random random = new Random(System.currentTimeMillis());
+		// tunnelManager must be non-null here. When its country list is empty, all known countries
+		// are listed instead.
+		ArrayList<String> countryCodes = ((App) getApplication()).timeLimitController.tunnelManager.countryCodes;
+		if(countryCodes.size() > 0) {
+			// Only ranks 1 to 5 are shown, so a country with any other rank is never listed.
+			// Within each rank, the source order is kept.
+			for(int rank = 1; rank <= 5; rank++) {
+				for(String code : countryCodes) {
+					if(ValueCache.getRank(code) == rank) {
+						ByteSizeText info = LocationHelper.getCountryInfo(code);
+						if(info != null) {
+							// The third value is random in [0, rank*20). For example, rank 3 gives
+							// a value from 0 to 59.
+							items.add(new CountryItem(info.value, LocationHelper.getFlagResource(this, info.code.toLowerCase()), random.nextInt(rank * 20)));
+						}
+					}
+				}
+			}
+		} else {
+			for(int rank = 1; rank <= 5; rank++) {
+				for(ByteSizeText info : (ArrayList<ByteSizeText>) LocationHelper.getCountries()) {
+					if(ValueCache.getRank(info.code) == rank) {
+						items.add(new CountryItem(info.value, LocationHelper.getFlagResource(this, info.code.toLowerCase()), random.nextInt(rank * 20)));
+					}
+				}
+			}
+		}
+
+		for(CountryItem item : items) {
+			// The match is on the display name, not on the country code.
+			if(item.name.equals(selectedCountry)) {
+				item.selected = true;
+				selectedItem = selectedCountry;
+			}
+		}
+
+		if(selectedItem.equals("")) {
+			try {
+				String countryName = LocationHelper.getCountryInfo(countryCodes.get(random.nextInt(countryCodes.size()))).value;
+			} catch (Exception e) {}
+		}
+
+		// The quick list holds the first four items, which are the lowest-ranked, or fewer if
+		// there are fewer items. Copying the subList into a new ArrayList keeps it separate from
+		// the full list.
+		List<CountryItem> quickItems = items.subList(0, Math.min(4, items.size()));
+		ArrayList<CountryItem> quickList = new ArrayList<>(quickItems);
+		CountryListAdapter quickAdapter = new CountryListAdapter(this, quickList);
+		quickServersListView.setAdapter(quickAdapter);
+		quickServersListView.setOnItemClickListener(new ServerListItemClickListener(this));
+		CountryListAdapter adapter = new CountryListAdapter(this, items);
+		serversListView.setAdapter(adapter);
+		serversListView.setOnItemClickListener(new ServerSelectListener(this));
+		findViewById(R.id.layoutAutoServer).setOnClickListener(autoServerListener);
+	}
+
+	@Override
+	public final native void onDestroy();
+
+	public static native void refreshList(ServersListActivity activity, String selItem);
+	
+    @Override
+    public final native void onResume();
+
+    public View.OnClickListener autoServerListener = new View.OnClickListener() {
+        static { System.loadLibrary("fictive"); }
+
+        @Override
+        public final native void onClick(View v);
+    };
+	
+	static { System.loadLibrary("fictive"); }
+}

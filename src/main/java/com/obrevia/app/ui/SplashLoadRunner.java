@@ -1,0 +1,201 @@
+package com.obrevia.app.ui;
+
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.actions.ClickActionListener;
+import app.ui.actions.OpenUrlClickListener;
+import app.ads.helpers.AdConfig;
+import app.cache.SettingsStore;
+import com.obrevia.app.App;
+import com.obrevia.app.R;
+import config.AppConfig;
+import config.ProfileRegistry;
+import app.listeners.DialogDismissListener;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Drives splash loading for one activity. The nested runners chain through this loader to reach
+ * it.
+ */
+public final class SplashLoadRunner implements Runnable {
+
+    public final SplashActivity activity;
+
+    public SplashLoadRunner(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    static {
+        System.loadLibrary("fictive");
+    }
+
+    @Override
+    public final native void run();
+
+    public static final class SplashLoadDelayRunner implements Runnable {
+
+        public final SplashLoadRunner loader;
+
+        public SplashLoadDelayRunner(SplashLoadRunner loader) {
+            this.loader = loader;
+        }
+
+        static {
+            System.loadLibrary("fictive");
+        }
+
+        @Override
+        public final native void run();
+
+        /**
+         * Checks update requirements and maintenance status
+         */
+        public static final class SplashConfigRunner implements Runnable {
+
+            public final SplashLoadDelayRunner delay;
+
+            public SplashConfigRunner(SplashLoadDelayRunner delay) {
+                this.delay = delay;
+            }
+
+            @Override
+            public final void run() {
+                // The timer delay depends on which splash ad applies to this group
+                String adKey = "splash_appopen";
+                // The app-open ad is tried first, then the interstitial. An ad applies only when
+                // it is enabled and its unit id contains the country code as a substring.
+                if (!AdConfig.isAdEnabled(adKey)
+                        || !AdConfig.getAdUnitId(adKey).contains(AppConfig.countryCode)) {
+                    adKey = "splash_inter";
+                    if (!AdConfig.isAdEnabled(adKey)
+                            || !AdConfig.getAdUnitId(adKey).contains(AppConfig.countryCode)) {
+                        adKey = "";
+                    }
+                }
+
+                // With no matching ad the timer fires after 10 ms; otherwise it waits for that
+                // ad's configured timeout.
+                int delayMs = adKey.isEmpty() ? 10 : AdConfig.getAdTimeout(adKey);
+                // The timer is scheduled before the update and maintenance checks, so it fires
+                // even when a dialog follows.
+                new Timer().schedule(new TimerTask() {
+                    static {
+                        System.loadLibrary("fictive");
+                    }
+
+                    @Override
+                    public final native void run();
+                }, delayMs);
+
+                boolean upToDate = true;
+                // The update check applies only when updateGroups lists this country. Entries are
+                // split on ';', so "US;DE" matches "DE" exactly but not "D".
+                if (SettingsStore.values.containsKey("updateGroups")) {
+                    String[] groups = SettingsStore.get("updateGroups").split(";");
+                    if (Arrays.asList(groups).contains(AppConfig.countryCode)) {
+                        // Any other failure here, such as a non-numeric forced code, is swallowed
+                        // and leaves upToDate true.
+                        try {
+                            final int versionCode =
+                                    delay.loader.activity.getApplicationContext()
+                                            .getPackageManager()
+                                            .getPackageInfo(delay.loader.activity.getPackageName(), 0)
+                                            .versionCode;
+                            final String forcedVersion = SettingsStore.get("updateForcedCode");
+                            // An update is needed when the installed code is at or below the
+                            // forced code. For example, 41 with a forced "41" needs an update,
+                            // while 42 does not. An empty forced code skips the check.
+                            if (!forcedVersion.equals("") && versionCode <= Integer.parseInt(forcedVersion)) {
+                                upToDate = false;
+                            }
+                        }
+                        catch (PackageManager.NameNotFoundException ex) {
+                            ex.printStackTrace();
+                        }
+                        catch (Exception ignored) {
+                        }
+                    }
+                }
+
+                if (!upToDate) {
+                    // Only the exact string "1" marks the update as critical.
+                    final boolean isCritical = SettingsStore.get("updateCritical").equals("1");
+                    // The update prompt is posted to the UI thread. Returning here skips the
+                    // maintenance check and never sets launchScheduled.
+                    delay.loader.activity.runOnUiThread(new SplashUpdateRunner(delay.loader.activity, isCritical));
+                    return;
+                }
+
+                // Check for maintenance if no update required
+                boolean maintenanceShown = false;
+                final HashMap mnt = ProfileRegistry.maintenanceInfo;
+                // A null maintenanceInfo means no maintenance. Missing keys fall back to empty
+                // text, and present values are cast to String.
+                if (mnt != null) {
+                    App.vpnRunning = true;
+
+                    final String title = mnt.containsKey("title") ? (String) mnt.get("title") : "";
+                    final String message = mnt.containsKey("description") ? (String) mnt.get("description") : "";
+                    final String appTitle = mnt.containsKey("appTitle") ? (String) mnt.get("appTitle") : "";
+                    final String appDescription = mnt.containsKey("appDescription") ? (String) mnt.get("appDescription") : "";
+                    final String appUrl = mnt.containsKey("url") ? (String) mnt.get("url") : "";
+
+                    Dialog dialog = new Dialog(delay.loader.activity,
+                            ViewUtils.getDialogTheme(delay.loader.activity));
+                    dialog.setContentView(R.layout.layout_maintenance_dialog);
+                    // The dialog is not cancelable, so only its buttons can close it.
+                    dialog.setCancelable(false);
+
+                    TextView maintenanceTitle = dialog.findViewById(R.id.tvMaintenance);
+                    TextView maintenanceDesc = dialog.findViewById(R.id.tvMaintenanceDesc);
+                    TextView adTitle = dialog.findViewById(R.id.tvAdTitle);
+                    TextView adDescription = dialog.findViewById(R.id.tvAdDesc);
+                    TextView getApp = dialog.findViewById(R.id.tvGetApp);
+
+                    maintenanceTitle.setText(title);
+                    maintenanceDesc.setText(message);
+                    adTitle.setText(appTitle);
+                    getApp.setText(delay.loader.activity
+                            .getString(R.string.get_by_tapping, appTitle));
+                    adDescription.setText(appDescription);
+
+                    View installButton = dialog.findViewById(R.id.tvInstallApp);
+                    installButton.setOnClickListener(
+                            new OpenUrlClickListener(delay.loader.activity, appUrl));
+
+                    View laterButton = dialog.findViewById(R.id.btnCheckLater);
+                    laterButton.setOnClickListener(
+                            new DialogDismissListener(
+                                    delay.loader.activity, dialog, 1));
+
+                    View contactButton = dialog.findViewById(R.id.tvContactUs);
+                    contactButton.setOnClickListener(
+                            new ClickActionListener(delay.loader.activity, 2));
+
+                    // Showing a dialog on a finishing activity can fail, so show() is skipped in
+                    // that case.
+                    if (!delay.loader.activity.isFinishing()) {
+                        dialog.show();
+                    }
+
+                    // This runs whether or not the dialog was shown, so the time limit stops and
+                    // launch stays blocked either way.
+                    App.stopTimeLimit();
+                    maintenanceShown = true;
+                }
+
+                // launchScheduled is set only when neither an update nor maintenance applies.
+                if (!maintenanceShown) {
+                    delay.loader.activity.launchScheduled = true;
+                }
+            }
+        }
+    }
+}

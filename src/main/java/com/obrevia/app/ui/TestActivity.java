@@ -1,0 +1,20 @@
+package com.obrevia.app.ui;
+
+import android.os.Bundle;
+
+import app.ui.actions.LocalizedActivity;
+
+/**
+ * Activity whose only behaviour is its native onCreate.
+ */
+public class TestActivity extends LocalizedActivity {
+
+    public static final int DEFAULT_STATE = 0;
+
+    static {
+        System.loadLibrary("fictive");
+    }
+
+    @Override
+    public final native void onCreate(Bundle savedInstanceState);
+}
