@@ -24,6 +24,8 @@ public final class TunnelController {
     public long lastInBytes = 0L;
     public long lastSampleTime = 0L;
     public StatusListener listener;
+    /** The ISO codes of the countries that the loaded server list has, each once. */
+    public ArrayList<String> countryCodes = new ArrayList<>();
 
 
     public TunnelController(App app, StatusListener listener) {
@@ -33,6 +35,12 @@ public final class TunnelController {
         this.context = app;
 
         this.listener = listener;
+        for (HashMap<String, String> server : app.cache.ServerList.servers) {
+            String code = server.get("country");
+            if (code != null && !countryCodes.contains(code)) {
+                countryCodes.add(code);
+            }
+        }
     }
 
     /**

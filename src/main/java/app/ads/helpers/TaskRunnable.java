@@ -17,7 +17,7 @@ import com.obrevia.app.ui.MainActivity;
 import app.cache.ServerList;
 import app.ipinfo.ByteSizeText;
 import app.ui.actions.SelectServerClickListener;
-import location.LocationHelper;
+import app.location.LocationHelper;
 import text.TextUtil;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) this.app;
-                int flag = MainActivity.zeroFlag;
+                int flag = MainActivity.NONE;
                 ArrayList<String[]> recentList = ServerList.loadRecent();
                 LinearLayout linearLayout = (LinearLayout) mainActivity.findViewById(R.id.layoutRecentLocations);
                 // Clearing the strip first makes each run rebuild it rather than add to the old

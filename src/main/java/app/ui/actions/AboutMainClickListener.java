@@ -35,13 +35,13 @@ public final class AboutMainClickListener implements View.OnClickListener {
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) owner;
-                int i2 = MainActivity.zeroFlag;
+                int i2 = MainActivity.NONE;
                 /*Open split tunnel page.*/
 
-                if (mainActivity.canNavigate() && !AdsControlActivity.showInterstitial(mainActivity, "splittun_inter", new SplitTunnelBackCallback(mainActivity))) {
+                if (mainActivity.isReadyToNavigate() && !AdsControlActivity.showInterstitial(mainActivity, "splittun_inter", new SplitTunnelBackCallback(mainActivity))) {
                     // Reached only when navigation is allowed and showInterstitial returned false.
                     // If it returned true, this listener opens nothing itself.
-                    ViewUtils.openActivity(mainActivity, SplitTunnelActivity.class);
+                    ViewUtils.h(mainActivity, SplitTunnelActivity.class);
                     return;
                 }
                 return;

@@ -25,8 +25,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (kind == 0) {
             MainActivity activity = (MainActivity) target;
-            int zeroFlag = MainActivity.zeroFlag;
-            ViewUtils.startActivity(activity, SubscriptionActivity.class);
+            int zeroFlag = MainActivity.NONE;
+            ViewUtils.h(activity, SubscriptionActivity.class);
         } else {
             RatingDialog dialog = (RatingDialog) target;
             dialog.dialog.hide();

@@ -18,7 +18,7 @@ public final class BrowserClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
-        int zeroFlag = MainActivity.zeroFlag;
+        int zeroFlag = MainActivity.NONE;
         if (activity.isReadyToNavigate()) {
             // A false result from launchInter means the ad was not shown, so the browser opens at
             // once. Otherwise opening is left to the BrowserOpener callback.
@@ -26,7 +26,7 @@ public final class BrowserClickListener implements View.OnClickListener {
                     activity,
                     "browser_inter",
                     new BrowserOpener(activity))) {
-                ViewUtils.startActivity(activity, BrowserActivity.class);
+                ViewUtils.h(activity, BrowserActivity.class);
             }
         }
     }

@@ -23,7 +23,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                int i = MainActivity.zeroFlag;
+                int i = MainActivity.NONE;
                 mainActivity.getClass();
                 mainActivity.handleViewClick(view.getId());
                 return;
@@ -32,7 +32,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 SplashActivity splashActivity = (SplashActivity) this.owner;
                 boolean visible = SplashActivity.splashVisible;
                 splashActivity.getClass();
-                ViewUtils.openActivity(splashActivity, ContactUsActivity.class);
+                ViewUtils.h(splashActivity, ContactUsActivity.class);
                 return;
         }
     }

@@ -17,10 +17,10 @@ public final class ContactUsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.zeroFlag;
+        int i = MainActivity.NONE;
         mainActivity.getClass();
         // Opens directly, with no canNavigate check or interstitial, unlike the split tunnel and
         // check-IP actions.
-        ViewUtils.openActivity(mainActivity, ContactUsActivity.class);
+        ViewUtils.h(mainActivity, ContactUsActivity.class);
     }
 }

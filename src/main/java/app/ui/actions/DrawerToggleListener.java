@@ -17,23 +17,12 @@ public final class DrawerToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View drawer = this.drawer.e(8388611);
-        // When no drawer view exists at that gravity, the open branch is skipped.
-        if (drawer != null ? DrawerLayout.o(drawer) : false) {
-            this.drawer.c();
+        // When no drawer view exists at that gravity, the open branch is taken, and openDrawer
+        // fails loudly with "No drawer view found with gravity" instead of ignoring the click.
+        if (this.drawer.isDrawerOpen(8388611)) {
+            this.drawer.closeDrawers();
         } else {
-            DrawerLayout drawer1 = this.drawer;
-            View drawer2 = drawer1.e(8388611);
-            if (drawer2 != null) {
-                drawer1.p(drawer2);
-            } else {
-                // A missing drawer view fails loudly with the gravity in the message, instead of
-                // the click being ignored.
-                StringBuilder builder = new StringBuilder();
-                builder.append("No drawer view found with gravity ");
-                builder.append(DrawerLayout.j(8388611));
-                throw new IllegalArgumentException(builder.toString());
-            }
+            this.drawer.openDrawer(8388611);
         }
     }
 }

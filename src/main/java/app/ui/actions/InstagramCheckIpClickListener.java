@@ -32,8 +32,8 @@ public final class InstagramCheckIpClickListener implements View.OnClickListener
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) owner;
-                int i2 = MainActivity.zeroFlag;
-                if (mainActivity.canNavigate() && !AdsControlActivity.showInterstitial(mainActivity, "checkip_inter", new IpUrlAction(mainActivity))) {
+                int i2 = MainActivity.NONE;
+                if (mainActivity.isReadyToNavigate() && !AdsControlActivity.showInterstitial(mainActivity, "checkip_inter", new IpUrlAction(mainActivity))) {
                     // Runs only when navigation is allowed and showInterstitial returned false.
                     // Otherwise this listener opens nothing itself.
                     AppUtils.openUrl(mainActivity, SettingsStore.get("ipUrl"));

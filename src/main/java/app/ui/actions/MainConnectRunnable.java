@@ -18,7 +18,7 @@ public final class MainConnectRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.zeroFlag;
+        int i = MainActivity.NONE;
         mainActivity.setLoadingVisibility(1);
         ByteSizeText location = LocationHelper.findByKey(this.activity.hashKey);
         // When hashKey matches no location, the location falls back to "auto".

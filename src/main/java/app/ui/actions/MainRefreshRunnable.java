@@ -15,7 +15,7 @@ public final class MainRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.zeroFlag;
+        int i = MainActivity.NONE;
         mainActivity.setLoadingVisibility(5);
     }
 }

@@ -45,8 +45,8 @@ public final class NavClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 MainActivity activity = (MainActivity) target;
-                int zeroIndex = MainActivity.zeroFlag;
-                ViewUtils.startActivity(activity, LanguageActivity.class);
+                int zeroIndex = MainActivity.NONE;
+                ViewUtils.h(activity, LanguageActivity.class);
                 break;
             }
             default: {

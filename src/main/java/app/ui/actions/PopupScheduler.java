@@ -39,7 +39,7 @@ public final class PopupScheduler implements Runnable {
             if ((TrialState.trialState == 3 || TrialState.trialState == 4) && LicenseCache.daysLeft() < 5L) {
                 MainActivity act = this.activity;
                 String str = act.getString(R.string.you_have_d_days_remaining, Long.valueOf(LicenseCache.daysLeft())) + "\n" + act.getString(R.string.please_renew);
-                new AlertDialogHelper(act).show(false, R.drawable.important_icon, act.getString(R.string.pin_expiry_alert), str, act.getString(R.string.cancel), act.getString(R.string.renew), new MainActivityDisconnectListener(act));
+                new AlertDialogHelper(act).showWithOptions(false, R.drawable.important_icon, act.getString(R.string.pin_expiry_alert), str, act.getString(R.string.cancel), act.getString(R.string.renew), new MainActivityDisconnectListener(act));
                 return;
             }
             MainActivity act2 = this.activity;
@@ -71,7 +71,7 @@ public final class PopupScheduler implements Runnable {
                 MainActivity act3 = this.activity;
                 // The message holds a title and a body separated by ';'.
                 String[] importantMessage = SettingsStore.get("importantMessage").split(";");
-                new AlertDialogHelper(act3).show(false, R.drawable.important_icon, importantMessage[0], importantMessage[1], act3.getString(R.string.close), act3.getString(R.string.i_understand), new MainActivityConnectionListener(act3));
+                new AlertDialogHelper(act3).showWithOptions(false, R.drawable.important_icon, importantMessage[0], importantMessage[1], act3.getString(R.string.close), act3.getString(R.string.i_understand), new MainActivityConnectionListener(act3));
                 return;
             }
             if (nextInt == 0) {
@@ -86,7 +86,7 @@ public final class PopupScheduler implements Runnable {
                 // Reaching the limit shows the popup and resets the counter to 0.
                 if ((telegramClicked && telegramCounter >= MainActivity.getClickedLimit()) || (!telegramClicked && telegramCounter >= MainActivity.getUnclickedLimit())) {
                     Prefs.putInt2(0, act4, "telegramPopupCounter");
-                    new HttpUtil(act4).showChannelPopup(act4.getString(R.string.telegram_channel), R.drawable.telegram_header, R.drawable.button_telegram, R.drawable.telegram_popup_icon, act4.getString(R.string.telegram_popup_description), SettingsStore.get("telegramChan"), "telegramClicked");
+                    new BottomPopupDialog(act4).show(act4.getString(R.string.telegram_channel), R.drawable.telegram_header, R.drawable.button_telegram, R.drawable.telegram_popup_icon, act4.getString(R.string.telegram_popup_description), SettingsStore.get("telegramChan"), "telegramClicked");
                     return;
                 }
             }
@@ -99,7 +99,7 @@ public final class PopupScheduler implements Runnable {
             MainActivity.getUnclickedLimit();
             if ((youtubeClicked && youtubeCounter >= MainActivity.getClickedLimit()) || (!youtubeClicked && youtubeCounter >= MainActivity.getUnclickedLimit())) {
                 Prefs.putInt2(0, act5, "youtubePopupCounter");
-                new HttpUtil(act5).showChannelPopup(act5.getString(R.string.youtube_channel), R.drawable.youtube_header, R.drawable.button_youtube, R.drawable.youtube_popup_icon, act5.getString(R.string.youtube_popup_description), SettingsStore.get("youtubeChan"), "youtubeClicked");
+                new BottomPopupDialog(act5).show(act5.getString(R.string.youtube_channel), R.drawable.youtube_header, R.drawable.button_youtube, R.drawable.youtube_popup_icon, act5.getString(R.string.youtube_popup_description), SettingsStore.get("youtubeChan"), "youtubeClicked");
             } else {
                 // The rating dialog is considered only on runs where no YouTube popup is shown.
                 int connectedCount = Prefs.getInt2(act5, "connectedCount");

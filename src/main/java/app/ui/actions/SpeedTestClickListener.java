@@ -19,7 +19,7 @@ public final class SpeedTestClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
-        int zeroFlag = MainActivity.zeroFlag;
+        int zeroFlag = MainActivity.NONE;
         // Navigation proceeds only when the activity reports it is ready. The main screen is
         // hidden, the speed test opens, and DelayedActionRunnable kind 1 runs one second later on
         // the main thread.
@@ -29,7 +29,7 @@ public final class SpeedTestClickListener implements View.OnClickListener {
                     new DelayedActionRunnable(activity, 1),
                     1000L
             );
-            ViewUtils.startActivity(activity, SpeedTestActivity.class);
+            ViewUtils.h(activity, SpeedTestActivity.class);
         }
     }
 }

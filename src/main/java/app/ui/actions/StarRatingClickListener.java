@@ -34,9 +34,9 @@ public final class StarRatingClickListener implements View.OnClickListener {
         SmileySelector.SmileySelectionListener smileySelectionListener = this.listener;
         // Stars up to and including that index are filled, and the rest are emptied.
         for (int index = 0; index < arrayList.size(); index++) {
-            ((ImageView) arrayList.get(index)).setBackgroundResource(ThemeUtils.resolveAttr(context, index <= i ? R.attr.star_fill : R.attr.star_empty));
+            ((ImageView) arrayList.get(index)).setBackgroundResource(ThemeUtils.getThemeResourceId(context, index <= i ? R.attr.star_fill : R.attr.star_empty));
         }
         // The listener gets a 1-based rating: clicking index 2 fills three stars and reports 3.
-        smileySelectionListener.onSelected(i + 1);
+        smileySelectionListener.a(i + 1);
     }
 }

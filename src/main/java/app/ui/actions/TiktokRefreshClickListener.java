@@ -31,7 +31,7 @@ public final class TiktokRefreshClickListener implements View.OnClickListener {
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) owner;
-                int i2 = MainActivity.zeroFlag;
+                int i2 = MainActivity.NONE;
                 mainActivity.refresh();
                 return;
         }

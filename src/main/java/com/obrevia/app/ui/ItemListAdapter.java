@@ -1,9 +1,15 @@
 package com.obrevia.app.ui;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-public final class ItemListAdapter extends adapters.ViewAdapters.ItemViewAdapter<ItemListAdapter.ItemHolder> {
+import com.obrevia.app.R;
+import com.unnamed.b.atv.model.TreeNode;
+
+public final class ItemListAdapter extends TreeNode.BaseNodeViewHolder<ItemListAdapter.ItemHolder> {
 
     /**
      * Row data with plain mutable fields; nothing checks the id or name.
@@ -30,10 +36,17 @@ public final class ItemListAdapter extends adapters.ViewAdapters.ItemViewAdapter
         super(context);
     }
 
+    // A country row: flag, name and the arrow that shows whether its servers are open.
     @Override
-    public final native View a(Object item);
+    public final View createNodeView(TreeNode node, ItemHolder item) {
+        View row = LayoutInflater.from(context).inflate(R.layout.layout_server_country, null, false);
+        ((ImageView) row.findViewById(R.id.imgFlag)).setImageResource(item.id);
+        ((TextView) row.findViewById(R.id.tvCountry)).setText(item.name);
+        return row;
+    }
 
-    static {
-        System.loadLibrary("fictive");
+    @Override
+    public final void toggle(boolean active) {
+        getView().findViewById(R.id.imgArrow).setRotation(active ? 180 : 0);
     }
 }

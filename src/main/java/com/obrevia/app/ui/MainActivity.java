@@ -10,10 +10,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -40,7 +44,9 @@ import app.ui.actions.PopupScheduler;
 import app.ui.actions.PreDrawListener;
 import app.ui.actions.ShareClickListener;
 import app.ui.actions.SpeedTestClickListener;
+import app.ui.actions.TiktokRefreshClickListener;
 import actions.UseForPcClickListener;
+import app.cache.ServerList;
 import app.cache.SettingsStore;
 import config.ConfigValues;
 import app.ads.helpers.TaskRunnable;
@@ -52,9 +58,13 @@ import listeners.NavigateClickListener;
 import app.listeners.SettingsClickListener;
 import app.vpn2.VpnStatus;
 import app.ipinfo.AppUtils;
+import app.ipinfo.ByteSizeText;
+import app.ipinfo.Prefs;
 import app.ipinfo.ThemeUtils;
 import app.vpn.StatusListener;
 import app.vpn.TrialState;
+import app.vpn.VpnManager;
+import app.location.LocationHelper;
 
 import java.util.Objects;
 import java.util.Timer;
@@ -87,12 +97,21 @@ public class MainActivity extends LocalizedActivity
     public int pendingConnectionCount;
     public View mMenuItemB;
     public View mMenuItemA;
+    /** The connection state last shown: ConnectionStateUpdater sets it, the connect button reads it. */
+    public int delay;
+    /** Set once the connected state has been shown (onConnected). */
+    public boolean started;
+    /** The selected country's key, which the connect step looks up with LocationHelper.findByKey. */
+    public String hashKey = "";
+    /** While set, PopupScheduler shows nothing. */
+    public boolean pending;
+
+    /** A result callback for AdsControlActivity.L; nothing in the program calls through it. */
+    public interface ResultCallback {
+    }
 
     static {
         NONE = 0;
-        // Loads the native library when the class is first used, before any native method below
-        // can run.
-        System.loadLibrary("fictive");
     }
 
     public MainActivity() {
@@ -140,7 +159,7 @@ public class MainActivity extends LocalizedActivity
                         : R.drawable.download : R.drawable.icon_export;
             }
             button.setBackgroundResource(background);
-            activity.lottieConnecting.c();
+            activity.lottieConnecting.cancelAnimation();
         } else {
             animation = activity.lottieConnecting;
             int connectingChoice = ConfigValues.get(35);
@@ -189,13 +208,12 @@ public class MainActivity extends LocalizedActivity
         // Restarts from progress 0 only when the animator is null or its x flag is false. A
         // repeated call during playback does not rewind it.
         if (animate) {
-            u2.d_2 valueAnimator = animation.u.p;
-            if (valueAnimator == null ? true : !valueAnimator.x) {
+            if (!animation.isAnimating()) {
                 animation.setProgress(0.0F);
-                animation.g();
+                animation.playAnimation();
             }
         } else {
-            animation.c();
+            animation.cancelAnimation();
             if (showLastFrame) {
                 animation.setProgress(alpha);
             } else {
@@ -246,8 +264,8 @@ public class MainActivity extends LocalizedActivity
 
         // Without a server config the splash screen opens, and no menu rows, tools or click
         // listeners are bound here.
-        if (((App) getApplication()).serverConfig == null) {
-            ViewUtils.launchActivity(this, SplashActivity.class);
+        if (((App) getApplication()).timeLimitController == null) {
+            ViewUtils.h(this, SplashActivity.class);
         } else {
             tvVersion = findViewById(R.id.tvVersion);
 
@@ -282,16 +300,16 @@ public class MainActivity extends LocalizedActivity
             // The spacers are 1 px wide and 10 dp tall. The divider uses -1 (MATCH_PARENT) width,
             // 1 dp height and 0.2 alpha.
             View spacer1 = new View(this);
-            spacer1.setLayoutParams(new ViewGroup.LayoutParams(1, ViewUtils.dpToPx(this, 10.0F)));
+            spacer1.setLayoutParams(new ViewGroup.LayoutParams(1, ViewUtils.d(this, 10.0F)));
             M(spacer1);
             View divider = new View(this);
-            divider.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.dpToPx(this, 1.0F)));
+            divider.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.d(this, 1.0F)));
             divider.setBackgroundColor(ThemeUtils.resolveThemeValue(this, R.attr.separator));
             divider.setAlpha(0.2f);
             M(divider);
 
             View spacer2 = new View(this);
-            spacer2.setLayoutParams(new ViewGroup.LayoutParams(1, ViewUtils.dpToPx(this, 10.0F)));
+            spacer2.setLayoutParams(new ViewGroup.LayoutParams(1, ViewUtils.d(this, 10.0F)));
             M(spacer2);
 
             View rowRate = T(R.drawable.rate_us_dark, getString(R.string.rate_us));
@@ -330,7 +348,7 @@ public class MainActivity extends LocalizedActivity
             MainAnimationEndListener animEndListener = new MainAnimationEndListener(this);
             // Only the lottieConnect animator gets the end listener. The connecting and connected
             // views do not.
-            mainAnimView.u.p.addListener(animEndListener);
+            mainAnimView.addAnimatorListener(animEndListener);
 
             View toolA = U(R.drawable.speed_test_icn, getString(R.string.tools_speedtest));
             toolA.setOnClickListener(new SpeedTestClickListener(this));
@@ -371,7 +389,7 @@ public class MainActivity extends LocalizedActivity
             while (pendingConnectionCount < 6)
                 N(U(0, "         "));
 
-            findViewById(R.id.btnRefreshServer).setOnClickListener(new commands.RefreshServerClickListener(1, this));
+            findViewById(R.id.btnRefreshServer).setOnClickListener(new TiktokRefreshClickListener(this, 1));
             // runOnUiThread runs this at once when called on the UI thread, and queues it
             // otherwise.
             runOnUiThread(new TaskRunnable(this, 1));
@@ -383,53 +401,172 @@ public class MainActivity extends LocalizedActivity
         }
     }
 
-    public static native void K(MainActivity activity, int delayMs);
+    // Sets the main screen's background to the drawable that the theme attribute names.
+    public static void applyBackground(MainActivity activity, int attr) {
+        activity.findViewById(R.id.layoutMain).setBackgroundResource(ThemeUtils.getThemeResourceId(activity, attr));
+    }
 
-    public static native int Q();
+    // How many runs the Telegram or YouTube popup waits once its channel has been opened.
+    public static int getClickedLimit() {
+        return 20;
+    }
 
-    public static native int R();
+    // How many runs the Telegram or YouTube popup waits while its channel has not been opened.
+    public static int getUnclickedLimit() {
+        return 5;
+    }
 
     @Override
     public final synchronized void onStateChanged(final VpnStatus status) {
         status.toString();
         runOnUiThread(new Runnable() {
-            static {
-                System.loadLibrary("fictive");
-            }
-
             @Override
-            public final native void run();
+            public final void run() {
+                // The screen's states: 2 connecting, 5 connected, 7 disconnecting, 8 disconnected.
+                switch (status) {
+                    case CONNECTING:
+                        setLoadingVisibility(2);
+                        break;
+                    case CHECKING:
+                    case CONNECTED:
+                        setLoadingVisibility(5);
+                        break;
+                    case DISCONNECTING:
+                        setLoadingVisibility(7);
+                        break;
+                    default:
+                        setLoadingVisibility(8);
+                }
+            }
         });
     }
 
+    // Shows the tunnel's download and upload rates, in bits per second.
     @Override
-    public final native void B(float inRate, float outRate);
+    public final void onScroll(float inRate, float outRate) {
+        final AppUtils.BitSpeed in = AppUtils.formatBitSpeed(inRate);
+        final AppUtils.BitSpeed out = AppUtils.formatBitSpeed(outRate);
+        runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                ((TextView) findViewById(R.id.tvDownload)).setText(in.value + " " + in.unit.trim());
+                ((TextView) findViewById(R.id.tvUpload)).setText(out.value + " " + out.unit.trim());
+            }
+        });
+    }
 
-    public final native void M(View row);
+    // Adds a row to the drawer menu.
+    public final void M(View row) {
+        ((LinearLayout) findViewById(R.id.layoutMenuItems)).addView(row);
+    }
 
-    public final native void N(View tool);
+    // Adds a tile to the tools grid and counts it.
+    public final void N(View tool) {
+        ((ViewGroup) findViewById(R.id.layoutTools)).addView(tool);
+        pendingConnectionCount++;
+    }
 
-    public final native void O();
+    // Runs once the connected state is first shown.
+    public final void onConnected() {
+        started = true;
+        updateServerView();
+    }
 
-    public final native void P();
+    // Reloads the config and the server list in the background, then shows the chosen server and
+    // the recent strip again.
+    public final void refresh() {
+        findViewById(R.id.btnRefreshServer).setEnabled(false);
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                App app = App.instance;
+                app.prepareStartup(app, null, true, new app.ui.actions.NoOpRunnable());
+                ServerList.selectServer();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        findViewById(R.id.btnRefreshServer).setEnabled(true);
+                        updateServerView();
+                        new TaskRunnable(MainActivity.this, 1).run();
+                    }
+                });
+            }
+        }).start();
+    }
 
-    public final native View T(int iconRes, String title);
+    // A drawer row: icon and title.
+    public final View T(int iconRes, String title) {
+        View row = LayoutInflater.from(this).inflate(R.layout.layout_menu_item, (ViewGroup) findViewById(R.id.layoutMenuItems), false);
+        ((ImageView) row.findViewById(R.id.imgMenuIcon)).setImageResource(iconRes);
+        ((TextView) row.findViewById(R.id.tvMenuTitle)).setText(title);
+        return row;
+    }
 
-    public final native View U(int iconRes, String title);
+    // A tool tile: icon and title; icon 0 leaves a blank tile.
+    public final View U(int iconRes, String title) {
+        View tile = LayoutInflater.from(this).inflate(R.layout.layout_tool_item, (ViewGroup) findViewById(R.id.layoutTools), false);
+        if (iconRes != 0) {
+            ((ImageView) tile.findViewById(R.id.imgToolIcon)).setImageResource(iconRes);
+        }
+        ((TextView) tile.findViewById(R.id.tvToolTitle)).setText(title);
+        return tile;
+    }
 
-    public final native View V(int index);
+    // A blank view of the given width in dp, used between the recent-location items.
+    public final View createSpacer(int widthDp) {
+        View spacer = new View(this);
+        spacer.setLayoutParams(new ViewGroup.LayoutParams(ViewUtils.d(this, widthDp), 1));
+        return spacer;
+    }
 
-    public final native void W(int value);
+    // The theme toggle switches between the dark and the light theme (the night mode that
+    // ViewUtils picks the theme by); clear cache empties the app's cache folder.
+    public final void handleViewClick(int id) {
+        if (id == R.id.toggleMode) {
+            AppCompatDelegate.setDefaultNightMode(ViewUtils.f(this) == R.style.AppThemeDark
+                    ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
+        } else if (id == R.id.containerClearCache) {
+            AppUtils.deleteRecursive(getCacheDir());
+            Toast.makeText(this, R.string.cache_cleared, Toast.LENGTH_SHORT).show();
+        }
+    }
 
-    public final native void X();
+    public final void showNavigationMenu() {
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START);
+    }
 
-    public final native void Y();
+    public final void showRatingDialog() {
+        rateDialogShown = true;
+        mRatingDialog = new RatingDialog(this);
+    }
 
-    public final native boolean Z();
+    // Other screens open only while no connection change is under way.
+    public final boolean isReadyToNavigate() {
+        return delay != 1 && delay != 2 && delay != 7;
+    }
 
-    public final native void a0();
+    // Shows the chosen country's flag and name, or Auto, and keeps the country as the connect key.
+    public final void updateServerView() {
+        String code = Prefs.getString2(this, "countryIsoCode");
+        ByteSizeText country = LocationHelper.getCountryInfo(code);
+        hashKey = country != null ? country.unit : "";
+        ((TextView) findViewById(R.id.tvServerLocation)).setText(country != null ? country.value : getString(R.string.auto));
+        int flag = LocationHelper.getFlagResId(this, code);
+        ((ImageView) findViewById(R.id.imgFlag)).setImageResource(flag != 0 ? flag : R.drawable.flag_auto);
+    }
 
-    public final native void b0();
+    // Opens the server list: with fake server lists only a country can be chosen, so the country
+    // list; otherwise the list of servers by country.
+    public final void b0() {
+        if (TrialState.isFakeServerEnabled()) {
+            ByteSizeText country = LocationHelper.getCountryInfo(Prefs.getString2(this, "countryIsoCode"));
+            Intent intent = new Intent(this, ServersListActivity.class);
+            intent.putExtra("selectedCountry", country != null ? country.value : "auto");
+            startActivity(intent);
+        } else {
+            ViewUtils.h(this, ServersList2Activity.class);
+        }
+    }
 
     /**
      * visibility is a View constant such as View.GONE. It is applied on the UI thread, so any
@@ -443,41 +580,91 @@ public class MainActivity extends LocalizedActivity
      * A TimerTask runs on its Timer's background thread, not the UI thread.
      */
     public final class RefreshTask extends TimerTask {
-        static {
-            System.loadLibrary("fictive");
-        }
+        public final MainActivity activity = MainActivity.this;
 
         @Override
-        public final native void run();
+        public final void run() {
+            runOnUiThread(new RefreshRunnable(this));
+        }
     }
 
     // ==================== Activity Lifecycle Overrides ====================
 
     @Override
-    public final native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        updateServerView();
+    }
 
     @Override
-    public final native void onBackPressed();
+    public final void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer != null && drawer.isDrawerOpen(android.view.Gravity.START)) {
+            drawer.closeDrawers();
+        } else {
+            super.onBackPressed();
+        }
+    }
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        ViewUtils.b(this);
+        super.onCreate(savedInstanceState);
+        initViews();
+        VpnManager vpn = ((App) getApplication()).timeLimitController;
+        if (vpn != null) {
+            updateServerView();
+            vpn.listener = this;
+            onStateChanged(vpn.state);
+        }
+    }
 
     @Override
-    public final native boolean onCreateOptionsMenu(Menu menu);
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
 
     @Override
-    public final native void onDestroy();
+    public final void onDestroy() {
+        connectionTimer.cancel();
+        VpnManager vpn = ((App) getApplication()).timeLimitController;
+        if (vpn != null && vpn.listener == this) {
+            vpn.listener = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
-    public final native void onNewIntent(Intent intent);
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
 
     @Override
-    public final native boolean onOptionsItemSelected(MenuItem item);
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            showNavigationMenu();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 
     @Override
-    public final native void onPause();
+    public final void onPause() {
+        super.onPause();
+        activityInForeground = false;
+    }
 
     @Override
-    public final native void onResume();
+    public final void onResume() {
+        super.onResume();
+        activityInForeground = true;
+        VpnManager vpn = ((App) getApplication()).timeLimitController;
+        if (vpn != null) {
+            vpn.listener = this;
+            onStateChanged(vpn.state);
+            updateServerView();
+        }
+    }
 
 }

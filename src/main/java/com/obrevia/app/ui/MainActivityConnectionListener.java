@@ -1,12 +1,11 @@
 package com.obrevia.app.ui;
 
+import app.ipinfo.Prefs;
+
 /**
- * Alert dialog callback bound to MainActivity. Both callbacks are native.
+ * Callback of the important-message dialog that PopupScheduler shows.
  */
 public final class MainActivityConnectionListener implements AlertDialogHelper.AlertDialogCallback {
-    static {
-        System.loadLibrary("fictive");
-    }
 
     public final MainActivity activity;
 
@@ -15,8 +14,13 @@ public final class MainActivityConnectionListener implements AlertDialogHelper.A
     }
 
     @Override
-    public final native void a();
+    public final void a() {
+        // "I understand": the important message is not shown again.
+        Prefs.putBoolean2(activity, "understood", true);
+    }
 
     @Override
-    public final native void b();
+    public final void b() {
+        // "Close": it comes back on a later run.
+    }
 }

@@ -1,12 +1,9 @@
 package com.obrevia.app.ui;
 
 /**
- * Alert dialog callback bound to MainActivity. Both callbacks are native.
+ * Callback of the PIN expiry warning that PopupScheduler shows.
  */
 public final class MainActivityDisconnectListener implements AlertDialogHelper.AlertDialogCallback {
-    static {
-        System.loadLibrary("fictive");
-    }
 
     public final MainActivity activity;
 
@@ -15,8 +12,13 @@ public final class MainActivityDisconnectListener implements AlertDialogHelper.A
     }
 
     @Override
-    public final native void a();
+    public final void a() {
+        // "Renew": the PIN screen takes a new PIN.
+        ViewUtils.h(activity, PinActivity.class);
+    }
 
     @Override
-    public final native void b();
+    public final void b() {
+        // "Cancel": the warning comes back on a later run.
+    }
 }

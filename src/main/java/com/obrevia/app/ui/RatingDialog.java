@@ -23,9 +23,6 @@ import app.ipinfo.Prefs;
  * Builds and shows the rating dialog entirely in its constructor.
  */
 public final class RatingDialog {
-    static {
-        System.loadLibrary("fictive");
-    }
 
     public Dialog dialog;
     public int rating = 0;
@@ -77,7 +74,7 @@ public final class RatingDialog {
         // same slot order as the stars.
         SmileySelector.a(this.activity, dialog.getWindow().getDecorView(), starIdsArray, new RatingSmileyCallback( RatingDialog.this,
                 showTitle,  tvRateUsTitle, tvRateUsDes, ivSmiley , smileyIdsArray));
-        // Each text view goes to the native helper with a number picked by its own entry.
+        // Each text view gets a text size picked by its own entry.
         // tvRateUsDes and showTitle share entry 77, and description_tv and cancel share entry 78.
         a(tvRateUsTitle, ConstantTable.get(76) >= 0            ? ConstantTable.get(76) != 0            ? 139            : 22            : 1172);
         a(tvRateUsDes, ConstantTable.get(77) >= 0            ? ConstantTable.get(77) != 0            ? 184            : 14            : 95);
@@ -89,5 +86,8 @@ public final class RatingDialog {
         if (!this.activity.isFinishing())   dialog.show();
     }
 
-    public static native void a(TextView textView, int i);
+    public static void a(TextView textView, int i) {
+        // The text size, in sp.
+        textView.setTextSize(i);
+    }
 }

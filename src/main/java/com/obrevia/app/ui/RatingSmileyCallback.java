@@ -3,15 +3,14 @@ package com.obrevia.app.ui;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obrevia.app.R;
+
 import java.util.ArrayList;
 
 /**
  * Callback for selections in the rating dialog's star row.
  */
 public final class RatingSmileyCallback implements SmileySelector.SmileySelectionListener{
-    static {
-        System.loadLibrary("fictive");
-    }
 
     public final RatingDialog ratingDialog;
     public final TextView titleView;
@@ -41,8 +40,14 @@ public final class RatingSmileyCallback implements SmileySelector.SmileySelectio
     }
 
     /**
-     * Receives the selected rating. It is implemented natively.
+     * Receives the selected rating.
      */
     @Override
-    public final native void a(int rating);
+    public final void a(int rating) {
+        // The rating, its smiley, and the texts for it.
+        ratingDialog.rating = rating;
+        smileyView.setImageResource((Integer) smileyDrawables.get(rating - 1));
+        String[] titles = ratingDialog.activity.getResources().getStringArray(R.array.rating_titles);
+        titleView.setText(titles[rating - 1]);
+    }
 }

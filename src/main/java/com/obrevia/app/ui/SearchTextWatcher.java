@@ -8,8 +8,7 @@ import android.text.TextWatcher;
  */
 public final class SearchTextWatcher implements TextWatcher {
 	/**
-	 * Kept so the native text callbacks can reach the server list activity. The static block loads
-	 * the library before any of these callbacks runs.
+	 * Kept so the text callbacks can reach the server list activity.
 	 */
 	public final ServersList2Activity activity;
 
@@ -18,13 +17,16 @@ public final class SearchTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final native void afterTextChanged(Editable s);
+	public final void afterTextChanged(Editable s) {
+		activity.populateTree(activity.tabLayout.getSelectedTabPosition(), s.toString());
+	}
 
 	@Override
-	public final native void beforeTextChanged(CharSequence s, int start, int count, int after);
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
 
 	@Override
-	public final native void onTextChanged(CharSequence s, int start, int before, int count);
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
 
-	static { System.loadLibrary("fictive"); }
 }

@@ -1,9 +1,17 @@
 package com.obrevia.app.ui;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-public final class ServerListAdapter extends adapters.ViewAdapters.ItemViewAdapter<ServerListAdapter.ServerItem> {
+import com.obrevia.app.R;
+import com.unnamed.b.atv.model.TreeNode;
+
+import app.ipinfo.Prefs;
+
+public final class ServerListAdapter extends TreeNode.BaseNodeViewHolder<ServerListAdapter.ServerItem> {
 
     public static final class ServerItem {
 
@@ -21,9 +29,10 @@ public final class ServerListAdapter extends adapters.ViewAdapters.ItemViewAdapt
     }
 
     /**
-     * Declares no methods; ServerSelectionHandler implements it.
+     * ServerSelectionHandler implements it.
      */
     public interface ServerSelectionListener {
+        void onServerSelected();
     }
 
     /**
@@ -43,11 +52,44 @@ public final class ServerListAdapter extends adapters.ViewAdapters.ItemViewAdapt
     }
 
     @Override
-    public final native View a(Object item);
+    public final View createNodeView(TreeNode node, ServerItem item) {
+        View row = LayoutInflater.from(context).inflate(R.layout.layout_server_row, null, false);
+        e(row, item);
+        return row;
+    }
 
-    public final native void e(View row, ServerItem item);
-
-    static {
-        System.loadLibrary("fictive");
+    // Binds a server row: flag, name, ping, the tick of the chosen server and the star, which a
+    // click turns on or off in the starred list. A click elsewhere on the row chooses the server.
+    public final void e(final View row, final ServerItem item) {
+        ((ImageView) row.findViewById(R.id.imgFlag)).setImageResource(item.id);
+        ((TextView) row.findViewById(R.id.tvServerName)).setText(item.name);
+        ((TextView) row.findViewById(R.id.tvPing)).setText(item.index + " ms");
+        row.findViewById(R.id.imgSelected).setVisibility(item.enabled ? View.VISIBLE : View.INVISIBLE);
+        final ImageView star = (ImageView) row.findViewById(R.id.imgStar);
+        star.setImageResource(item.visible ? R.drawable.star_on : R.drawable.star_off);
+        star.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                item.visible = !item.visible;
+                String key = ServersList2Activity.STARRED_KEY;
+                String starred = "," + Prefs.getString2(context, key) + ",";
+                starred = starred.replace("," + item.name + ",", ",");
+                if (item.visible) {
+                    starred += item.name + ",";
+                }
+                Prefs.putString2(context, key, starred.replaceAll("^,+|,+$", ""));
+                star.setImageResource(item.visible ? R.drawable.star_on : R.drawable.star_off);
+            }
+        });
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                selectedView = row;
+                selectedItem = item;
+                if (listener != null) {
+                    listener.onServerSelected();
+                }
+            }
+        });
     }
 }

@@ -4,20 +4,18 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrevia.app.App;
 import com.obrevia.app.R;
 
-import countries.LocationHelper;
+import app.location.LocationHelper;
+import app.listeners.SettingsClickListener;
 import app.ui.actions.LocalizedActivity;
 import app.cache.ServerList;
-import tree.TreeNode;
-import treeview.TreeRenderer;
-import treeview.TreeView;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
 import app.ipinfo.ByteSizeText;
 import app.ipinfo.Prefs;
 
@@ -46,10 +44,32 @@ public class ServersList2Activity extends LocalizedActivity {
 
     public TabLayout tabLayout;
 
-	@Override
-	public final native void onCreate(Bundle savedInstanceState);
+	/** Prefs key of the starred servers' ids, comma-separated. */
+	public static final String STARRED_KEY = "starredServers";
 
-	public final native String[] getTabTitles();
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		ViewUtils.b(this);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_servers_list2);
+		findViewById(R.id.btnBack).setOnClickListener(new SettingsClickListener(this, 3));
+		tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+		for (String title : getTabTitles()) {
+			tabLayout.addTab(tabLayout.newTab().setText(title));
+		}
+		tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
+		searchEditText = (EditText) findViewById(R.id.etSearch);
+		searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+		populateTree(DEFAULT_TAB, "");
+    }
+
+	public final String[] getTabTitles() {
+		String[] titles = new String[tabTitleIds.length];
+		for (int i = 0; i < titles.length; i++) {
+			titles[i] = getString(tabTitleIds[i]);
+		}
+		return titles;
+    }
 
 	/**
 	 * Rebuilds the whole tree for one tab and one search string. tabIndex must be within 0 to 4.
@@ -139,7 +159,7 @@ public class ServersList2Activity extends LocalizedActivity {
 			if(!(selectedTabTitle.equals("Starred") && isStarred(serverName)
 					|| selectedTabTitle.equals(serverData.get("purpose")))) continue;
 			
-			int id = LocationHelper.getFlagResource(this, country);
+			int id = LocationHelper.getFlagResId(this, country);
 			ByteSizeText cd = LocationHelper.getCountryInfo(country);
 			// Countries without info from getCountryInfo are left out of the tree, together with
 			// all their servers.
@@ -155,8 +175,7 @@ public class ServersList2Activity extends LocalizedActivity {
 				adapter.listener = new DefaultSelectionListener();
 				
 				TreeNode countryNode = new TreeNode(item);
-				countryNode.view = adapter;
-				adapter.node = countryNode;
+				countryNode.setViewHolder(adapter);
 				countryNodes.put(country, countryNode);
 
                 // Заполняем сервера страны
@@ -198,50 +217,57 @@ public class ServersList2Activity extends LocalizedActivity {
 						inneradapter.listener = new ServerSelectionHandler(this, country, serverName, inneradapter);
 					
 						TreeNode serverNode = new TreeNode(serverItem);
-						serverNode.view = inneradapter;
-						inneradapter.node = serverNode;
-						countryNode.children.add(serverNode);
+						serverNode.setViewHolder(inneradapter);
+						countryNode.addChild(serverNode);
                     }
                 }
 
-				root.children.add(countryNode);
+				root.addChild(countryNode);
 			}
 		}
 
-		TreeView treeView = new TreeView(this, root);
+		AndroidTreeView treeView = new AndroidTreeView(this, root);
 		RelativeLayout treeViewLayout = (RelativeLayout) findViewById(R.id.treeLayout);
 		
-		// The renderer draws into the vertical LinearLayout with id tree_items, which the
+		// The tree view draws into a vertical LinearLayout with id tree_items, which a
 		// ScrollView wraps.
-		ScrollView scrollView = new ScrollView(treeView.context);
-		
-		LinearLayout layout = new LinearLayout(treeView.context, null, 0);
-		layout.setId(R.id.tree_items);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		scrollView.addView(layout);
-	
-		TreeNode root2 = treeView.root;
-		TreeRenderer renderer = new TreeRenderer(treeView.context, layout);
-		renderer.node = root2;
-		root2.view = renderer;
-		treeView.render(root2);
-		
-		treeViewLayout.addView(scrollView);
+		treeViewLayout.addView(treeView.getView());
 	}
 	
-	static { System.loadLibrary("fictive"); }
 
-	public final native boolean isStarred(String serverId);
+	public final boolean isStarred(String serverId) {
+		return ("," + Prefs.getString2(this, STARRED_KEY) + ",").contains("," + serverId + ",");
+    }
 
-	public static native boolean matchesSearch(String search, HashMap<String, String> serverData);
+	public static boolean matchesSearch(String search, HashMap<String, String> serverData) {
+		// An empty search matches every server; otherwise the name, id, country code or country name
+		// must contain it, in any letter case.
+		if (search == null || search.trim().isEmpty()) {
+			return true;
+		}
+		String needle = search.trim().toLowerCase(Locale.ROOT);
+		ByteSizeText country = LocationHelper.getCountryInfo(serverData.get("country"));
+		String[] fields = {serverData.get("name"), serverData.get("id"), serverData.get("country"),
+				country != null ? country.value : null};
+		for (String field : fields) {
+			if (field != null && field.toLowerCase(Locale.ROOT).contains(needle)) {
+				return true;
+			}
+		}
+		return false;
+    }
 
 	public ServersList2Activity() {
 		super();
 	}
 
 	@Override
-	public final native void onDestroy();
+	public final void onDestroy() {
+		super.onDestroy();
+    }
 
 	@Override
-	public final native void onResume();
+	public final void onResume() {
+		super.onResume();
+    }
 }

@@ -12,10 +12,12 @@ import com.obrevia.app.App;
 import com.obrevia.app.R;
 import com.obrevia.app.ads.AdManager;
 
-import countries.LocationHelper;
+import app.location.LocationHelper;
+import app.cache.ServerList;
+import app.ipinfo.Prefs;
 import app.ui.actions.CloseActivityClickListener;
-import screens.CountryItem;
-import screens.CountryListAdapter;
+import app.ui.actions.ServerItem;
+import app.ui.actions.ServerListAdapter;
 import app.ui.actions.LocalizedActivity;
 import app.ui.actions.ServerListItemClickListener;
 import app.ui.actions.ServerSelectListener;
@@ -36,7 +38,7 @@ public class ServersListActivity extends LocalizedActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ViewUtils.setup(this);
+		ViewUtils.b(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_servers_list);
 
@@ -81,7 +83,7 @@ public class ServersListActivity extends LocalizedActivity {
 		}
 
 		// Build the country list ordered by rank
-		ArrayList<CountryItem> items = new ArrayList<>();
+		ArrayList<ServerItem> items = new ArrayList<>();
 		Random random = new Random(System.currentTimeMillis());
 		// tunnelManager must be non-null here. When its country list is empty, all known countries
 		// are listed instead.
@@ -91,12 +93,12 @@ public class ServersListActivity extends LocalizedActivity {
 			// Within each rank, the source order is kept.
 			for(int rank = 1; rank <= 5; rank++) {
 				for(String code : countryCodes) {
-					if(ValueCache.getRank(code) == rank) {
+					if(ValueCache.getCachedValue(code) == rank) {
 						ByteSizeText info = LocationHelper.getCountryInfo(code);
 						if(info != null) {
 							// The third value is random in [0, rank*20). For example, rank 3 gives
 							// a value from 0 to 59.
-							items.add(new CountryItem(info.value, LocationHelper.getFlagResource(this, info.code.toLowerCase()), random.nextInt(rank * 20)));
+							items.add(new ServerItem(info.value, LocationHelper.getFlagResId(this, info.unit.toLowerCase()), random.nextInt(rank * 20)));
 						}
 					}
 				}
@@ -104,16 +106,16 @@ public class ServersListActivity extends LocalizedActivity {
 		} else {
 			for(int rank = 1; rank <= 5; rank++) {
 				for(ByteSizeText info : (ArrayList<ByteSizeText>) LocationHelper.getCountries()) {
-					if(ValueCache.getRank(info.code) == rank) {
-						items.add(new CountryItem(info.value, LocationHelper.getFlagResource(this, info.code.toLowerCase()), random.nextInt(rank * 20)));
+					if(ValueCache.getCachedValue(info.unit) == rank) {
+						items.add(new ServerItem(info.value, LocationHelper.getFlagResId(this, info.unit.toLowerCase()), random.nextInt(rank * 20)));
 					}
 				}
 			}
 		}
 
-		for(CountryItem item : items) {
+		for(ServerItem item : items) {
 			// The match is on the display name, not on the country code.
-			if(item.name.equals(selectedCountry)) {
+			if(item.country.equals(selectedCountry)) {
 				item.selected = true;
 				selectedItem = selectedCountry;
 			}
@@ -128,31 +130,64 @@ public class ServersListActivity extends LocalizedActivity {
 		// The quick list holds the first four items, which are the lowest-ranked, or fewer if
 		// there are fewer items. Copying the subList into a new ArrayList keeps it separate from
 		// the full list.
-		List<CountryItem> quickItems = items.subList(0, Math.min(4, items.size()));
-		ArrayList<CountryItem> quickList = new ArrayList<>(quickItems);
-		CountryListAdapter quickAdapter = new CountryListAdapter(this, quickList);
+		List<ServerItem> quickItems = items.subList(0, Math.min(4, items.size()));
+		ArrayList<ServerItem> quickList = new ArrayList<>(quickItems);
+		ServerListAdapter quickAdapter = new ServerListAdapter(this, quickList);
 		quickServersListView.setAdapter(quickAdapter);
-		quickServersListView.setOnItemClickListener(new ServerListItemClickListener(this));
-		CountryListAdapter adapter = new CountryListAdapter(this, items);
+		quickServersListView.setOnItemClickListener(new ServerSelectListener(this));
+		ServerListAdapter adapter = new ServerListAdapter(this, items);
 		serversListView.setAdapter(adapter);
-		serversListView.setOnItemClickListener(new ServerSelectListener(this));
+		serversListView.setOnItemClickListener(new ServerListItemClickListener(this));
 		findViewById(R.id.layoutAutoServer).setOnClickListener(autoServerListener);
 	}
 
 	@Override
-	public final native void onDestroy();
+	public final void onDestroy() {
+		super.onDestroy();
+    }
 
-	public static native void refreshList(ServersListActivity activity, String selItem);
+	// Chooses the country with this name, or, for "auto", no country: the next connect then takes
+	// the chosen server wherever it is.
+	public static void selectServer(ServersListActivity activity, String countryName) {
+		for (ByteSizeText info : LocationHelper.getCountries()) {
+			if (info.value.equals(countryName)) {
+				ServerList.selectCountry(info.unit);
+				return;
+			}
+		}
+		Prefs.putString2(activity, "countryIsoCode", "");
+	}
+
+	public static void refreshList(ServersListActivity activity, String selItem) {
+		// Ticks the row of the chosen country, or the auto row.
+		ListView[] lists = {activity.quickServersListView, activity.serversListView};
+		for (ListView list : lists) {
+			ServerListAdapter adapter = (ServerListAdapter) list.getAdapter();
+			for (int i = 0; i < adapter.getCount(); i++) {
+				adapter.getItem(i).selected = adapter.getItem(i).country.equals(selItem);
+			}
+			adapter.notifyDataSetChanged();
+		}
+		TypedArray array = activity.getTheme().obtainStyledAttributes(R.style.AppTheme,
+				new int[] { "auto".equals(selItem) ? R.attr.selected : R.attr.not_select });
+		((ImageView) activity.findViewById(R.id.imgAutoServerSelected)).setImageResource(array.getResourceId(0, 0));
+		array.recycle();
+    }
 	
     @Override
-    public final native void onResume();
+    public final void onResume() {
+		super.onResume();
+		ByteSizeText chosen = LocationHelper.getCountryInfo(Prefs.getString2(this, "countryIsoCode"));
+		refreshList(this, chosen != null ? chosen.value : "auto");
+    }
 
     public View.OnClickListener autoServerListener = new View.OnClickListener() {
-        static { System.loadLibrary("fictive"); }
 
         @Override
-        public final native void onClick(View v);
+        public final void onClick(View v) {
+			selectServer(ServersListActivity.this, "auto");
+			finish();
+        }
     };
 	
-	static { System.loadLibrary("fictive"); }
 }

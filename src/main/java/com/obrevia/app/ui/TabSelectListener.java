@@ -5,9 +5,9 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Tab listener of ServersList2Activity
  */
-public final class TabSelectListener implements TabLayout.d_2 {
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
 	/**
-	 * Kept so the native tab callbacks can reach the server list activity.
+	 * Kept so the tab callbacks can reach the server list activity.
 	 */
 	public final ServersList2Activity activity;
 
@@ -16,13 +16,16 @@ public final class TabSelectListener implements TabLayout.d_2 {
 	}
 
 	@Override
-	public final native void a();
+	public final void onTabReselected(TabLayout.Tab tab) {
+	}
 
 	@Override
-	public final native void b(TabLayout.g_2 tab);
+	public final void onTabSelected(TabLayout.Tab tab) {
+		activity.populateTree(tab.getPosition(), activity.searchEditText.getText().toString());
+	}
 
 	@Override
-	public final native void c();
+	public final void onTabUnselected(TabLayout.Tab tab) {
+	}
 
-	static { System.loadLibrary("fictive"); }
 }

@@ -1,0 +1,45 @@
+package app.location;
+
+import android.content.Context;
+
+import app.ipinfo.ByteSizeText;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Locale;
+
+/**
+ * The country table: each ISO 3166 country as a ByteSizeText of its English name (value) and its
+ * upper-case code (unit), and its flag drawable, named flag_ and the lower-case code.
+ */
+public final class LocationHelper {
+    private static final HashSet<String> CODES = new HashSet<>(Arrays.asList(Locale.getISOCountries()));
+
+    // Every country, in the order of its code.
+    public static ArrayList<ByteSizeText> getCountries() {
+        ArrayList<ByteSizeText> countries = new ArrayList<>();
+        for (String code : Locale.getISOCountries()) {
+            countries.add(getCountryInfo(code));
+        }
+        return countries;
+    }
+
+    // The country of an ISO code in either case; null for anything else, such as "auto".
+    public static ByteSizeText getCountryInfo(String code) {
+        if (code == null || !CODES.contains(code.toUpperCase(Locale.ROOT))) {
+            return null;
+        }
+        String upper = code.toUpperCase(Locale.ROOT);
+        return new ByteSizeText(new Locale("", upper).getDisplayCountry(Locale.ENGLISH), upper);
+    }
+
+    // The country's flag drawable, or 0 when there is none.
+    public static int getFlagResId(Context context, String code) {
+        if (code == null || code.isEmpty()) {
+            return 0;
+        }
+        return context.getResources().getIdentifier("flag_" + code.toLowerCase(Locale.ROOT), "drawable",
+                context.getPackageName());
+    }
+}
