@@ -1,5 +1,6 @@
 package app.typetoken;
 
+import com.google.gson.internal.$Gson$Types;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -17,23 +18,23 @@ public class TypeToken<T> {
         if (superclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
-        this.type = c8.a_2.a(((ParameterizedType) superclass).getActualTypeArguments()[0]);
-        this.rawType = (Class<? super T>) c8.a_2.e(this.type);
-        // The hash is computed once. Equality compares types through c8.a_2.c, not by reference.
+        this.type = $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
+        // The hash is computed once. Equality compares types through $Gson$Types.equals, not by reference.
         this.hashCode = this.type.hashCode();
     }
 
     public TypeToken(Type type) {
         // Serves as a null check: a null type throws here.
         type.getClass();
-        this.type = c8.a_2.a(type);
-        this.rawType = (Class<? super T>) c8.a_2.e(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hashCode = this.type.hashCode();
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof TypeToken) && c8.a_2.c(this.type, ((TypeToken<?>) obj).type);
+        return (obj instanceof TypeToken) && $Gson$Types.equals(this.type, ((TypeToken<?>) obj).type);
     }
 
     @Override
@@ -43,6 +44,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return c8.a_2.h(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }
