@@ -1,12 +1,12 @@
 package app.billing;
 
-import w2.b_2;
-import w2.f_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-public final class AcknowledgeListener implements b_2 {
+public final class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
 
     @Override
-    public final void a(f_2 billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         // The acknowledgement result is not used
     }
 }

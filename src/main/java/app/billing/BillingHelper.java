@@ -12,12 +12,17 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 
-import app.vpn.PurchaseCheck;
-import app.vpn.SubscriptionStatus;
+import app.vpn.InitFlags;
+import app.vpn.TrialState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,18 +42,14 @@ import m6.t_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w2.a_2;
 import w2.c0_2;
 import w2.c_2;
 import w2.d0_2;
-import w2.d_2;
 import w2.e0_2;
 import w2.e_2;
 import w2.f0_2;
-import w2.f_2;
 import w2.g_2;
 import w2.h_2;
-import w2.j_2;
 import w2.k_2;
 import w2.n_2;
 import w2.o_2;
@@ -91,10 +92,14 @@ public final class BillingHelper {
 
     public static void bindBillingService(final ConnectionListener listener) {
         c_2 client = billingClient;
-        d_2 billingClientStateListener = new d_2() {
+        BillingClientStateListener billingClientStateListener = new BillingClientStateListener() {
             @Override
-            public final void a(f_2 billingResult) {
-                int responseCode = billingResult.a;
+            public final void onBillingServiceDisconnected() {
+            }
+
+            @Override
+            public final void onBillingSetupFinished(BillingResult billingResult) {
+                int responseCode = billingResult.getResponseCode();
                 String.valueOf(responseCode);
                 if (responseCode == 0) {
                     if (listener != null) listener.onConnected();
@@ -103,7 +108,7 @@ public final class BillingHelper {
                 }
             }
         };
-        f_2 result;
+        BillingResult result;
         if (client.p()) {
             i_2.e("BillingClient", "Service connection is valid. No need to re-initialize.");
             result = x_2.i;
@@ -156,7 +161,7 @@ public final class BillingHelper {
             i_2.e("BillingClient", "Billing service unavailable on device.");
             result = x_2.c;
         }
-        billingClientStateListener.a(result);
+        billingClientStateListener.onBillingSetupFinished(result);
     }
 
     public static void startConnection(Context context, ConnectionListener connection, CompletionListener complete) {
@@ -191,23 +196,21 @@ public final class BillingHelper {
         }
         billingClient = null;
         setupListener = complete;
-        j_2 mPurchasesUpdatedListener = new j_2() {
+        PurchasesUpdatedListener mPurchasesUpdatedListener = new PurchasesUpdatedListener() {
             @Override
-            public void a(f_2 billingResult, List<Purchase> purchases) {
-                int responseCode = billingResult.a;
+            public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+                int responseCode = billingResult.getResponseCode();
                 if (responseCode == 0 && purchases != null) {
                     for (Purchase purchase : purchases) {
-                        String data = purchase.a;
-                        boolean alreadyAck = purchase.c.optInt("purchaseState", 1) == 4 ? true : false;
-                        if (!alreadyAck && !purchase.c.optBoolean("acknowledged", true)) {
-                            a_2.a_3 params = new a_2.a_3();
-                            JSONObject object = purchase.c;
-                            String token = object.optString("token", object.optString("purchaseToken"));
+                        String data = purchase.getOriginalJson();
+                        boolean alreadyAck = purchase.getPurchaseState() == Purchase.PurchaseState.PENDING ? true : false;
+                        if (!alreadyAck && !purchase.isAcknowledged()) {
+                            AcknowledgePurchaseParams.Builder params = AcknowledgePurchaseParams.newBuilder();
+                            String token = purchase.getPurchaseToken();
                             if (token == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
-                            a_2 ackPurchaseParams = new a_2();
-                            ackPurchaseParams.a = token;
+                            AcknowledgePurchaseParams ackPurchaseParams = params.setPurchaseToken(token).build();
                             billingClient.o(ackPurchaseParams, new PurchaseAcknowledgeListener(purchase));
                         }
                     }
@@ -253,11 +256,11 @@ public final class BillingHelper {
         c_2 client = billingClient;
         ArrayList emptyResult;
         if (!client.p()) {
-            f_2 errResult = x_2.a;
+            BillingResult errResult = x_2.a;
             emptyResult = new ArrayList();
         } else if (!client.B) {
             i_2.f("BillingClient", "Querying product details is not supported.");
-            f_2 errResult = x_2.a;
+            BillingResult errResult = x_2.a;
             emptyResult = new ArrayList();
         } else {
             Future future = client.x(new e0_2(client, queryProductDetailsParams, listener), 30000L, new f0_2(listener), client.q());
@@ -273,44 +276,42 @@ public final class BillingHelper {
 
     public static void restoreAndAcknowledge(final PurchaseListener callback) {
         c_2 client = billingClient;
-        w2.i_2 localPurchasesResponseListener = new w2.i_2() {
+        PurchasesResponseListener localPurchasesResponseListener = new PurchasesResponseListener() {
             @Override
-            public final void a(f_2 billingResult, List<Purchase> purchases) {
-                if (billingResult.a == 0) {
+            public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+                if (billingResult.getResponseCode() == 0) {
                     for (Purchase purchase : purchases) {
                         long purchaseTime = 0;
-                        boolean alreadyAck = purchase.c.optBoolean("acknowledged", true);
+                        boolean alreadyAck = purchase.isAcknowledged();
                         if (!alreadyAck) {
-                            a_2.a_3 params = new a_2.a_3();
-                            JSONObject object = purchase.c;
-                            String token = object.optString("token", object.optString("purchaseToken"));
+                            AcknowledgePurchaseParams.Builder params = AcknowledgePurchaseParams.newBuilder();
+                            String token = purchase.getPurchaseToken();
                             if (token == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
-                            a_2 ackPurchaseParams = new a_2();
-                            ackPurchaseParams.a = token;
+                            AcknowledgePurchaseParams ackPurchaseParams = params.setPurchaseToken(token).build();
                             billingClient.o(ackPurchaseParams, new AcknowledgeListener());
                         }
                         String oProductId = "";
                         try {
-                            JSONObject jObject = new JSONObject(purchase.a);
+                            JSONObject jObject = new JSONObject(purchase.getOriginalJson());
                             oProductId = jObject.getString("productId");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         if (oProductId.equals("")) continue;
-                        if (purchase.c.optInt("purchaseState", 1) != 4) {
-                            purchaseTime = purchase.c.optLong("purchaseTime");
-                            SubscriptionStatus.update(6);
-                            PurchaseCheck.done = true;
+                        if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
+                            purchaseTime = purchase.getPurchaseTime();
+                            TrialState.setState(6);
+                            InitFlags.isLoaded = true;
                             return;
                         }
                     }
                 }
-                PurchaseCheck.done = true;
+                InitFlags.isLoaded = true;
             }
         };
-        f_2 errResult;
+        BillingResult errResult;
         if (!client.p()) {
             errResult = x_2.j;
         } else if (TextUtils.isEmpty("subs")) {
@@ -325,7 +326,7 @@ public final class BillingHelper {
             }
         }
         m6.r_2 emptyList = t_2.f;
-        localPurchasesResponseListener.a(errResult, m6.b_2.r);
+        localPurchasesResponseListener.onQueryPurchasesResponse(errResult, m6.b_2.r);
     }
 
     public static void launchBillingFlow(Activity activity, g_2 product, g_2.d_2 offer) {
@@ -395,7 +396,7 @@ public final class BillingHelper {
 
         c_2 client = billingClient;
         if (!client.p()) {
-            f_2 errResult = x_2.j;
+            BillingResult errResult = x_2.j;
             if (!Thread.interrupted()) {
                 client.p.post(new r_2(0, client, errResult));;
             }
@@ -422,7 +423,7 @@ public final class BillingHelper {
 
         if (oofferType.equals("subs") && !client.u) {
             i_2.f("BillingClient", "Current client doesn't support subscriptions.");
-            f_2 errResult = x_2.l;
+            BillingResult errResult = x_2.l;
             if (!Thread.interrupted()) {
                 client.p.post(new r_2(0, client, errResult));
             }
@@ -432,7 +433,7 @@ public final class BillingHelper {
                 || mBillingFlowParams.d.b != 0 || mBillingFlowParams.a || mBillingFlowParams.g;
         if (hasExtraParams && !client.w) {
             i_2.f("BillingClient", "Current client doesn't support extra params for buy intent.");
-            f_2 errResult = x_2.f;
+            BillingResult errResult = x_2.f;
             if (!Thread.interrupted()) {
                 client.p.post(new r_2(0, client, errResult));
             }
@@ -440,7 +441,7 @@ public final class BillingHelper {
         }
         if (oldSkus.size() > 1 && !client.A) {
             i_2.f("BillingClient", "Current client doesn't support multi-item purchases.");
-            f_2 errResult = x_2.m;
+            BillingResult errResult = x_2.m;
             if (!Thread.interrupted()) {
                 client.p.post(new r_2(0, client, errResult));
             }
@@ -448,7 +449,7 @@ public final class BillingHelper {
         }
         if (!oldContentAndOfferTypePairs.isEmpty() && !client.B) {
             i_2.f("BillingClient", "Current client doesn't support purchases with ProductDetails.");
-            f_2 errResult = x_2.o;
+            BillingResult errResult = x_2.o;
             if (!Thread.interrupted()) {
                 client.p.post(new r_2(0, client, errResult));
             }
@@ -555,7 +556,7 @@ public final class BillingHelper {
                 }
             }
             if (extraParams.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.y) {
-                f_2 errResult = x_2.n;
+                BillingResult errResult = x_2.n;
                 if (!Thread.interrupted()) {
                     client.p.post(new r_2(0, client, errResult));;
                 }
@@ -600,9 +601,7 @@ public final class BillingHelper {
             String debugMessage = i_2.d(buyIntentBundle, "BillingClient");
             if (responseCode != 0) {
                 i_2.f("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                f_2 billingResult = new f_2();
-                billingResult.a = responseCode;
-                billingResult.b = debugMessage;
+                BillingResult billingResult = BillingResult.newBuilder().setResponseCode(responseCode).setDebugMessage(debugMessage).build();
                 if (Thread.interrupted()) {
                     return;
                 }
@@ -614,21 +613,21 @@ public final class BillingHelper {
             activity.startActivity(intent);
         } catch (TimeoutException | CancellationException e) {
             i_2.g("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
-            f_2 errResult = x_2.k;
+            BillingResult errResult = x_2.k;
             if (!Thread.interrupted()) {
                 client.p.post(new r_2(0, client, errResult));;
             }
             return;
         } catch (Exception e) {
             i_2.g("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
-            f_2 errResult = x_2.j;
+            BillingResult errResult = x_2.j;
             if (!Thread.interrupted()) {
                 client.p.post(new r_2(0, client, errResult));;
             }
             return;
         }
 
-        f_2 res = x_2.a;
+        BillingResult res = x_2.a;
     }
 
 }

@@ -2,17 +2,18 @@ package app.vpn;
 
 import app.billing.BillingHelper;
 import app.billing.ConnectListener;
-import app.binder.VpnBinder;
+
+import w2.c_2;
 
 // Called when billing setup finishes
 public final class StartCallback implements BillingHelper.ConnectionListener {
     @Override
-    public final void onSetupSuccess() {
+    public final void onConnected() {
         // After billing connects, restore purchases or bind the billing service first
         EmptyStartListener listener = new EmptyStartListener();
-        VpnBinder client = BillingHelper.billingClient;
+        c_2 client = BillingHelper.billingClient;
         // A null client counts as not bound.
-        boolean isReady = client != null ? client.isBound() : false;
+        boolean isReady = client != null ? client.p() : false;
 
         if (isReady) {
             BillingHelper.restoreAndAcknowledge(listener);
@@ -24,7 +25,7 @@ public final class StartCallback implements BillingHelper.ConnectionListener {
     }
 
     @Override
-    public final void onSetupFailed() {
+    public final void onConnectionFailed() {
         // If billing setup fails, reset loaded flag
         InitFlags.isLoaded = false;
     }

@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.obrevia.app.ads.AdCache;
 
-import adevents.LoadError;
-import adloading.LoadResultCallback;
-import appopen.LoadedAppOpenAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Handles an app-open load result. Unlike the interstitial callback, it never calls the user
  * callback on load or failure; the callback is reached only through the dismiss listener.
  */
-public final class AppOpenLoadCallback extends LoadResultCallback {
+public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AdCache adsManager;
     public final String cacheKey;
     public final String unitId;
@@ -26,24 +25,23 @@ public final class AppOpenLoadCallback extends LoadResultCallback {
     }
 
     @Override
-    public final void onLoadFailed(LoadError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         loadAdError.toString();
         AdCache adsManager = this.adsManager;
         // Clearing the pending unit id lets a later request for the same unit retry.
-        adsManager.rewardedIds.remove(this.unitId);
+        adsManager.appOpenIds.remove(this.unitId);
         AdCache adsManager2 = this.adsManager;
-        adsManager2.rewardedAds.remove(this.cacheKey);
+        adsManager2.appOpenAds.remove(this.cacheKey);
     }
 
     @Override
-    public final void onLoaded(Object obj) {
-        LoadedAppOpenAd appOpenAd = (LoadedAppOpenAd) obj;
+    public final void onAdLoaded(AppOpenAd appOpenAd) {
         AdCache adsManager = this.adsManager;
-        adsManager.rewardedIds.remove(this.unitId);
+        adsManager.appOpenIds.remove(this.unitId);
         AdCache adsManager2 = this.adsManager;
-        // The ad is cached by unitId, so a later successful load for the same unit replaces the
-        // earlier ad.
-        adsManager2.rewardedAds.put(this.unitId, appOpenAd);
-        appOpenAd.setContentCallback(new AppOpenDismissListener(this));
+        // The ad is cached under the key its readers use, so a later successful load for the same
+        // key replaces the earlier ad.
+        adsManager2.appOpenAds.put(this.cacheKey, appOpenAd);
+        appOpenAd.setFullScreenContentCallback(new AppOpenDismissListener(this));
     }
 }

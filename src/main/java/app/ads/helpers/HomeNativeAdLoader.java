@@ -18,10 +18,10 @@ public final class HomeNativeAdLoader implements Runnable {
     @Override
     public final void run() {
         App app = this.app;
-        AdManager.AdSource source = AdManager.adSource;
-        if (source == AdManager.AdSource.Local) {
-            AdManager.loadLocalAds();
-        } else if (source == AdManager.AdSource.Remote) {
+        AdManager.AdMode source = AdManager.mode;
+        if (source == AdManager.AdMode.Local) {
+            AdManager.preload();
+        } else if (source == AdManager.AdMode.Remote) {
             // Only the app, key and layout id are given. Null is passed for the other two
             // arguments.
             AdManager.loadNativeAd(app, "home_native", null, R.layout.native_template3, null);

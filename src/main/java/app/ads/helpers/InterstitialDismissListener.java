@@ -1,7 +1,7 @@
 package app.ads.helpers;
 
 /**
- * Passes the ad's l() event on to the owner's user callback as a(), if one was given.
+ * Passes the ad's dismissal on to the owner's user callback as a(), if one was given.
  */
 public final class InterstitialDismissListener extends androidx.activity.result.c_2 {
     public final InterstitialLoadCallback owner;
@@ -11,7 +11,7 @@ public final class InterstitialDismissListener extends androidx.activity.result.
     }
 
     @Override
-    public final void l() {
+    public final void onAdDismissedFullScreenContent() {
         androidx.activity.result.c_2 callback = this.owner.userCallback;
         if (callback != null) {
             callback.a();

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.obrevia.app.ads.AdCache;
 
-import adevents.LoadError;
-import adloading.LoadResultCallback;
-import interstitial.LoadedInterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Handles an interstitial load result. It clears the unit's pending mark, updates the cache, and
  * calls b() on success or c() on failure on the optional user callback.
  */
-public final class InterstitialLoadCallback extends LoadResultCallback {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final AdCache adsManager;
     public final String cacheKey;
     public final String unitId;
@@ -26,14 +26,14 @@ public final class InterstitialLoadCallback extends LoadResultCallback {
     }
 
     @Override
-    public final void onLoadFailed(LoadError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         loadAdError.toString();
         AdCache adsManager = this.adsManager;
         // Both paths remove the unit id, so a later request for the same unit can start a new
         // load.
-        adsManager.rewardedInterstitialIds.remove(this.unitId);
+        adsManager.interstitialIds.remove(this.unitId);
         AdCache adsManager2 = this.adsManager;
-        adsManager2.rewardedInterstitialAds.remove(this.cacheKey);
+        adsManager2.interstitialAds.remove(this.cacheKey);
         androidx.activity.result.c_2 callback = this.userCallback;
         if (callback != null) {
             callback.c();
@@ -41,16 +41,17 @@ public final class InterstitialLoadCallback extends LoadResultCallback {
     }
 
     @Override
-    public final void onLoaded(Object obj) {
-        LoadedInterstitialAd interstitialAd = (LoadedInterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         AdCache adsManager = this.adsManager;
-        adsManager.rewardedInterstitialIds.remove(this.unitId);
+        adsManager.interstitialIds.remove(this.unitId);
         AdCache adsManager2 = this.adsManager;
-        // Success stores the ad under unitId, while failure removes the cacheKey entry.
-        adsManager2.rewardedInterstitialAds.put(this.unitId, interstitialAd);
+        // Stored under the key its readers use, the same entry that failure removes.
+        synchronized (adsManager2.interstitialAds) {
+            adsManager2.interstitialAds.put(this.cacheKey, interstitialAd);
+        }
         // The listener is attached before the load is reported, so dismiss events also reach the
         // same user callback.
-        interstitialAd.setContentCallback(new InterstitialDismissListener(this));
+        interstitialAd.setFullScreenContentCallback(new InterstitialDismissListener(this));
         androidx.activity.result.c_2 callback = this.userCallback;
         if (callback != null) {
             callback.b();

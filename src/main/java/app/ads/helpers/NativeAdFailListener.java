@@ -1,13 +1,13 @@
 package app.ads.helpers;
 
-import adevents.AdEventListener;
-import adevents.LoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * When a native ad fails to load, removes its key from both the pending list and the cache so it
  * can be requested again.
  */
-public final class NativeAdFailListener extends AdEventListener {
+public final class NativeAdFailListener extends AdListener {
     public final String key;
 
     public NativeAdFailListener(String adUnitId, String key) {
@@ -15,7 +15,7 @@ public final class NativeAdFailListener extends AdEventListener {
     }
 
     @Override
-    public final void onFailedToLoad(LoadError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         loadAdError.toString();
         NativeAdHelper.pendingAdKeys.remove(this.key);
         NativeAdHelper.nativeAds.remove(this.key);

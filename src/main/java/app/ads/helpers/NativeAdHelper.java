@@ -9,13 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.AdChoicesView;
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.obrevia.app.R;
 import com.obrevia.app.ads.AdManager;
-
-import admedia.AdMediaContent;
-import nativeads.NativeAdData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +39,7 @@ public final class NativeAdHelper {
         // Inflated without a parent so it can be added to the container below. The layout's root
         // must be a NativeAdView.
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(layoutId, (ViewGroup) null);
-        NativeAdData nativeAd = (NativeAdData) nativeAds.get(adUnitId);
+        NativeAd nativeAd = (NativeAd) nativeAds.get(adUnitId);
         // Asset views are registered before setNativeAd so the SDK tracks clicks and impressions
         // on them.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media_admob));
@@ -50,7 +49,7 @@ public final class NativeAdHelper {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon_img));
         adView.setAdChoicesView(new AdChoicesView(adView.getContext()));
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        AdMediaContent mediaContent = nativeAd.getMediaContent();
+        MediaContent mediaContent = nativeAd.getMediaContent();
         if (adView.getMediaView() != null) {
             adView.getMediaView().setMediaContent(mediaContent);
         }
@@ -76,7 +75,7 @@ public final class NativeAdHelper {
             if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(8);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().drawable);
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(0);
             }
         }

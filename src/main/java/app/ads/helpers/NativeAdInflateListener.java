@@ -3,14 +3,13 @@ package app.ads.helpers;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import adimpl.LoadedNativeAd;
-import nativeads.NativeAdData;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Caches a loaded native ad under cacheKey and, when a target view was given, tries to show it at
  * once.
  */
-public final class NativeAdInflateListener implements NativeAdData.LoadListener {
+public final class NativeAdInflateListener implements NativeAd.OnNativeAdLoadedListener {
     public final String adUnitId;
     public final String cacheKey;
     public final Activity activity;
@@ -28,7 +27,7 @@ public final class NativeAdInflateListener implements NativeAdData.LoadListener 
     }
 
     @Override
-    public final void onNativeAdLoaded(LoadedNativeAd ad) {
+    public final void onNativeAdLoaded(NativeAd ad) {
         NativeAdHelper.pendingAdKeys.remove(this.cacheKey);
         NativeAdHelper.nativeAds.put(this.cacheKey, ad);
         // A null activity or container, or a zero layout id, only caches the ad until

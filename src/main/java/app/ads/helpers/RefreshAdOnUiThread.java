@@ -3,10 +3,9 @@ package app.ads.helpers;
 import android.app.Activity;
 
 import com.obrevia.app.ads.AdManager;
-import com.obrevia.app.ads.AdsControlActivity;
 
 /**
- * Moves AdManager.refreshAd onto the activity's UI thread, so this task can be started from any
+ * Moves AdManager.showRewardInter onto the activity's UI thread, so this task can be started from any
  * thread, such as an executor or timer.
  */
 public final class RefreshAdOnUiThread implements Runnable {
@@ -14,7 +13,7 @@ public final class RefreshAdOnUiThread implements Runnable {
     public final String key;
     public final androidx.activity.result.c_2 callback;
 
-    public RefreshAdOnUiThread(Activity activity, String key, AdsControlActivity.AdCallback callback) {
+    public RefreshAdOnUiThread(Activity activity, String key, androidx.activity.result.c_2 callback) {
         this.activity = activity;
         this.key = key;
         this.callback = callback;
@@ -23,6 +22,6 @@ public final class RefreshAdOnUiThread implements Runnable {
     @Override
     public final void run() {
         // runOnUiThread runs immediately on the UI thread and queues the call from other threads.
-        this.activity.runOnUiThread(() -> AdManager.refreshAd(this.activity, this.key, this.callback));
+        this.activity.runOnUiThread(() -> AdManager.showRewardInter(this.activity, this.key, this.callback));
     }
 }

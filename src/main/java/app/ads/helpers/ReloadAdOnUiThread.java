@@ -3,10 +3,9 @@ package app.ads.helpers;
 import android.app.Activity;
 
 import com.obrevia.app.ads.AdManager;
-import com.obrevia.app.ads.AdsControlActivity;
 
 /**
- * Moves AdManager.reloadAd onto the activity's UI thread, so this task can be started from any
+ * Moves AdManager.showVideo onto the activity's UI thread, so this task can be started from any
  * thread, such as an executor or timer.
  */
 public final class ReloadAdOnUiThread implements Runnable {
@@ -14,7 +13,7 @@ public final class ReloadAdOnUiThread implements Runnable {
     public final String key;
     public final androidx.activity.result.c_2 callback;
 
-    public ReloadAdOnUiThread(Activity activity, String key, AdsControlActivity.AdCallback callback) {
+    public ReloadAdOnUiThread(Activity activity, String key, androidx.activity.result.c_2 callback) {
         this.activity = activity;
         this.key = key;
         this.callback = callback;
@@ -23,6 +22,6 @@ public final class ReloadAdOnUiThread implements Runnable {
     @Override
     public final void run() {
         // runOnUiThread runs immediately on the UI thread and queues the call from other threads.
-        this.activity.runOnUiThread(() -> AdManager.reloadAd(this.activity, this.key, this.callback));
+        this.activity.runOnUiThread(() -> AdManager.showVideo(this.activity, this.key, this.callback));
     }
 }

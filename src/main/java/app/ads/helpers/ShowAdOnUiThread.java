@@ -3,7 +3,6 @@ package app.ads.helpers;
 import android.app.Activity;
 
 import com.obrevia.app.ads.AdManager;
-import com.obrevia.app.ads.AdsControlActivity;
 
 /**
  * Moves AdManager.showAd onto the activity's UI thread, so this task can be started from any
@@ -14,7 +13,7 @@ public final class ShowAdOnUiThread implements Runnable {
     public final String key;
     public final androidx.activity.result.c_2 callback;
 
-    public ShowAdOnUiThread(Activity activity, String key, AdsControlActivity.AdCallback callback) {
+    public ShowAdOnUiThread(Activity activity, String key, androidx.activity.result.c_2 callback) {
         this.activity = activity;
         this.key = key;
         this.callback = callback;

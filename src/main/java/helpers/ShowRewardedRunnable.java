@@ -1,0 +1,37 @@
+package helpers;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.obrevia.app.ads.AdCache;
+import com.obrevia.app.ads.AdManager;
+import com.obrevia.app.ads.AdCloseListenerAdapter;
+import com.obrevia.app.ads.ForwardingCallback;
+
+/**
+ * Shows a loaded RewardedAd on the UI thread: its close and shown events go to the callback, its
+ * reward to the reward callback.
+ */
+public final class ShowRewardedRunnable implements Runnable {
+    public final AdCache cache;
+    public final RewardedAd ad;
+    public final androidx.activity.result.c_2 callback;
+    public final String placement;
+    public final Activity activity;
+    public final AdManager.AdCallback reward;
+
+    public ShowRewardedRunnable(AdCache cache, RewardedAd ad, androidx.activity.result.c_2 callback, String placement, Activity activity, AdManager.AdCallback reward) {
+        this.cache = cache;
+        this.ad = ad;
+        this.callback = callback;
+        this.placement = placement;
+        this.activity = activity;
+        this.reward = reward;
+    }
+
+    @Override
+    public final void run() {
+        this.ad.setFullScreenContentCallback(new ForwardingCallback(this.callback));
+        this.ad.show(this.activity, new AdCloseListenerAdapter(this.reward));
+    }
+}

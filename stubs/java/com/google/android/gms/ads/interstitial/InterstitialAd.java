@@ -1,0 +1,32 @@
+/* Stand-in for Google Mobile Ads (an ad service that cannot be had here): no ad server; a load
+ * answers through the caller's callback with a plain placeholder ad. */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.StandInAds;
+
+
+/** The placeholder ad: showing it runs its callbacks at once. */
+public class InterstitialAd {
+    private FullScreenContentCallback callback;
+
+    InterstitialAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
+        StandInAds.load(adUnitId, loadCallback, new InterstitialAd());
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        StandInAds.show(callback, null);
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Google Mobile Ads (an ad service that cannot be had here): no ad server; a load
+ * answers through the caller's callback with a plain placeholder ad. */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}

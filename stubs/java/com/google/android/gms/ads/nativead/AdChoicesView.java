@@ -1,0 +1,12 @@
+/* Stand-in for Google Mobile Ads (an ad service that cannot be had here): no ad server; a load
+ * answers through the caller's callback with a plain placeholder ad. */
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public final class AdChoicesView extends FrameLayout {
+    public AdChoicesView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Google Mobile Ads (an ad service that cannot be had here): no ad server; a load
+ * answers through the caller's callback with a plain placeholder ad. */
+package com.google.android.gms.ads.nativead;
+
+public final class NativeAdOptions {
+    public static final class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
