@@ -15,7 +15,7 @@ public final class SubscribeCallback implements BillingHelper.CompletionListener
     public final void onComplete() {
         // The subscribed flag is saved before the UI hop, so it persists even if the dialog never
         // shows.
-        Prefs.putBoolean(this.activity, "subscribed", true);
+        Prefs.putBoolean2(this.activity, "subscribed", true);
         this.activity.runOnUiThread(new PurchaseSuccessRunnable(this));
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.billing.BillingHelper;
 import app.billing.PendingBillingFlow;
-import app.store.SubscriptionProduct;
-import app.store.VpnBinder;
+import w2.c_2;
+import w2.g_2;
 import com.obrevia.app.ui.SubscriptionActivity;
 
 /**
@@ -21,18 +21,18 @@ public final class SubscribeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SubscriptionActivity subscriptionActivity = this.activity;
-        SubscriptionProduct product = subscriptionActivity.billingClient;
-        SubscriptionProduct.Offer offer = subscriptionActivity.purchaseListener;
+        g_2 product = subscriptionActivity.billingClient;
+        g_2.d_2 offer = subscriptionActivity.purchaseListener;
         // Both fields are set only by SubscriptionSelectListener, so a click before any option is
         // chosen is ignored.
         if (product == null || offer == null) {
             return;
         }
-        VpnBinder vpnBinder = BillingHelper.billingClient;
+        c_2 vpnBinder = BillingHelper.billingClient;
         boolean ready = false;
         // A null binder counts as not ready, which sends the purchase down the connect-first path.
         if (vpnBinder != null) {
-            ready = vpnBinder.isReady();
+            ready = vpnBinder.p();
         }
         if (ready) {
             BillingHelper.launchBillingFlow(subscriptionActivity, product, offer);

@@ -3,7 +3,7 @@ package app.ui.actions;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.store.SubscriptionProduct;
+import w2.g_2;
 import com.obrevia.app.R;
 import com.obrevia.app.ui.SubscriptionActivity;
 
@@ -15,11 +15,11 @@ import java.util.Iterator;
  */
 public final class SubscriptionSelectListener implements View.OnClickListener {
     public final SubscriptionActivity activity;
-    public final SubscriptionProduct subscription;
-    public final SubscriptionProduct.Offer option;
+    public final g_2 subscription;
+    public final g_2.d_2 option;
     public final View view;
 
-    public SubscriptionSelectListener(SubscriptionActivity subscriptionActivity, SubscriptionProduct product, SubscriptionProduct.Offer offer, View view) {
+    public SubscriptionSelectListener(SubscriptionActivity subscriptionActivity, g_2 product, g_2.d_2 offer, View view) {
         this.activity = subscriptionActivity;
         this.subscription = product;
         this.option = offer;
@@ -29,8 +29,8 @@ public final class SubscriptionSelectListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SubscriptionActivity subscriptionActivity = this.activity;
-        SubscriptionProduct product = this.subscription;
-        SubscriptionProduct.Offer offer = this.option;
+        g_2 product = this.subscription;
+        g_2.d_2 offer = this.option;
         // This is the option view captured at creation, not the clicked view.
         View view2 = this.view;
         subscriptionActivity.billingClient = product;

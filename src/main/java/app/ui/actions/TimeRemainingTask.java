@@ -7,7 +7,7 @@ import com.obrevia.app.R;
 import app.ipinfo.AppUtils;
 import com.obrevia.app.ui.AlertDialogHelper;
 import com.obrevia.app.ui.SubscriptionListener;
-import com.obrevia.app.ui.SubscriptionListenerAdapter;
+import com.obrevia.app.ui.SubscriptionListener.SubscriptionListenerAdapter;
 
 import java.util.Timer;
 
@@ -56,7 +56,7 @@ public final class TimeRemainingTask implements Runnable {
             default: {
                 SubscriptionListener listener = (SubscriptionListener) target;
                 // The progress indicator is dismissed before the error alert is built and shown.
-                listener.activity.subscriptionManager.dismissProgress();
+                listener.activity.subscriptionManager.stopLoading();
                 new AlertDialogHelper(listener.activity, false)
                         .show(R.drawable.error_icon,
                                 "Error",

@@ -1,13 +1,12 @@
 package com.obrevia.app.ui;
 
+import app.ipinfo.AppUtils;
+
 /**
- * Alert dialog callback bound to a SubscriptionActivity. Both callbacks are native.
+ * Alert dialog callback bound to a SubscriptionActivity: after a purchase either button restarts
+ * the app, so the start finds the subscription.
  */
 public final class SubscriptionEventHandler implements AlertDialogHelper.AlertDialogCallback {
-    static {
-        System.loadLibrary("fictive");
-    }
-
     public final SubscriptionActivity activity;
 
     public SubscriptionEventHandler(SubscriptionActivity activity) {
@@ -15,8 +14,12 @@ public final class SubscriptionEventHandler implements AlertDialogHelper.AlertDi
     }
 
     @Override
-    public final native void a();
+    public final void onPositive() {
+        AppUtils.restartApp(this.activity);
+    }
 
     @Override
-    public final native void b();
+    public final void onNegative() {
+        AppUtils.restartApp(this.activity);
+    }
 }

@@ -1,18 +1,19 @@
 package com.obrevia.app.ui;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import com.obrevia.app.R;
+
 import app.billing.BillingHelper;
+import app.billing.ProductDetailsHandler;
+import app.ui.actions.TimeRemainingTask;
 
 /**
- * Billing connection listener bound to one SubscriptionActivity. Both callbacks and the nested
- * dialog adapter are native methods.
+ * Billing connection listener bound to one SubscriptionActivity: once connected it asks for the
+ * subscription options, and a failed connection shows the error dialog.
  */
 public final class SubscriptionListener implements BillingHelper.ConnectionListener {
-    static {
-        // The library must be loaded before any native method here is called, or the call throws
-        // UnsatisfiedLinkError.
-        System.loadLibrary("fictive");
-    }
-
     public final SubscriptionActivity activity;
 
     public SubscriptionListener(SubscriptionActivity activity) {
@@ -20,16 +21,18 @@ public final class SubscriptionListener implements BillingHelper.ConnectionListe
     }
 
     @Override
-    public final native void a();
+    public final void onConnectionFailed() {
+        this.activity.runOnUiThread(new TimeRemainingTask(1, this));
+    }
 
     @Override
-    public final native void b();
+    public final void onConnected() {
+        String[] productIds = this.activity.getResources().getStringArray(R.array.subscription_products);
+        BillingHelper.querySkuDetails(Arrays.asList(productIds), new ProductDetailsHandler(new ArrayList<>(), new app.ui.actions.SubscriptionListener(this.activity)));
+    }
 
+    /** The error dialog's answer: either button closes the screen. */
     public static final class SubscriptionListenerAdapter implements AlertDialogHelper.AlertDialogCallback {
-        static {
-            System.loadLibrary("fictive");
-        }
-
         public final SubscriptionListener listener;
 
         public SubscriptionListenerAdapter(SubscriptionListener listener) {
@@ -37,9 +40,13 @@ public final class SubscriptionListener implements BillingHelper.ConnectionListe
         }
 
         @Override
-        public final native void a();
+        public final void onPositive() {
+            this.listener.activity.finish();
+        }
 
         @Override
-        public final native void b();
+        public final void onNegative() {
+            this.listener.activity.finish();
+        }
     }
 }
