@@ -22,7 +22,7 @@ public final class BrowserClickListener implements View.OnClickListener {
         if (activity.isReadyToNavigate()) {
             // A false result from launchInter means the ad was not shown, so the browser opens at
             // once. Otherwise opening is left to the BrowserOpener callback.
-            if (!AdsControlActivity.launchInter(
+            if (!AdsControlActivity.showInterstitial(
                     activity,
                     "browser_inter",
                     new BrowserOpener(activity))) {

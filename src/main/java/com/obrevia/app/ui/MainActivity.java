@@ -106,10 +106,6 @@ public class MainActivity extends LocalizedActivity
     /** While set, PopupScheduler shows nothing. */
     public boolean pending;
 
-    /** A result callback for AdsControlActivity.L; nothing in the program calls through it. */
-    public interface ResultCallback {
-    }
-
     static {
         NONE = 0;
     }
