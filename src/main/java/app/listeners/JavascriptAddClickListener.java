@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.offstars.browserlib.activity.Whitelist_Javascript;
 import com.obrevia.app.R;
-import com.obrevia.app.ui.ActivityLauncher;
+import com.obrevia.app.ui.ViewUtils;
 import com.obrevia.app.ui.ContactUsActivity;
 import com.obrevia.app.ui.MainActivity;
 
@@ -74,7 +74,7 @@ public final class JavascriptAddClickListener implements View.OnClickListener {
 
             default:
                 final MainActivity mainActivity = (MainActivity) activity;
-                ActivityLauncher.start(mainActivity, ContactUsActivity.class);
+                ViewUtils.h(mainActivity, ContactUsActivity.class);
         }
     }
 

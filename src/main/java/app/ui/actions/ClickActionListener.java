@@ -13,7 +13,7 @@ import com.obrevia.app.ui.ViewUtils;
  */
 public final class ClickActionListener implements View.OnClickListener {
     public final int kind;
-    public final BaseActivity owner;
+    public final LocalizedActivity owner;
 
     @Override
     public final void onClick(View view) {
@@ -37,7 +37,7 @@ public final class ClickActionListener implements View.OnClickListener {
         }
     }
 
-    public ClickActionListener(BaseActivity activity, int i) {
+    public ClickActionListener(LocalizedActivity activity, int i) {
         this.kind = i;
         this.owner = activity;
     }

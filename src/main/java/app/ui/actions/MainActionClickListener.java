@@ -11,9 +11,9 @@ import com.obrevia.app.ui.MainActivity;
  */
 public final class MainActionClickListener implements View.OnClickListener {
     public final int kind;
-    public final BaseActivity owner;
+    public final LocalizedActivity owner;
 
-    public MainActionClickListener(BaseActivity activity, int i) {
+    public MainActionClickListener(LocalizedActivity activity, int i) {
         this.kind = i;
         this.owner = activity;
     }

@@ -13,9 +13,9 @@ import com.obrevia.app.ui.ViewUtils;
  */
 public final class NavClickListener implements View.OnClickListener {
     public final int kind;
-    public final BaseActivity owner;
+    public final LocalizedActivity owner;
 
-    public NavClickListener(BaseActivity activity, int i) {
+    public NavClickListener(LocalizedActivity activity, int i) {
         this.kind = i;
         this.owner = activity;
     }

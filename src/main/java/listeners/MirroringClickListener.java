@@ -1,0 +1,32 @@
+package listeners;
+
+import android.view.View;
+
+import com.obrevia.app.ads.AdsControlActivity;
+import com.obrevia.app.ui.MainActivity;
+import com.obrevia.app.ui.ScreenMirroringActivity;
+import com.obrevia.app.ui.ViewUtils;
+
+import app.ui.actions.MirroringAction;
+
+/**
+ * The mirroring tool: the "mirroring_inter" ad, then MirroringAction opens the screen mirroring
+ * screen; with no ad loaded it opens at once.
+ */
+public final class MirroringClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final int kind;
+
+    public MirroringClickListener(MainActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (activity.isReadyToNavigate()
+                && !AdsControlActivity.showInterstitial(activity, "mirroring_inter", new MirroringAction(activity))) {
+            ViewUtils.h(activity, ScreenMirroringActivity.class);
+        }
+    }
+}
