@@ -48,7 +48,7 @@ public final class ConnectClickListener implements View.OnClickListener {
         // delay holds the last state stored by ConnectionStateUpdater. The value 8 takes the
         // connect path and any other value takes the disconnect path.
         if (mainActivity.delay != 8) {
-            DisconnectDialogController controller = mainActivity.helper;
+            DisconnectDialogController controller = mainActivity.disconnectDialogController;
             // The disconnect dialog is built only when the setting is exactly "1". Any other
             // value, or null, leaves it unbuilt.
             if ("1".equals(SettingsStore.get("disconnectDialogEnabled"))) {

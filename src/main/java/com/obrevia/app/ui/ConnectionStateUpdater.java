@@ -85,7 +85,7 @@ public final class ConnectionStateUpdater implements Runnable {
             case 1: // Connecting state
                 // Retry in 200 ms while the animation flag is set and the button still shows CONNECT
                 u2.d_2 animator = ((LottieAnimationView) mainActivity.findViewById(R.id.lottieConnect)).u.p;
-                if ((animator != null && animator.x) && mainActivity.connectButtonState == ViewUtils.ConnectionState.CONNECT) {
+                if ((animator != null && animator.x) && mainActivity.connectionState == ViewUtils.ConnectionState.CONNECT) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     // The break skips the connecting visuals for this run, so the CONNECT button
                     // stays in place until a later run gets past this check.
@@ -108,9 +108,9 @@ public final class ConnectionStateUpdater implements Runnable {
             // and Timer ignores repeated cancel calls.
             case 7: // Disconnected state
                 // Stop the connection timer
-                if (mainActivity.timer != null) {
-                    mainActivity.timer.cancel();
-                    mainActivity.timer.purge();
+                if (mainActivity.connectionTimer != null) {
+                    mainActivity.connectionTimer.cancel();
+                    mainActivity.connectionTimer.purge();
                 }
 
                 // Set Disconnect button
@@ -141,15 +141,15 @@ public final class ConnectionStateUpdater implements Runnable {
                     try {
                         // Only one timer may tick at a time, so the old one is cancelled, purged
                         // and dropped before the new one starts.
-                        if (mainActivity.timer != null) {
-                            mainActivity.timer.cancel();
-                            mainActivity.timer.purge();
-                            mainActivity.timer = null;
+                        if (mainActivity.connectionTimer != null) {
+                            mainActivity.connectionTimer.cancel();
+                            mainActivity.connectionTimer.purge();
+                            mainActivity.connectionTimer = null;
                         }
-                        mainActivity.timer = new Timer(); // Initialize timer
+                        mainActivity.connectionTimer = new Timer(); // Initialize timer
                         // The delay is 0 and the period is 1000 ms, so the first tick runs at once
                         // and then one runs each second, for example at 0, 1 and 2 seconds.
-                        mainActivity.timer.scheduleAtFixedRate(mainActivity.new ConnectionTimerTask(), 0L, 1000L);
+                        mainActivity.connectionTimer.scheduleAtFixedRate(mainActivity.new RefreshTask(), 0L, 1000L);
                     } catch (Exception e) {
                         // Timer setup failures are ignored
                     }
