@@ -1,8 +1,8 @@
 package app.cache;
 
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.obrevia.app.backend.DocuDB;
 

@@ -1,6 +1,6 @@
 package app.cache;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 

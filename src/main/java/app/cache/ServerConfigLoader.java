@@ -1,8 +1,8 @@
 package app.cache;
 
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.obrevia.app.App;
 import com.obrevia.app.R;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import tier.Tiers;
+import app.enums.Ordinals;
 
 public final class ServerConfigLoader {
 
@@ -135,7 +135,7 @@ public final class ServerConfigLoader {
             } else if ("host".equals(type) || "git".equals(type)) {
                 // Index 0 to 5 picks a tier-specific key; any other index, including -1, falls
                 // back to the base list.
-                int tIndex = Tiers.indexOf(TrialState.trialState);
+                int tIndex = Ordinals.ordinal(TrialState.trialState);
                 String tKey;
                 switch (tIndex) {
                     case 0:
@@ -167,7 +167,7 @@ public final class ServerConfigLoader {
                 }
                 fileName = AppConfig.serverConfig.get(tKey);
             } else if ("google".equals(type)) {
-                int tIndex = Tiers.indexOf(TrialState.trialState);
+                int tIndex = Ordinals.ordinal(TrialState.trialState);
                 String tKey;
                 switch (tIndex) {
                     case 0:

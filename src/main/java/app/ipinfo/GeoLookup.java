@@ -1,6 +1,6 @@
 package app.ipinfo;
 
-import a8.p_2;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
@@ -28,11 +28,11 @@ public final class GeoLookup {
     /**
      * A field missing from the response leaves an empty string; the IP comes from "query".
      */
-    public final void parseResponse(p_2 result) {
-        ip = result.b.containsKey("query") ? result.j("query").i() : "";
-        countryCode = result.b.containsKey("countryCode") ? result.j("countryCode").i() : "";
-        country = result.b.containsKey("country") ? result.j("country").i() : "";
-        region = result.b.containsKey("region") ? result.j("region").i() : "";
-        isp = result.b.containsKey("isp") ? result.j("isp").i() : "";
+    public final void parseResponse(JsonObject result) {
+        ip = result.has("query") ? result.get("query").getAsString() : "";
+        countryCode = result.has("countryCode") ? result.get("countryCode").getAsString() : "";
+        country = result.has("country") ? result.get("country").getAsString() : "";
+        region = result.has("region") ? result.get("region").getAsString() : "";
+        isp = result.has("isp") ? result.get("isp").getAsString() : "";
     }
 }

@@ -1,10 +1,9 @@
 package app.ipinfo;
 
-import a8.r_2;
-
 import android.content.Context;
 import android.os.Build;
 
+import com.google.gson.JsonParser;
 import com.maxmind.geoip2.DatabaseReader;
 import com.maxmind.geoip2.record.Country;
 import com.obrevia.app.R;
@@ -95,7 +94,7 @@ public final class IpInfoManager {
                 openConnection.setReadTimeout(12000);
                 openConnection.setConnectTimeout(12000);
                 openConnection.connect();
-                geoLookup.parseResponse(r_2.j(new InputStreamReader((InputStream) openConnection.getContent())).f());
+                geoLookup.parseResponse(JsonParser.parseReader(new InputStreamReader((InputStream) openConnection.getContent())).getAsJsonObject());
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

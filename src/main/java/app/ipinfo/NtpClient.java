@@ -1,6 +1,10 @@
 package app.ipinfo;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 public final class NtpClient {
@@ -66,6 +70,31 @@ public final class NtpClient {
         b[46] = (byte) ((int) (j5 >> 8));
         // The lowest fraction byte is random, not computed from the time.
         b[47] = (byte) ((int) (Math.random() * 255.0d));
+    }
+
+    /**
+     * Sends one client packet (version 3, mode 3) and reads the server's transmit time. The offset
+     * is the server time less the midpoint of the round trip; the listener gets the corrected date,
+     * or null on failure.
+     */
+    public final void request(String host, int port, int timeoutMs) {
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.setSoTimeout(timeoutMs);
+            byte[] buffer = new byte[48];
+            buffer[0] = 0x1B;
+            long sent = System.currentTimeMillis();
+            writeNtpTimestamp(sent, buffer);
+            socket.send(new DatagramPacket(buffer, buffer.length, InetAddress.getByName(host), port));
+            DatagramPacket answer = new DatagramPacket(new byte[48], 48);
+            socket.receive(answer);
+            long received = System.currentTimeMillis();
+            long serverTime = readNtpTimeMillis(40, answer.getData());
+            offset = serverTime - (sent + received) / 2;
+            Date date = new Date(received + offset);
+            new DateResultTask(listener, DATE_FORMAT.format(date), date).run();
+        } catch (Exception e) {
+            new NtpFailureTask(this, e).run();
+        }
     }
 
     public interface NtpListener {

@@ -1,6 +1,6 @@
 package app.ipinfo;
 
-import app.validation.IpAddressFilter;
+import org.apache.commons.validator.routines.InetAddressValidator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -92,7 +92,7 @@ public final class PublicIpFetcher {
         }
         // Anything that is not a valid IPv4 or IPv6 address becomes "", which callers treat as
         // failure.
-        return (IpAddressFilter.instance.isValidInet4Address(format) || isValidInet6Address(format)) ? format : "";
+        return (InetAddressValidator.getInstance().isValidInet4Address(format) || isValidInet6Address(format)) ? format : "";
     }
 
     // Queries two search engines in parallel and returns the first address found within 10 seconds.
@@ -185,7 +185,7 @@ public final class PublicIpFetcher {
             } else {
                 // an embedded IPv4 address in the last group counts as two groups
                 if (i == split3.length - 1 && str4.contains(".")) {
-                    if (!IpAddressFilter.instance.isValidInet4Address(str4)) {
+                    if (!InetAddressValidator.getInstance().isValidInet4Address(str4)) {
                         return false;
                     }
                     count += 2;

@@ -18,7 +18,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        int currentType = NetworkTypeResolver.getNetworkType(context);
+        int currentType = NetworkTypeResolver.resolve(context);
         String.valueOf(currentType);
         String.valueOf(currentType);
 
@@ -56,7 +56,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 if (App.isVpnConnected()) return;
 
                 // NoopTask is passed because nothing needs to run after this background bootstrap.
-                App.instance.bootstrap(App.instance, null, true, new NoopTask());
+                App.instance.prepareStartup(App.instance, null, true, new NoopTask());
             } catch (Exception e) {
                 // swallowed
             }

@@ -45,7 +45,7 @@ public final class LicenseCache {
 
         // Cached content is used even when stale. The background fetch result is not used by this
         // call.
-        if (!"".equals(cacheEntry.content)) {
+        if (!"".equals(cacheEntry.rawData)) {
             // Cache has data — refresh in background when older than an hour
             long cacheAge = Clock.now() - PreferenceManager.getDefaultSharedPreferences(App.instance)
                     .getLong("cache*t*p", 0L);
@@ -55,7 +55,7 @@ public final class LicenseCache {
                 Runnable fetchTask = () -> loader.getPinned(licenseKey);
                 new Thread(fetchTask).start();
             }
-            fetchResult = cacheEntry.content;
+            fetchResult = cacheEntry.rawData;
         } else {
             // No cache — fetch from server (blocking)
             fetchResult = loader.getPinned(licenseKey);

@@ -102,14 +102,14 @@ public final class TrialState {
                                     context.getResources().getString(R.string.restart_app),
                                     new AlertDialogHelper.AlertDialogCallback() {
                                         @Override
-                                        public final void onPositive() {
+                                        public final void a() {
                                             // Both buttons restart the app, so dismissing the
                                             // dialog does not keep the trial.
                                             AppUtils.restartApp(App.instance);
                                         }
 
                                         @Override
-                                        public final void onNegative() {
+                                        public final void b() {
                                             AppUtils.restartApp(App.instance);
                                         }
                                     }

@@ -26,7 +26,7 @@ public final class DelayedActionRunnable implements Runnable {
         }
     }
 
-    public DelayedActionRunnable(BaseActivity activity, int i) {
+    public DelayedActionRunnable(LocalizedActivity activity, int i) {
         this.kind = i;
         this.activity = activity;
     }

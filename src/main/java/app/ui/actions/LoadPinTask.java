@@ -23,7 +23,7 @@ public final class LoadPinTask implements Runnable {
     public final void run() {
         PinActivity activity = this.activity;
         String pin = this.pin;
-        int zeroIndex = PinActivity.zeroIndex;
+        int zeroIndex = PinActivity.NONE;
         activity.getClass();
         // Keys containing these strings are cleared before the license check runs.
         Prefs.removeKeysContaining(App.instance, "cache*p");

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.obrevia.app.App;
 import app.ipinfo.Prefs;
 
 import java.util.Locale;
 
-public abstract class LocalizedActivity extends e_2 {
+public abstract class LocalizedActivity extends AppCompatActivity {
     @Override
     public final void attachBaseContext(Context base) {
         App app = App.instance;

@@ -36,13 +36,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (!dialogSetupListener.languageCode.equals("")) {
                     Prefs.putString2(dialogSetupListener, "lang", dialogSetupListener.languageCode);
                     dialogSetupListener.finish();
-                    ViewUtils.openActivity(dialogSetupListener, MainActivity.class);
+                    ViewUtils.h(dialogSetupListener, MainActivity.class);
                     return;
                 }
                 return;
             case 1:
                 PinActivity condition = (PinActivity) owner;
-                int i = PinActivity.zeroIndex;
+                int i = PinActivity.NONE;
                 condition.getClass();
                 try {
                     ClipboardManager systemService = (ClipboardManager) condition.getSystemService("clipboard");
@@ -58,7 +58,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ViewUtils.openActivity(((SummarySetupTask) owner).activity, RepairActivity.class);
+                ViewUtils.h(((SummarySetupTask) owner).activity, RepairActivity.class);
                 return;
         }
     }

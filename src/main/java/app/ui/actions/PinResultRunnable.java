@@ -6,8 +6,8 @@ import com.obrevia.app.App;
 import com.obrevia.app.R;
 import com.obrevia.app.ui.AlertDialogHelper;
 import com.obrevia.app.ui.PinActivity;
-import com.obrevia.app.ui.PinActivity.RestartAction;
-import com.obrevia.app.ui.PinActivity.RetryAction;
+import com.obrevia.app.ui.PinCallbackA;
+import com.obrevia.app.ui.PinCallbackB;
 
 /**
  * Shows the outcome dialog for a PIN activation, chosen by the activity's pinStage. Stages other
@@ -26,16 +26,16 @@ public final class PinResultRunnable implements Runnable {
         if (i == 2) {
             // The PIN is saved before the dialog opens, so it stays stored even if Restart is
             // never pressed.
-            Prefs.putString(App.instance, "pin", this.pin);
+            Prefs.putString2(App.instance, "pin", this.pin);
             AlertDialogHelper alertDialogHelper = new AlertDialogHelper(this.activity);
-            alertDialogHelper.show(icon, "Successful", "PIN activated\nPlease press restart to apply the pro settings", "Restart", new RestartAction(this.activity));
+            alertDialogHelper.show(icon, "Successful", "PIN activated\nPlease press restart to apply the pro settings", "Restart", new PinCallbackA(this.activity));
             return;
         }
         if (i == 3) {
             String message = "PIN activation failed!\nError code " + ErrorCodes.codeFor(this.activity.pinStage) + "\nYou can use Retry button to try again";
             AlertDialogHelper alertDialogHelper2 = new AlertDialogHelper(this.activity);
             // Only stage 3 offers Retry; stages 4 and 5 can only be closed.
-            alertDialogHelper2.showTwoButtons(false, icon, "Failed", message, "Close", "Retry", new RetryAction(this.activity));
+            alertDialogHelper2.showWithOptions(false, icon, "Failed", message, "Close", "Retry", new PinCallbackB(this.activity));
             return;
         }
         if (i == 5) {

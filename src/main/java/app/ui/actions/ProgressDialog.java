@@ -22,7 +22,7 @@ public final class ProgressDialog extends Dialog {
      * Stops the loading animation before dismissing the dialog.
      */
     public final void stopLoading() {
-        ((LottieAnimationView) findViewById(R.id.loading_anim)).c();
+        ((LottieAnimationView) findViewById(R.id.loading_anim)).cancelAnimation();
         hide();
         dismiss();
     }

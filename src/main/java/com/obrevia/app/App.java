@@ -142,6 +142,14 @@ public class App extends Application implements LifecycleObserver, Application.A
     }
 
     /**
+     * True once a splash startup has created the controller, so the splash can open the main
+     * screen at once.
+     */
+    public static boolean isInitialized() {
+        return instance != null && instance.getTimeLimitController() != null;
+    }
+
+    /**
      * Only CONNECTED counts. A missing app instance, a missing controller or any other state gives
      * false.
      */
@@ -182,7 +190,7 @@ public class App extends Application implements LifecycleObserver, Application.A
         // than an earlier one.
         InitFlags.isLoaded = false;
         new Thread(new DelayedRunner(contextWrapper, startupCallback)).start();
-        HashMap<String, String> cachedLicenses = LicenseCache.licenses;
+        HashMap<String, String> cachedLicenses = LicenseCache.cachedData;
         String pin = Prefs.getString2(instance, "pin");
         // An empty pin skips the license check.
         if (!"".equals(pin)) {

@@ -3,7 +3,8 @@ package com.obrevia.app.ui;
 import android.view.View;
 
 /**
- * Holds the helper and callback given at construction for use by its native onClick.
+ * Holds the helper and callback given at construction for use by its onClick, which closes the dialog
+ * and then calls the callback's b (a null callback is skipped).
  */
 public final class AlertDialogNegativeListener implements View.OnClickListener {
 
@@ -16,9 +17,11 @@ public final class AlertDialogNegativeListener implements View.OnClickListener {
         this.callback = callback;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
     @Override
-    public final native void onClick(View v);
+    public final void onClick(View v) {
+        helper.dialog.dismiss();
+        if (callback != null) {
+            callback.b();
+        }
+    }
 }

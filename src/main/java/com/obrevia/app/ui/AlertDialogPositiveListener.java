@@ -3,7 +3,8 @@ package com.obrevia.app.ui;
 import android.view.View;
 
 /**
- * Holds the helper and callback given at construction for use by its native onClick.
+ * Holds the helper and callback given at construction for use by its onClick, which closes the dialog
+ * and then calls the callback's a (a null callback is skipped).
  */
 public final class AlertDialogPositiveListener implements View.OnClickListener {
 
@@ -16,10 +17,11 @@ public final class AlertDialogPositiveListener implements View.OnClickListener {
         this.callback = callback;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
     @Override
-    public final native void onClick(View v);
+    public final void onClick(View v) {
+        helper.dialog.dismiss();
+        if (callback != null) {
+            callback.a();
+        }
+    }
 }

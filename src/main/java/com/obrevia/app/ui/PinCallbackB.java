@@ -1,22 +1,23 @@
 package com.obrevia.app.ui;
 
 /**
- * Alert dialog callback bound to one PinActivity. Both methods come from native code.
+ * Alert dialog callback bound to one PinActivity. It stands for Retry: a checks the PIN again; b (Close)
+ * does nothing more.
  */
 public final class PinCallbackB implements AlertDialogHelper.AlertDialogCallback {
     public final PinActivity activity;
 
-    static {
-        System.loadLibrary("fictive");
-    }
 
     public PinCallbackB(PinActivity pinActivity) {
         this.activity = pinActivity;
     }
 
     @Override
-    public final native void a();
+    public final void a() {
+        activity.confirmPin();
+    }
 
     @Override
-    public final native void b();
+    public final void b() {
+    }
 }

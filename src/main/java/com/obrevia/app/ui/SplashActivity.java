@@ -11,6 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.obrevia.app.App;
 import com.obrevia.app.R;
 
+import app.ads.AdState;
 import app.ipinfo.Prefs;
 import app.ui.actions.FinishActivityTask;
 import app.ui.actions.SetupActivity;
@@ -29,20 +30,24 @@ public class SplashActivity extends SetupActivity {
     public boolean adsEnabled = false;
     public boolean showConsent = false;
     public boolean animationStarted = false;
+    /**
+     * The splash ad's callbacks: a closed, b shown, c failed. Closed or failed ends the ad step.
+     */
     public androidx.activity.result.c_2 stateListener = new androidx.activity.result.c_2() {
         @Override
-        public final native void a();
+        public final void a() {
+            dialogShown = true;
+        }
 
         @Override
-        public final native void b();
+        public final void b() {
+        }
 
         @Override
-        public final native void c();
+        public final void c() {
+            dialogShown = true;
+        }
     };
-
-    static {
-        System.loadLibrary("fictive");
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -53,7 +58,7 @@ public class SplashActivity extends SetupActivity {
         int darkTheme = darkThemeChoice >= 0 ? darkThemeChoice != 0 ? 2132017060 : R.style.AppThemeDark
                 : R.style.Animation_AppCompat_DropDownUp;
         int lightThemeChoice = Strings.get(39);
-        UiUtils.applyTheme(this, darkTheme,
+        ViewUtils.applyTheme(this, darkTheme,
                 lightThemeChoice >= 0 ? lightThemeChoice != 0 ? R.style.AppThemeLight : R.style.Base_ThemeOverlay_AppCompat_Dialog_Alert
                 : R.style.Base_Theme_MaterialComponents_CompactMenu);
         // The theme is applied before super.onCreate, because the window's theme must be set
@@ -70,20 +75,25 @@ public class SplashActivity extends SetupActivity {
             int iconChoice = Strings.get(41);
             int iconRes = iconChoice >= 0 ? iconChoice != 0 ? R.drawable.bg_rounded_search : R.drawable.flag_bd
                     : R.drawable.error_icon;
+            // The app cannot go on: either button closes it.
             AlertDialogHelper.AlertDialogCallback callback = new AlertDialogHelper.AlertDialogCallback() {
                 @Override
-                public final native void onPositive();
+                public final void a() {
+                    finish();
+                }
 
                 @Override
-                public final native void onNegative();
+                public final void b() {
+                    finish();
+                }
             };
             dialogHelper.show(iconRes, Strings.get("55"), Strings.get("56"), Strings.get("57"), callback);
             return;
         }
-        String language = Prefs.getString(this, Strings.get("58"));
+        String language = Prefs.getString2(this, Strings.get("58"));
         // Called on the table entry so that a null preference simply fails the match.
         if (Strings.get("35").equals(language)) {
-            UiUtils.openActivity(this, LanguageActivity.class);
+            ViewUtils.h(this, LanguageActivity.class);
             finish();
             return;
         }
@@ -91,21 +101,21 @@ public class SplashActivity extends SetupActivity {
         // also runs 300 ms later.
         if (App.isInitialized()) {
             finish();
-            UiUtils.openActivity(this, MainActivity.class);
+            ViewUtils.h(this, MainActivity.class);
             new Handler(Looper.getMainLooper()).postDelayed(new FinishActivityTask(this), 300L);
             return;
         }
         // The ad state flags start cleared for this splash.
-        App.adRequested = false;
-        App.adLoaded = false;
-        App.adFailed = false;
-        App.adShown = false;
+        AdState.adRequested = false;
+        AdState.adLoaded = false;
+        AdState.adFailed = false;
+        AdState.adShown = false;
         splashVisible = true;
         int layoutChoice = Strings.get(42);
         setContentView(layoutChoice >= 0 ? layoutChoice != 0 ? R.layout.layout_extend_loader_dialog : 710520213
                 : R.layout.activity_splash);
         int privacyLayoutChoice = Strings.get(43);
-        LinearLayout privacyLayout = (LinearLayout) findViewById(privacyLayoutChoice >= 0
+        final LinearLayout privacyLayout = (LinearLayout) findViewById(privacyLayoutChoice >= 0
                 ? privacyLayoutChoice != 0 ? 710454798 : R.id.privacyAcceptLayout
                 : R.id.pingLayout);
         int adContainerChoice = Strings.get(44);
@@ -113,7 +123,7 @@ public class SplashActivity extends SetupActivity {
         View adContainer = (LinearLayout) findViewById(adContainerChoice >= 0
                 ? adContainerChoice != 0 ? 1065681008 : R.id.chain
                 : R.id.adBannerContainerSplash);
-        adsEnabled = Prefs.getBoolean(this, Strings.get("59"));
+        adsEnabled = Prefs.getBoolean2(this, Strings.get("59"));
         int visibilityChoice = Strings.get(45);
         int visibility;
         if (visibilityChoice >= 0) {
@@ -133,29 +143,36 @@ public class SplashActivity extends SetupActivity {
         findViewById(privacyButtonChoice >= 0 ? privacyButtonChoice != 0 ? R.id.buttonPrivacyPolicy : 710454705 : 710454540)
                 .setOnClickListener(new View.OnClickListener() {
             @Override
-            public final native void onClick(View v);
+            public final void onClick(View v) {
+                ViewUtils.h(SplashActivity.this, PrivacyPolicyActivity.class);
+            }
         });
         int acceptButtonChoice = Strings.get(47);
         findViewById(acceptButtonChoice >= 0 ? acceptButtonChoice != 0 ? R.id.containerTelegram : R.id.buttonAcceptPolicy
                 : 2131361723)
                 .setOnClickListener(new View.OnClickListener() {
+            // The policy is accepted once for good; the closing step then goes on.
             @Override
-            public final native void onClick(View v);
+            public final void onClick(View v) {
+                Prefs.putBoolean2(SplashActivity.this, "privacy_accepted", true);
+                privacyLayout.setVisibility(View.GONE);
+                new SplashFinishRunner(SplashActivity.this).run();
+            }
         });
         // If already ready, setup continues at once. Otherwise the splash animation, the optional
         // loading animation and the background load all start.
         if (isReady()) {
-            runOnUiThread(new SplashContinueTask(this));
+            runOnUiThread(new SplashFinishRunner(this));
         } else {
-            new Handler(Looper.getMainLooper()).postDelayed(new SplashStartTask(this), 100L);
+            new Handler(Looper.getMainLooper()).postDelayed(new SplashInitRunner(this), 100L);
             int splashAnimChoice = Strings.get(48);
             LottieAnimationView splashAnimation = (LottieAnimationView) findViewById(splashAnimChoice >= 0
                     ? splashAnimChoice != 0 ? 1287601922 : R.id.text : R.id.splash_anim);
             int splashRawChoice = Strings.get(49);
             splashAnimation.setAnimation(splashRawChoice >= 0 ? splashRawChoice != 0 ? 17055088 : 1065943303 : R.raw.splash);
-            splashAnimation.g();
+            splashAnimation.playAnimation();
             SplashAnimationListener animationListener = new SplashAnimationListener(this);
-            splashAnimation.u.p.addListener(animationListener);
+            splashAnimation.addAnimatorListener(animationListener);
             if (adsEnabled) {
                 int loadingAnimChoice = Strings.get(50);
                 LottieAnimationView loadingAnimation = (LottieAnimationView) findViewById(loadingAnimChoice >= 0
@@ -166,15 +183,21 @@ public class SplashActivity extends SetupActivity {
                 int repeatChoice = Strings.get(52);
                 // -1 makes the animation repeat indefinitely.
                 loadingAnimation.setRepeatCount(repeatChoice >= 0 ? repeatChoice != 0 ? -1 : 160 : -52);
-                loadingAnimation.g();
+                loadingAnimation.playAnimation();
             }
             // This is the inverse of the check at the top. That check was false to reach here, so
             // this is true unless its result changed.
             showConsent = !androidx.lifecycle.e0_2.n();
             // Loading runs on a plain thread, so it must not touch views directly.
-            new Thread(new SplashLoadTask(this)).start();
+            new Thread(new SplashLoadRunner(this)).start();
         }
     }
 
-    public final native boolean isReady();
+    /**
+     * Ready once the load has scheduled the launch, the splash ad step is over and the splash
+     * animation has ended.
+     */
+    public final boolean isReady() {
+        return launchScheduled && dialogShown && privacyAccepted;
+    }
 }

@@ -1,7 +1,12 @@
 package com.obrevia.app.ui;
 
+import android.app.Dialog;
+
+import com.obrevia.app.R;
+
 /**
- * Runnable tied to one SplashActivity. run is native.
+ * Asks for the user's consent before the main screen opens: accepting goes on, declining
+ * closes the splash.
  */
 public final class SplashDelayedStarter implements Runnable {
 
@@ -11,10 +16,15 @@ public final class SplashDelayedStarter implements Runnable {
         this.splash = splash;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
     @Override
-    public final native void run();
+    public final void run() {
+        Dialog dialog = AlertDialogHelper.build(splash, false, R.drawable.important_icon,
+                splash.getString(R.string.consent_title), splash.getString(R.string.consent_message),
+                splash.getString(R.string.decline), splash.getString(R.string.accept));
+        dialog.findViewById(R.id.alertPositive).setOnClickListener(new SplashDialogAcceptListener(this, dialog));
+        dialog.findViewById(R.id.alertNegative).setOnClickListener(new SplashDialogDeclineListener(this, dialog));
+        if (!splash.isFinishing()) {
+            dialog.show();
+        }
+    }
 }

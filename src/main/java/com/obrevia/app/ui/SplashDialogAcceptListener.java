@@ -3,8 +3,10 @@ package com.obrevia.app.ui;
 import android.app.Dialog;
 import android.view.View;
 
+import app.ipinfo.Prefs;
+
 /**
- * Click listener holding the starter and the dialog it was built with. onClick is native.
+ * Consent given: it is stored, and the closing step goes on.
  */
 public final class SplashDialogAcceptListener implements View.OnClickListener {
 
@@ -16,10 +18,10 @@ public final class SplashDialogAcceptListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
     @Override
-    public final native void onClick(View v);
+    public final void onClick(View v) {
+        dialog.dismiss();
+        Prefs.putBoolean2(starter.splash, "consent_accepted", true);
+        new SplashFinishRunner(starter.splash).run();
+    }
 }

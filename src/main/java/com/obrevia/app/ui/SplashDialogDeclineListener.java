@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Click listener holding the starter and the dialog it was built with. onClick is native.
+ * Click listener holding the starter and the dialog it was built with. Declining closes the splash.
  */
 public final class SplashDialogDeclineListener implements View.OnClickListener {
 
@@ -16,10 +16,9 @@ public final class SplashDialogDeclineListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
     @Override
-    public final native void onClick(View v);
+    public final void onClick(View v) {
+        dialog.dismiss();
+        starter.splash.finish();
+    }
 }

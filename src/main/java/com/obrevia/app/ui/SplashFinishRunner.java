@@ -3,8 +3,14 @@ package com.obrevia.app.ui;
 import android.app.Dialog;
 import android.view.View;
 
+import com.obrevia.app.R;
+
+import app.ipinfo.Prefs;
+
 /**
- * The closing splash step for one activity. Its listeners reach the activity through this runner.
+ * The closing splash step for one activity: until the privacy policy is accepted it shows the
+ * policy's accept layout; while consent is due it asks for it; then it opens MainActivity. Its
+ * listeners reach the activity through this runner.
  */
 public final class SplashFinishRunner implements Runnable {
 
@@ -14,12 +20,23 @@ public final class SplashFinishRunner implements Runnable {
         this.activity = activity;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
     @Override
-    public final native void run();
+    public final void run() {
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (!Prefs.getBoolean2(activity, "privacy_accepted")) {
+            activity.findViewById(R.id.privacyAcceptLayout).setVisibility(View.VISIBLE);
+            return;
+        }
+        if (activity.showConsent && !Prefs.getBoolean2(activity, "consent_accepted")) {
+            new SplashDelayedStarter(activity).run();
+            return;
+        }
+        SplashActivity.splashVisible = false;
+        ViewUtils.h(activity, MainActivity.class);
+        activity.finish();
+    }
 
     /**
      * Holds only the runner and carries no dialog, unlike the dialog listener below.
@@ -32,12 +49,10 @@ public final class SplashFinishRunner implements Runnable {
             this.runner = runner;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void onClick(View v);
+        public final void onClick(View v) {
+            runner.run();
+        }
     }
 
     /**
@@ -53,11 +68,10 @@ public final class SplashFinishRunner implements Runnable {
             this.dialog = dialog;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void onClick(View v);
+        public final void onClick(View v) {
+            dialog.dismiss();
+            runner.run();
+        }
     }
 }

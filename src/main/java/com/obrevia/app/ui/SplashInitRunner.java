@@ -1,8 +1,11 @@
 package com.obrevia.app.ui;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
- * Runs splash start-up for one activity. Its delayed follow-up holds this runner to reach that
- * activity.
+ * Runs splash start-up for one activity: every 100 ms it checks whether the splash is ready, then
+ * runs the closing step. Its delayed follow-up holds this runner to reach that activity.
  */
 public final class SplashInitRunner implements Runnable {
 
@@ -12,12 +15,17 @@ public final class SplashInitRunner implements Runnable {
         this.activity = activity;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
     @Override
-    public final native void run();
+    public final void run() {
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (activity.isReady()) {
+            new SplashFinishRunner(activity).run();
+        } else {
+            new Handler(Looper.getMainLooper()).postDelayed(new SplashInitDelayRunner(this), 100L);
+        }
+    }
 
     /**
      * Lets the follow-up step be posted on its own after a delay.
@@ -30,11 +38,9 @@ public final class SplashInitRunner implements Runnable {
             this.runner = runner;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void run();
+        public final void run() {
+            runner.run();
+        }
     }
 }

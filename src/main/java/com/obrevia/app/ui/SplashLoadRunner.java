@@ -32,12 +32,15 @@ public final class SplashLoadRunner implements Runnable {
         this.activity = activity;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
+    /**
+     * Runs the startup load off the UI thread; when it fails, the failure dialog offers a retry.
+     */
     @Override
-    public final native void run();
+    public final void run() {
+        if (!App.instance.prepareStartup(activity, activity, false, new SplashLoadDelayRunner(this))) {
+            activity.runOnUiThread(new SplashMaintenanceRunner(activity));
+        }
+    }
 
     public static final class SplashLoadDelayRunner implements Runnable {
 
@@ -47,12 +50,10 @@ public final class SplashLoadRunner implements Runnable {
             this.loader = loader;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void run();
+        public final void run() {
+            loader.activity.runOnUiThread(new SplashConfigRunner(this));
+        }
 
         /**
          * Checks update requirements and maintenance status
@@ -85,13 +86,12 @@ public final class SplashLoadRunner implements Runnable {
                 int delayMs = adKey.isEmpty() ? 10 : AdConfig.getAdTimeout(adKey);
                 // The timer is scheduled before the update and maintenance checks, so it fires
                 // even when a dialog follows.
+                // When it fires, the splash ad step counts as over.
                 new Timer().schedule(new TimerTask() {
-                    static {
-                        System.loadLibrary("fictive");
-                    }
-
                     @Override
-                    public final native void run();
+                    public final void run() {
+                        delay.loader.activity.dialogShown = true;
+                    }
                 }, delayMs);
 
                 boolean upToDate = true;
@@ -148,7 +148,7 @@ public final class SplashLoadRunner implements Runnable {
                     final String appUrl = mnt.containsKey("url") ? (String) mnt.get("url") : "";
 
                     Dialog dialog = new Dialog(delay.loader.activity,
-                            ViewUtils.getDialogTheme(delay.loader.activity));
+                            ViewUtils.f(delay.loader.activity));
                     dialog.setContentView(R.layout.layout_maintenance_dialog);
                     // The dialog is not cancelable, so only its buttons can close it.
                     dialog.setCancelable(false);

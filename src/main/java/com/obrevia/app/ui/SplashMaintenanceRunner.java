@@ -3,6 +3,8 @@ package com.obrevia.app.ui;
 import android.app.Dialog;
 import android.view.View;
 
+import com.obrevia.app.R;
+
 /**
  * Runs the splash maintenance step for one SplashActivity. Its listeners reach the activity
  * through this runner.
@@ -15,12 +17,20 @@ public final class SplashMaintenanceRunner implements Runnable {
         this.activity = activity;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
+    /**
+     * The startup load failed: a dialog offers to retry it or to close the app.
+     */
     @Override
-    public final native void run();
+    public final void run() {
+        Dialog dialog = AlertDialogHelper.build(activity, false, R.drawable.error_icon,
+                activity.getString(R.string.startup_failed_title), activity.getString(R.string.startup_failed),
+                activity.getString(R.string.close), activity.getString(R.string.retry));
+        dialog.findViewById(R.id.alertPositive).setOnClickListener(new SplashDialogOkListener(this, dialog));
+        dialog.findViewById(R.id.alertNegative).setOnClickListener(new SplashDialogCancelListener(this, dialog));
+        if (!activity.isFinishing()) {
+            dialog.show();
+        }
+    }
 
     /**
      * Holds the dialog it acts on, passed in at creation, so one listener serves exactly one
@@ -36,12 +46,11 @@ public final class SplashMaintenanceRunner implements Runnable {
             this.dialog = dialog;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void onClick(View v);
+        public final void onClick(View v) {
+            dialog.dismiss();
+            new Thread(new SplashLoadRunner(runner.activity)).start();
+        }
     }
 
     /**
@@ -57,11 +66,10 @@ public final class SplashMaintenanceRunner implements Runnable {
             this.dialog = dialog;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void onClick(View v);
+        public final void onClick(View v) {
+            dialog.dismiss();
+            runner.activity.finish();
+        }
     }
 }

@@ -3,6 +3,12 @@ package com.obrevia.app.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
+
+import com.obrevia.app.R;
+
+import app.cache.SettingsStore;
+import app.ipinfo.AppUtils;
 
 /**
  * Shows the update prompt. The critical flag comes from updateCritical being exactly "1".
@@ -21,12 +27,30 @@ public final class SplashUpdateRunner implements Runnable {
         this.critical = critical;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
+    /**
+     * Shows the new version's name and notes with Store, Later, Skip and Close; a critical update
+     * offers neither Later nor Skip.
+     */
     @Override
-    public final native void run();
+    public final void run() {
+        Dialog dialog = new Dialog(activity, ViewUtils.f(activity));
+        dialog.setContentView(R.layout.layout_update_dialog);
+        dialog.setCancelable(false);
+        ((TextView) dialog.findViewById(R.id.tvUpdateVersion)).setText(
+                activity.getString(R.string.update_available, SettingsStore.get("updateVersionName")));
+        ((TextView) dialog.findViewById(R.id.tvUpdateAbout)).setText(SettingsStore.get("updateAbout"));
+        dialog.findViewById(R.id.btnUpdateStore).setOnClickListener(new UpdateStoreListener(this));
+        dialog.findViewById(R.id.btnUpdateLater).setOnClickListener(new UpdateLaterListener(this));
+        dialog.findViewById(R.id.btnUpdateSkip).setOnClickListener(new UpdateSkipListener(this));
+        dialog.findViewById(R.id.btnUpdateClose).setOnClickListener(new UpdateDialogOkListener(this, dialog));
+        if (critical) {
+            dialog.findViewById(R.id.btnUpdateLater).setVisibility(View.GONE);
+            dialog.findViewById(R.id.btnUpdateSkip).setVisibility(View.GONE);
+        }
+        if (!activity.isFinishing()) {
+            dialog.show();
+        }
+    }
 
     /**
      * Holds the dialog passed in at creation, so it acts on exactly that one dialog.
@@ -41,16 +65,15 @@ public final class SplashUpdateRunner implements Runnable {
             this.dialog = dialog;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void onClick(View v);
+        public final void onClick(View v) {
+            dialog.dismiss();
+        }
     }
 
     /**
-     * Holds only the runner and reaches the activity and both flags through it.
+     * Holds only the runner and reaches the activity and both flags through it. Later lets the
+     * launch go on.
      */
     public static final class UpdateLaterListener implements View.OnClickListener {
 
@@ -60,16 +83,15 @@ public final class SplashUpdateRunner implements Runnable {
             this.runner = runner;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void onClick(View v);
+        public final void onClick(View v) {
+            ((SplashActivity) runner.activity).launchScheduled = true;
+        }
     }
 
     /**
-     * Like the later listener, it reads the activity and flags through the runner.
+     * Like the later listener, it reads the activity and flags through the runner. Skip lets the
+     * launch go on without updating.
      */
     public static final class UpdateSkipListener implements View.OnClickListener {
 
@@ -79,16 +101,15 @@ public final class SplashUpdateRunner implements Runnable {
             this.runner = runner;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void onClick(View v);
+        public final void onClick(View v) {
+            ((SplashActivity) runner.activity).launchScheduled = true;
+        }
     }
 
     /**
-     * Holds only the runner, so the activity it works with is the one given to SplashUpdateRunner.
+     * Opens the first update mirror, or else the app's store page. Holds only the runner, so the
+     * activity it works with is the one given to SplashUpdateRunner.
      */
     public static final class UpdateStoreListener implements View.OnClickListener {
 
@@ -98,11 +119,12 @@ public final class SplashUpdateRunner implements Runnable {
             this.runner = runner;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void onClick(View v);
+        public final void onClick(View v) {
+            String mirror = SettingsStore.get("updateMirror1").equals("") ? SettingsStore.get("updateMirror2")
+                    : SettingsStore.get("updateMirror1");
+            AppUtils.openUrl(runner.activity, mirror.equals("")
+                    ? "market://details?id=" + runner.activity.getPackageName() : mirror);
+        }
     }
 }

@@ -2,36 +2,82 @@ package com.obrevia.app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Point;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import com.obrevia.app.R;
+
+import app.ipinfo.ThemeUtils;
 
 /**
- * Static view helpers implemented natively. The library must load before any helper or nested
- * class is used.
+ * Static view helpers. The theme follows the system's night mode: AppThemeDark at night,
+ * AppThemeLight otherwise.
  */
 public final class ViewUtils {
 
-    static {
-        System.loadLibrary("fictive");
+    /**
+     * The screen's size in pixels.
+     */
+    public static Point e() {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return new Point(metrics.widthPixels, metrics.heightPixels);
     }
 
-    public static native Point e();
+    public static void g(GridView gridView, int columnCount) {
+        gridView.setNumColumns(columnCount);
+    }
 
-    public static native void g(GridView gridView, int columnCount);
+    public static void c(Activity activity, int enterAnimResId, int exitAnimResId) {
+        activity.overridePendingTransition(enterAnimResId, exitAnimResId);
+    }
 
-    public static native void c(Activity activity, int enterAnimResId, int exitAnimResId);
+    /**
+     * Sets the theme before the activity's views are built.
+     */
+    public static void b(Activity activity) {
+        activity.setTheme(f(activity));
+    }
 
-    public static native void b(Activity activity);
+    /**
+     * Sets the first style at night and the second otherwise.
+     */
+    public static void applyTheme(Activity activity, int darkStyle, int lightStyle) {
+        activity.setTheme(isNight(activity) ? darkStyle : lightStyle);
+    }
 
-    public static native int d(Context context, float dp);
+    public static int d(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 
-    public static native void h(Activity activity, Class<?> targetClass);
+    public static void h(Activity activity, Class<?> targetClass) {
+        activity.startActivity(new Intent(activity, targetClass));
+    }
 
-    public static native int f(Context context);
+    /**
+     * The theme (and dialog) style in use.
+     */
+    public static int f(Context context) {
+        return isNight(context) ? R.style.AppThemeDark : R.style.AppThemeLight;
+    }
 
-    public static native void a(Context context, View view);
+    private static boolean isNight(Context context) {
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /**
+     * Gives a status text the theme's accent colour.
+     */
+    public static void a(Context context, View view) {
+        ((TextView) view).setTextColor(ThemeUtils.resolveThemeValue(context, R.attr.colorAccent));
+    }
 
     /**
      * ConnectionStateUpdater passes these states to updateConnectButton. DISCONNECTED is used for
@@ -42,15 +88,11 @@ public final class ViewUtils {
     }
 
     public static final class GridColumnsRunnable implements Runnable {
-        static {
-            System.loadLibrary("fictive");
-        }
-
         public final GridView gridView;
         public final int columnCount;
 
         /**
-         * Holds the grid and the column count for the native run method.
+         * Holds the grid and the column count for the run method.
          */
         public GridColumnsRunnable(GridView gridView, int columnCount) {
             this.gridView = gridView;
@@ -58,16 +100,14 @@ public final class ViewUtils {
         }
 
         @Override
-        public final native void run();
+        public final void run() {
+            g(gridView, columnCount);
+        }
     }
 
     public static final class ScrollStateListener implements AbsListView.OnScrollListener {
-        static {
-            System.loadLibrary("fictive");
-        }
-
         /**
-         * Fixed at construction and read only by the native scroll callbacks.
+         * Fixed at construction and read only by the scroll callbacks.
          */
         public final int threshold;
 
@@ -76,30 +116,41 @@ public final class ViewUtils {
         }
 
         @Override
-        public final native void onScroll(AbsListView view, int firstVisibleItem,
-                                    int visibleItemCount, int totalItemCount);
+        public final void onScroll(AbsListView view, int firstVisibleItem,
+                                    int visibleItemCount, int totalItemCount) {
+        }
 
+        /**
+         * When the list comes to rest, settles it after the current frame.
+         */
         @Override
-        public final native void onScrollStateChanged(AbsListView view, int scrollState);
+        public final void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_IDLE) {
+                view.post(new ScrollSettleRunnable(this, view));
+            }
+        }
 
         public static final class ScrollSettleRunnable implements Runnable {
-            static {
-                System.loadLibrary("fictive");
-            }
-
             public final ScrollStateListener scrollListener;
             public final AbsListView scrollView;
 
             /**
-             * Binds the listener to the list view it came from, for a later native run.
+             * Binds the listener to the list view it came from, for a later run.
              */
             public ScrollSettleRunnable(ScrollStateListener scrollListener, AbsListView scrollView) {
                 this.scrollListener = scrollListener;
                 this.scrollView = scrollView;
             }
 
+            /**
+             * Within the threshold of the top, the list goes back to its first row.
+             */
             @Override
-            public final native void run();
+            public final void run() {
+                if (scrollView.getFirstVisiblePosition() < scrollListener.threshold) {
+                    scrollView.smoothScrollToPosition(0);
+                }
+            }
         }
     }
 }
