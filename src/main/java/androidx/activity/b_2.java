@@ -22,7 +22,7 @@ public final class b_2 implements Runnable {
     public final void run() {
         if (kind == 1 && !SplashActivity.splashVisible && AdManager.mode != AdManager.AdMode.Disabled
                 && App.instance.currentActivity != null) {
-            AdManager.h(App.instance.currentActivity, "resume_appopen", null);
+            AdManager.showAppOpenAd(App.instance.currentActivity, "resume_appopen", null);
         }
     }
 }

@@ -135,7 +135,7 @@ public class App extends Application implements LifecycleObserver, Application.A
                     timeLimitController.statusTimer = null;
                 }
                 timeLimitController.cancelRetry();
-                timeLimitController.pendingTask = null;
+                timeLimitController.pendingCall = null;
                 App.instance.timeLimitController = null;
             }
         }
