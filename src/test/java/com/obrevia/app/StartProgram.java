@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,15 +17,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.StandIns;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: Robolectric builds the manifest's application and launcher
  * activity, runs the main looper, follows the activities that get started and prints what the
- * screen shows. Run only by that command (surefire leaves it out of the test run).
+ * screen shows. Run only by that command (surefire leaves it out of the test run). The stand-in
+ * servers (stubs/servers.py: config, geo, NTP) run for the length of the command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandIns.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        StandIns.stop();
+    }
 
     @Test
     public void start() throws Exception {
