@@ -8,8 +8,8 @@ import android.os.Build;
 
 import java.util.HashMap;
 
-import listeners.ConnectionListener;
-import listeners.TunnelOptions;
+import app.connection.ConnectionListener;
+import app.tunnel.TunnelOptions;
 
 /**
  * Registers a receiver for connection state broadcasts from the VPN service.
@@ -46,12 +46,18 @@ public final class ConnectionStateMonitor {
 
     // listen for connection state changes
     public final class ConnectionStateReceiver extends BroadcastReceiver {
-        static {
-            System.loadLibrary("fictive");
-        }
 
+        /**
+         * The broadcast's status (1 to 4, see VpnService.refreshStatus) is the state's ordinal
+         * plus 1.
+         */
         @Override
-        public final native void onReceive(Context context, Intent intent);
+        public final void onReceive(Context context, Intent intent) {
+            ConnectionState state = ConnectionState.values()[intent.getIntExtra("status", 1) - 1];
+            if (listener != null) {
+                listener.onStateChanged(state);
+            }
+        }
     }
 
     public enum ConnectionState {

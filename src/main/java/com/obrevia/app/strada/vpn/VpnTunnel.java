@@ -8,19 +8,24 @@ import android.system.OsConstants;
 
 import compat.BuilderApi29;
 
-import websocket.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketException;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 import javax.net.ssl.SSLSocket;
@@ -39,10 +44,6 @@ import tunnel.WebSocketHandler;
  * downlink worker ends.
  */
 public final class VpnTunnel implements Runnable{
-
-    static {
-        System.loadLibrary("fictive");
-    }
 
     public static String[] disallowedApps = {};
 
@@ -96,17 +97,113 @@ public final class VpnTunnel implements Runnable{
     public Thread downlinkThread = null;
     public Thread uplinkThread = null;
 
-    public final native void b();
+    /**
+     * Stops the tunnel: the run loop ends after the current pass, whose sockets are closed now.
+     */
+    public final void b() {
+        this.state.stopRequested = true;
+        g();
+    }
 
-    public final native String c();
+    /**
+     * The hello line sent in every handshake: the credentials, then the connection's other
+     * properties as the service passed them ("key=value" pairs joined by "&").
+     */
+    public final String c() {
+        String hello = "username=" + encode(this.userName) + "&password=" + encode(this.password);
+        if (this.protocolOptions != null && !this.protocolOptions.isEmpty()) {
+            hello = hello + "&" + this.protocolOptions;
+        }
+        return hello;
+    }
 
-    public final native ParcelFileDescriptor d(WebSocketHandler webSocketHandler);
+    /**
+     * WebSocket handshake: the hello goes out as a text message, and the server's parameter line
+     * comes back as one.
+     */
+    public final ParcelFileDescriptor d(WebSocketHandler webSocketHandler) throws IOException, InterruptedException {
+        webSocketHandler.socket.sendText(c());
+        String params = webSocketHandler.replies.poll(this.state.connectTimeout, TimeUnit.MILLISECONDS);
+        return params == null ? null : establishVpn(params.trim());
+    }
 
-    public final native ParcelFileDescriptor e(InputStream inputStream, OutputStream outputStream);
+    /**
+     * TCP handshake: the hello and the parameter reply are each one line.
+     */
+    public final ParcelFileDescriptor e(InputStream inputStream, OutputStream outputStream) throws IOException {
+        outputStream.write((c() + "\n").getBytes(StandardCharsets.UTF_8));
+        outputStream.flush();
+        StringBuilder line = new StringBuilder();
+        // Byte by byte, so nothing after the line is taken from the stream.
+        for (int b = inputStream.read(); b != '\n'; b = inputStream.read()) {
+            if (b < 0) {
+                return null;
+            }
+            line.append((char) b);
+        }
+        return establishVpn(line.toString().trim());
+    }
 
-    public final native ParcelFileDescriptor f(DatagramSocket socketInstance, int timeout);
+    /**
+     * UDP handshake: control packets start with a 0 byte, which no IP packet does. The hello is
+     * sent again every second (the socket's read timeout) until the reply comes or the timeout
+     * ends.
+     */
+    public final ParcelFileDescriptor f(DatagramSocket socketInstance, int timeout) throws IOException {
+        socketInstance.connect(this.serverAddress);
+        byte[] hello = c().getBytes(StandardCharsets.UTF_8);
+        byte[] control = new byte[hello.length + 1];
+        System.arraycopy(hello, 0, control, 1, hello.length);
+        byte[] reply = new byte[32767];
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - start < timeout && !this.state.stopRequested) {
+            socketInstance.send(new DatagramPacket(control, control.length));
+            DatagramPacket packet = new DatagramPacket(reply, reply.length);
+            try {
+                socketInstance.receive(packet);
+            } catch (SocketTimeoutException e) {
+                continue;
+            }
+            if (packet.getLength() > 0 && reply[0] == 0) {
+                return establishVpn(new String(reply, 1, packet.getLength() - 1, StandardCharsets.UTF_8).trim());
+            }
+        }
+        return null;
+    }
 
-    public final native void g();
+    /**
+     * Closes the sockets and streams of the current pass, which ends the workers blocked on them.
+     */
+    public final void g() {
+        closeQuietly(this.socket);
+        closeQuietly(this.datagramSocket);
+        closeQuietly(this.inputStream);
+        closeQuietly(this.outputStream);
+        closeQuietly(this.tunInput);
+        closeQuietly(this.tunOutput);
+        WebSocketConnection ws = this.webSocket;
+        if (ws != null) {
+            ws.socket.disconnect();
+            ws.open = false;
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    public static String encode(String value) {
+        try {
+            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return "";
+        }
+    }
 
     public interface TunnelListener {
     }
@@ -233,7 +330,7 @@ public final class VpnTunnel implements Runnable{
                 this.service.refreshStatus();
                 Thread.sleep(200L);
 
-                SharedPreferences prefs = this.service.getSharedPreferences(androidx.preference.e_2.a(this.service), 0);
+                SharedPreferences prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this.service);
                 int defaultTimeout = prefs.getInt("connectionTimeout", 6000);
                 if (this.transportKind == 2) {
                     this.datagramSocket = new DatagramSocket();
@@ -290,7 +387,7 @@ public final class VpnTunnel implements Runnable{
                     this.serverAddress.toString();
                     this.webSocket = new WebSocketConnection("ws" + (this.useTls ? "s" : "") + "://" + this.serverHost + ":" + this.serverPort + ("S6".equals(this.config.protocolCode) ? "/" : "/data"), "S4".equals(this.config.protocolCode), defaultTimeout);
                     if (this.tunnelFd != null) {
-                        this.service.protect(this.webSocket.socket.engine.rawSocket);
+                        this.service.protect(this.webSocket.socket.getSocket());
                     }
                     try {
                         this.webSocket.socket.connect();
@@ -315,7 +412,7 @@ public final class VpnTunnel implements Runnable{
                         this.tunnelFd = descriptor;
                     }
                     if (this.tunnelFd != null) {
-                        this.service.protect(this.webSocket.socket.engine.rawSocket);
+                        this.service.protect(this.webSocket.socket.getSocket());
                     }
                 }
                 // No descriptor counts as a failed pass, which sets status 4 and goes to the retry
@@ -331,7 +428,7 @@ public final class VpnTunnel implements Runnable{
                     SocketAddress socketAddress = this.socket.getRemoteSocketAddress();
                     String remoteHost = socketAddress.toString().split("/")[1].split(":")[0];
                 } else if (this.transportKind == 3) {
-                    SocketAddress socketAddress2 = this.webSocket.socket.engine.rawSocket.getRemoteSocketAddress();
+                    SocketAddress socketAddress2 = this.webSocket.socket.getSocket().getRemoteSocketAddress();
                     String remoteHost = socketAddress2.toString().split(":")[0];
                 }
                 try {
