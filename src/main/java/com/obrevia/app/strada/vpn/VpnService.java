@@ -1,16 +1,12 @@
 package com.obrevia.app.strada.vpn;
 
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.util.Pair;
 
-import androidx.core.app.NotificationCompat;
-
 import com.obrevia.app.R;
+import com.obrevia.app.notif.NotifService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +54,7 @@ public final class VpnService extends android.net.VpnService {
             return START_NOT_STICKY;
         }
         sendBroadcast(new Intent(STARTED_ACTION).setPackage(getPackageName()));
-        startForeground(1, notification());
+        startForeground(NotifService.FORE_ID, notification());
         ConnectionStateMonitor connection = DumpActivity.connection;
         if (connection != null) {
             startTunnel(connection.properties);
@@ -111,13 +107,9 @@ public final class VpnService extends android.net.VpnService {
                 .putExtra("status", tunnel == null ? 1 : tunnel.state.status));
     }
 
+    /** The VPN state notification, which VpnManager then updates in place. */
     private android.app.Notification notification() {
-        if (Build.VERSION.SDK_INT >= 26) {
-            getSystemService(NotificationManager.class).createNotificationChannel(
-                    new NotificationChannel("vpn", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
-        }
-        return new NotificationCompat.Builder(this, "vpn")
-                .setSmallIcon(android.R.drawable.ic_lock_lock)
+        return NotifService.builder(this, NotifService.CHANNEL_STATUS)
                 .setContentTitle(getString(R.string.app_name))
                 .setOngoing(true)
                 .build();
