@@ -18,7 +18,7 @@ public final class ClearPingAnimationTask implements Runnable {
 
     @Override
     public final void run() {
-        View pingSection = host.container.findViewById(R.id.pingLayout);
+        View pingSection = host.activity.findViewById(R.id.pingLayout);
         // The toString() result is discarded. A missing pingLayout fails here with
         // NullPointerException.
         pingSection.toString();

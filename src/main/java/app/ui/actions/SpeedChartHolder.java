@@ -1,18 +1,25 @@
 package app.ui.actions;
 
-import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.obrevia.app.ui.SpeedTestActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /*Wraps the speed test line chart view together with its data and axes.*/
 public final class SpeedChartHolder {
     public Activity activity;
     public LineChart chart;
-    public e4.g_2 chartData;
+    public LineData chartData;
     public Context context;
     public int mode;
     public View view;
@@ -35,39 +42,37 @@ public final class SpeedChartHolder {
         this.chart.setDrawGridBackground(false);
         this.chart.setMaxHighlightDistance(200.0f);
         LineChart lineChart2 = this.chart;
-        lineChart2.u0 = true;
-        lineChart2.post(new c4.a_2(lineChart2));
-        d4.c_2 description = new d4.c_2();
-        description.f = "";
+        lineChart2.setViewPortOffsets(0.0f, 0.0f, 0.0f, 0.0f);
+        Description description = new Description();
+        description.setText("");
         this.chart.setDescription(description);
-        this.chartData = new e4.g_2();
-        d4.a_2 axisLeft = this.chart.getAxisLeft();
-        axisLeft.u = true;
-        // Both y axes start with x at -200, and y is kept as |w - x|. ChartSetupRunnable later
-        // changes w and recomputes y the same way.
-        axisLeft.x = -200.0f;
-        axisLeft.y = Math.abs(axisLeft.w - -200.0f);
-        d4.a_2 axisRight = this.chart.getAxisRight();
-        axisRight.u = true;
-        axisRight.x = -200.0f;
-        axisRight.y = Math.abs(axisRight.w - -200.0f);
-        this.chart.getXAxis().o = false;
-        this.chart.getAxisRight().o = false;
-        this.chart.getAxisLeft().o = false;
+        this.chartData = new LineData();
+        // Both y axes start at -200. ChartSetupRunnable later sets their maximum.
+        YAxis axisLeft = this.chart.getAxisLeft();
+        axisLeft.setAxisMinimum(-200.0f);
+        YAxis axisRight = this.chart.getAxisRight();
+        axisRight.setAxisMinimum(-200.0f);
+        this.chart.getXAxis().setDrawGridLines(false);
+        this.chart.getAxisRight().setDrawGridLines(false);
+        this.chart.getAxisLeft().setDrawGridLines(false);
         this.chart.setDrawGridBackground(false);
         // At most one x unit is visible at a time. ChartSetupRunnable moves this window to the
         // latest entry.
         this.chart.setVisibleXRangeMaximum(1.0f);
         this.chart.setData(this.chartData);
-        /*Animate both phases over 500 ms; only the Y animation redraws the chart.*/
-        b4.a_2 chartAnimator = this.chart.F;
-        ObjectAnimator phaseY = ObjectAnimator.ofFloat(chartAnimator, "phaseY", new float[]{0.0f, 1.0f});
-        long duration = 500;
-        phaseY.setDuration(duration);
-        ObjectAnimator phaseX = ObjectAnimator.ofFloat(chartAnimator, "phaseX", new float[]{0.0f, 1.0f});
-        phaseX.setDuration(duration);
-        phaseY.addUpdateListener(chartAnimator.a);
-        phaseX.start();
-        phaseY.start();
+        /*Animate both phases over 500 ms.*/
+        this.chart.animateXY(500, 500);
+    }
+
+    /** Charts the samples from the list that data set index lacks, then runs ChartSetupRunnable. */
+    public static void addSamples(SpeedChartHolder holder, int index, List samples) {
+        while (holder.chartData.getDataSetCount() <= index) {
+            holder.chartData.addDataSet(new LineDataSet(new ArrayList<Entry>(), String.valueOf(index)));
+        }
+        LineDataSet set = holder.chartData.getDataSetByIndex(index);
+        for (int i = set.getEntryCount(); i < samples.size(); i++) {
+            set.addEntry(new Entry(i, ((Number) samples.get(i)).floatValue()));
+        }
+        new ChartSetupRunnable(holder).run();
     }
 }

@@ -1,5 +1,7 @@
 package com.obrevia.app.ui;
 
+import app.ui.actions.SpeedChartHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,16 +10,18 @@ import java.util.List;
  */
 public final class DownloadSamplesUpdater implements Runnable {
 
+    public final SpeedTestActivity activity;
     public final List downloadSamples;
 
-    public DownloadSamplesUpdater(ArrayList samples) {
+    public DownloadSamplesUpdater(SpeedTestActivity activity, ArrayList samples) {
+        this.activity = activity;
         // Stores the caller's list itself, so samples appended by the runner show up.
         this.downloadSamples = samples;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
+    /** Adds the samples not yet charted to data set 1 of the speed chart, then moves and rescales it. */
     @Override
-    public final native void run();
+    public final void run() {
+        SpeedChartHolder.addSamples(activity.adHelper, 1, downloadSamples);
+    }
 }

@@ -1,5 +1,7 @@
 package com.obrevia.app.ui;
 
+import app.ui.actions.SpeedChartHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,16 +10,18 @@ import java.util.List;
  */
 public final class PingSamplesUpdater implements Runnable {
 
+    public final SpeedTestActivity activity;
     public final List pingSamples;
 
-    public PingSamplesUpdater(ArrayList samples) {
+    public PingSamplesUpdater(SpeedTestActivity activity, ArrayList samples) {
+        this.activity = activity;
         // Stores the caller's list itself, so later appends are visible here.
         this.pingSamples = samples;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
+    /** Adds the samples not yet charted to data set 0 of the speed chart, then moves and rescales it. */
     @Override
-    public final native void run();
+    public final void run() {
+        SpeedChartHolder.addSamples(activity.adHelper, 0, pingSamples);
+    }
 }

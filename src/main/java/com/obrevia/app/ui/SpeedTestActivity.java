@@ -1,18 +1,23 @@
 package com.obrevia.app.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.ipinfo.Prefs;
+import app.ui.actions.FinishOnClickListener;
 import app.ui.actions.LocalizedActivity;
+import app.ui.actions.NavClickListener2;
 import app.ui.actions.SpeedChartHolder;
+import app.ui.actions.UiThreadRunner;
+import com.obrevia.app.R;
 import speedtest.SpeedTestSession;
 
 /**
- * Speed test screen. Its lifecycle callbacks and startTest are native, so the library loaded below
- * must exist before the class is used.
+ * Speed test screen. The server list's address is the "speedTestServers" setting.
  */
 public class SpeedTestActivity extends LocalizedActivity {
 
@@ -24,21 +29,34 @@ public class SpeedTestActivity extends LocalizedActivity {
     public LinearLayout metricsLayout;
     public SpeedChartHolder adHelper;
 
-    static {
-        System.loadLibrary("fictive");
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_speed_test);
+        summaryLayout = findViewById(R.id.summaryLayout);
+        progressLayout = findViewById(R.id.progressLayout);
+        resultLayout = findViewById(R.id.resultLayout);
+        startButton = findViewById(R.id.startButton);
+        metricsLayout = findViewById(R.id.metricsLayout);
+        adHelper = new SpeedChartHolder(this, this, findViewById(R.id.chart));
+        startButton.setOnClickListener(new NavClickListener2(this, 2));
+        findViewById(R.id.btnBack).setOnClickListener(new FinishOnClickListener(this));
     }
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onResume() {
+        super.onResume();
+    }
 
     @Override
-    public final native void onResume();
+    public final void onDestroy() {
+        super.onDestroy();
+    }
 
     @Override
-    public final native void onDestroy();
-
-    @Override
-    public final native void onBackPressed();
+    public final void onBackPressed() {
+        new UiThreadRunner(this).a();
+    }
 
     /**
      * Shared with SpeedTestRunner, which copies currentScore into lastScore right after posting
@@ -60,5 +78,17 @@ public class SpeedTestActivity extends LocalizedActivity {
         return scoreForSpeed(100);
     }
 
-    public final native void startTest();
+    /** Shows the progress views and starts the session and its runner on their own threads. */
+    public final void startTest() {
+        startButton.setEnabled(false);
+        summaryLayout.setVisibility(View.GONE);
+        resultLayout.setVisibility(View.GONE);
+        progressLayout.setVisibility(View.VISIBLE);
+        testSession = new SpeedTestSession(Prefs.getString2(this, "speedTestServers"));
+        testSession.start();
+        new Thread(new SpeedTestRunner(this,
+                findViewById(R.id.pingValue), findViewById(R.id.pingLabel), findViewById(R.id.pingIcon),
+                findViewById(R.id.downloadValue), findViewById(R.id.downloadIcon),
+                findViewById(R.id.uploadValue), findViewById(R.id.uploadLabel))).start();
+    }
 }

@@ -1,10 +1,16 @@
 package com.obrevia.app.ui;
 
+import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obrevia.app.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import app.ui.actions.ClearPingAnimationTask;
 import speedtest.DownloadTask;
@@ -47,6 +53,19 @@ public final class SpeedTestRunner implements Runnable {
         this.phase = 0;
     }
 
+    static String format(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    /** Turns the gauge needle from lastScore to the given score. */
+    void moveGauge(int score) {
+        spinnerAnimation = new RotateAnimation(SpeedTestActivity.lastScore, score,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        spinnerAnimation.setDuration(100);
+        spinnerAnimation.setFillAfter(true);
+        activity.findViewById(R.id.gaugeNeedle).startAnimation(spinnerAnimation);
+    }
+
     @Override
     public void run() {
         // Wait up to 20 seconds for the session to become ready.
@@ -59,7 +78,12 @@ public final class SpeedTestRunner implements Runnable {
             if (attempts <= 0) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
-                    public final native void run();
+                    public final void run() {
+                        Toast.makeText(activity, R.string.speedtest_no_server, Toast.LENGTH_LONG).show();
+                        activity.progressLayout.setVisibility(View.GONE);
+                        activity.summaryLayout.setVisibility(View.VISIBLE);
+                        activity.startButton.setEnabled(true);
+                    }
                 });
                 // After the timeout the session is cleared and no task is started.
                 activity.testSession = null;
@@ -118,13 +142,16 @@ public final class SpeedTestRunner implements Runnable {
                 if (pingTask.finalPing != 0.0) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
-                        public final native void run();
+                        public final void run() {
+                            pingValue.setText(format(pingTask.finalPing));
+                            pingLabel.setText(R.string.speedtest_ms);
+                        }
                     });
                 }
             } else {
                 pingSamples.add(pingTask.currentPing);
-                activity.runOnUiThread(new ProgressTicker());
-                activity.runOnUiThread(new PingSamplesUpdater(pingSamples));
+                activity.runOnUiThread(new ProgressTicker(activity));
+                activity.runOnUiThread(new PingSamplesUpdater(activity, pingSamples));
             }
 
             if (phase == 1 && pingCompleted) {
@@ -132,7 +159,9 @@ public final class SpeedTestRunner implements Runnable {
                     phase = 2;
                     activity.runOnUiThread(new Runnable() {
                         @Override
-                        public final native void run();
+                        public final void run() {
+                            downloadValue.setText(format(downloadTask.finalSpeed));
+                        }
                     });
                 } else {
                     double downloadSpeed = downloadTask.currentSpeed;
@@ -141,14 +170,17 @@ public final class SpeedTestRunner implements Runnable {
 
                     activity.runOnUiThread(new Runnable() {
                         @Override
-                        public final native void run();
+                        public final void run() {
+                            moveGauge(SpeedTestActivity.currentScore);
+                            downloadValue.setText(format(downloadSpeed));
+                        }
                     });
 
                     // runOnUiThread from this thread only queues the runnable above, so it may run
                     // after lastScore has already been overwritten here.
                     SpeedTestActivity.lastScore = SpeedTestActivity.currentScore;
 
-                    Runnable updateDownload = new DownloadSamplesUpdater(downloadSamples);
+                    Runnable updateDownload = new DownloadSamplesUpdater(activity, downloadSamples);
                     activity.runOnUiThread(updateDownload);
                 }
             }
@@ -158,7 +190,11 @@ public final class SpeedTestRunner implements Runnable {
                     phase = 3;
                     Runnable resetPhase = new Runnable() {
                         @Override
-                        public final native void run();
+                        public final void run() {
+                            uploadValue.setText(format(uploadTask.finalSpeed));
+                            uploadLabel.setText(R.string.speedtest_mbps);
+                            moveGauge(0);
+                        }
                     };
                     activity.runOnUiThread(resetPhase);
                 } else {
@@ -168,12 +204,15 @@ public final class SpeedTestRunner implements Runnable {
 
                     activity.runOnUiThread(new Runnable() {
                         @Override
-                        public final native void run();
+                        public final void run() {
+                            moveGauge(SpeedTestActivity.currentScore);
+                            uploadValue.setText(format(uploadSpeed));
+                        }
                     });
 
                     SpeedTestActivity.lastScore = SpeedTestActivity.currentScore;
 
-                    Runnable updateUpload = new UploadSamplesUpdater(uploadSamples);
+                    Runnable updateUpload = new UploadSamplesUpdater(activity, uploadSamples);
                     activity.runOnUiThread(updateUpload);
                 }
             }
@@ -202,7 +241,13 @@ public final class SpeedTestRunner implements Runnable {
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
-                    public final native void run();
+                    public final void run() {
+                        activity.progressLayout.setVisibility(View.GONE);
+                        activity.resultLayout.setVisibility(View.VISIBLE);
+                        activity.startButton.setText(R.string.speedtest_again);
+                        activity.startButton.setEnabled(true);
+                        activity.testSession = null;
+                    }
                 });
                 return;
             }

@@ -1,23 +1,27 @@
 package com.obrevia.app.ui;
 
+import app.ui.actions.SpeedChartHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SpeedTestRunner posts this to the UI thread with its upload sample list. run is native.
+ * SpeedTestRunner posts this to the UI thread with its upload sample list.
  */
 public final class UploadSamplesUpdater implements Runnable {
 
+    public final SpeedTestActivity activity;
     public final List uploadSamples;
 
-    public UploadSamplesUpdater(ArrayList samples) {
+    public UploadSamplesUpdater(SpeedTestActivity activity, ArrayList samples) {
+        this.activity = activity;
         // Keeps the caller's list itself, so samples the runner appends later are seen.
         this.uploadSamples = samples;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
+    /** Adds the samples not yet charted to data set 2 of the speed chart, then moves and rescales it. */
     @Override
-    public final native void run();
+    public final void run() {
+        SpeedChartHolder.addSamples(activity.adHelper, 2, uploadSamples);
+    }
 }

@@ -1,0 +1,24 @@
+package androidx.appcompat.widget;
+
+import android.app.Activity;
+
+/**
+ * The program's R8-merged lambda class (not AndroidX's, despite the package): kind 1 finishes the
+ * activity it was made with.
+ */
+public final class p2_2 implements Runnable {
+    public final int kind;
+    public final Activity activity;
+
+    public p2_2(int kind, Activity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (kind == 1) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for MPAndroidChart (a chart renderer, not served here): only the members the app calls, plain. */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+}
