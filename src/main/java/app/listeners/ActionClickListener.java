@@ -10,7 +10,7 @@ import com.obrevia.app.ui.FeedbackActivity;
 
 import java.util.ArrayList;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.ipinfo.AppUtils;
 
 /**

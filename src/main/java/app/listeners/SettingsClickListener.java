@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.offstars.browserlib.activity.Whitelist_Cookie;
 import com.obrevia.app.R;
 import com.obrevia.app.ui.AboutActivity;
-import com.obrevia.app.ui.ActivityLauncher;
+import com.obrevia.app.ui.ViewUtils;
 import com.obrevia.app.ui.MainActivity;
 import com.obrevia.app.ui.PrivacyPolicyActivity;
 import com.obrevia.app.ui.ServersList2Activity;
@@ -74,12 +74,12 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case  1:
                 final AboutActivity aboutActivity = (AboutActivity) activity;
-                ActivityLauncher.start(aboutActivity, PrivacyPolicyActivity.class);
+                ViewUtils.h(aboutActivity, PrivacyPolicyActivity.class);
                 break;
 
             case  2:
                 final MainActivity mainActivity = (MainActivity) activity;
-                ActivityLauncher.start(mainActivity, SplitTunnelActivity.class);
+                ViewUtils.h(mainActivity, SplitTunnelActivity.class);
                 break;
 
             default:

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.offstars.browserlib.activity.BrowserActivity;
-import com.obrevia.app.ui.ActivityLauncher;
+import com.obrevia.app.ui.ViewUtils;
 import com.obrevia.app.ui.HotspotActivity;
 import com.obrevia.app.ui.HotspotGuideActivity;
 import com.obrevia.app.ui.PinActivity;
@@ -41,7 +41,7 @@ public final class ShareActionClickListener implements View.OnClickListener {
 
             case  1:
                 final HotspotActivity hotspot = (HotspotActivity) activity;
-                ActivityLauncher.start(hotspot, HotspotGuideActivity.class);
+                ViewUtils.h(hotspot, HotspotGuideActivity.class);
                 break;
 
             case  2:

@@ -31,7 +31,7 @@ public final class CheckStatusUpdater implements Runnable {
         if (this.status == 1) {
             checkingAnim.setAnimation(R.raw.checking);
             checkingAnim.setRepeatCount(-1);
-            checkingAnim.g();
+            checkingAnim.playAnimation();
             // The value 0 is View.VISIBLE.
             checkingAnim.setVisibility(0);
             // INVISIBLE keeps the image's space, so the text does not shift while the animation

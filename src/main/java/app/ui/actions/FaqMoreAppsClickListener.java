@@ -27,13 +27,13 @@ public final class FaqMoreAppsClickListener implements View.OnClickListener {
                 AboutActivity aboutActivity = (AboutActivity) owner;
                 int i = AboutActivity.DEFAULT_FLAG;
                 aboutActivity.getClass();
-                ViewUtils.openActivity(aboutActivity, FaqActivity.class);
+                ViewUtils.h(aboutActivity, FaqActivity.class);
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) owner;
                 int i2 = MainActivity.zeroFlag;
                 mainActivity.getClass();
-                ViewUtils.openActivity(mainActivity, MoreAppsActivity.class);
+                ViewUtils.h(mainActivity, MoreAppsActivity.class);
                 return;
         }
     }

@@ -13,10 +13,10 @@ import app.state.AdState;
  */
 public final class HotspotOptionClickListener implements View.OnClickListener {
 
-    public final BaseActivity target;
+    public final LocalizedActivity target;
     public final int key;
 
-    public HotspotOptionClickListener(BaseActivity target, int key) {
+    public HotspotOptionClickListener(LocalizedActivity target, int key) {
         this.key = key;
         this.target = target;
     }
@@ -32,8 +32,8 @@ public final class HotspotOptionClickListener implements View.OnClickListener {
                 AdState.usbOption = false;
                 AdState.updateSelectedOptions();
                 // The hotspot is stopped before it is started, so it restarts with the new option.
-                hotspotActivityHelper.stopHotspot();
-                hotspotActivityHelper.startHotspot();
+                hotspotActivityHelper.K();
+                hotspotActivityHelper.L();
                 return;
             default:
                 PinActivity act = (PinActivity) this.target;

@@ -20,6 +20,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.handler.onItemClick(this.item);
+        this.handler.bindApp(this.item);
     }
 }

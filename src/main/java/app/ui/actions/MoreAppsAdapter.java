@@ -17,7 +17,7 @@ import com.obrevia.app.R;
 
 import app.cache.CacheReader;
 import app.cache.ServerEntry;
-import app.listeners.ServerClickListener;
+import app.listeners.OpenLinkListener;
 import c6.FlagLoader;
 
 import java.util.ArrayList;
@@ -57,23 +57,23 @@ public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
         View from = view != null ? view : LayoutInflater.from(getContext()).inflate(R.layout.moreapps_template, viewGroup, false);
         Context context = getContext();
         app.cache.ServerEntry serverEntry = item;
-        String str = serverEntry.type;
-        String str2 = serverEntry.country;
-        String str3 = serverEntry.link;
+        String str = serverEntry.name;
+        String str2 = serverEntry.description;
+        String str3 = serverEntry.url;
 
-        String str5 = serverEntry.extra;
+        String str5 = serverEntry.buttonColor;
 
         TextView textView = (TextView) from.findViewById(R.id.title);
         TextView textView2 = (TextView) from.findViewById(R.id.description);
         Button button = (Button) from.findViewById(R.id.button);
-        // Entry fields are reused here: type is the title, country the description, port the
-        // button label, extra the button colour and link the target.
+        // The name is the title, then the description, the button label, the button colour and
+        // the url as the target.
         textView.setText(str);
         textView2.setText(str2);
-        button.setText(serverEntry.port);
+        button.setText(serverEntry.buttonText);
         GradientDrawable gradientDrawable = (GradientDrawable) button.getBackground();
         try {
-            // extra must be a colour string that Color.parseColor accepts, such as "#FF8800".
+            // buttonColor must be a colour string that Color.parseColor accepts, such as "#FF8800".
             // Anything else, including null, leaves the current colour.
             gradientDrawable.setColor(Color.parseColor(str5));
         } catch (Exception unused) {
@@ -83,7 +83,7 @@ public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
 
         setMediaImages(from, null, null, null);
 
-        button.setOnClickListener(new ServerClickListener(context, str3, 1));
+        button.setOnClickListener(new OpenLinkListener(context, str3, 1));
         getContext();
         // Images were cleared first, so a recycled row does not keep the previous entry's pictures
         // while this task loads.
@@ -107,25 +107,25 @@ public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
         public final Object doInBackground(Object[] objArr) {
             String[] strArr = (String[]) objArr;
             try {
-                // A non-empty name triggers a read of "<type>_icon.png", e.g. type "vpn" gives
-                // "vpn_icon.png".
-                if (!this.item.name.equals("")) {
-                    this.media1 = CacheReader.readCachedBitmap(MoreAppsAdapter.this.getContext(), this.item.type + "_icon.png");
+                // A non-empty icon address triggers a read of "<name>_icon.png", e.g. name "vpn"
+                // gives "vpn_icon.png".
+                if (!this.item.iconUrl.equals("")) {
+                    this.media1 = CacheReader.readCachedBitmap(MoreAppsAdapter.this.getContext(), this.item.name + "_icon.png");
                 }
 
-                // The address is split only to count its parts, loading up to three media by index
+                // The image addresses are split only to count their parts, loading up to three media by index
                 // 0 to 2. split drops trailing empty parts, so "a;;" counts as one. Any loaded
                 // media replaces the icon in media1.
-                if (!this.item.address.equals("")) {
-                    String[] split = this.item.address.split(";");
+                if (!this.item.imageUrls.equals("")) {
+                    String[] split = this.item.imageUrls.split(";");
                     if (split.length > 0) {
-                        this.media1 = FlagLoader.loadMedia(0, MoreAppsAdapter.this.getContext(), this.item.type);
+                        this.media1 = FlagLoader.loadMedia(0, MoreAppsAdapter.this.getContext(), this.item.name);
                     }
                     if (split.length > 1) {
-                        this.media2 = FlagLoader.loadMedia(1, MoreAppsAdapter.this.getContext(), this.item.type);
+                        this.media2 = FlagLoader.loadMedia(1, MoreAppsAdapter.this.getContext(), this.item.name);
                     }
                     if (split.length > 2) {
-                        this.media3 = FlagLoader.loadMedia(2, MoreAppsAdapter.this.getContext(), this.item.type);
+                        this.media3 = FlagLoader.loadMedia(2, MoreAppsAdapter.this.getContext(), this.item.name);
                     }
 
                 }

@@ -36,7 +36,7 @@ public final class NavClickListener2 implements View.OnClickListener {
                 // at the installed application id.
                 Intent intent = new Intent(
                         "android.intent.action.VIEW",
-                        Uri.parse(android.support.v4.media.d_2.a("market://details?id=")
+                        Uri.parse(new StringBuilder("market://details?id=")
                                 .append(activity.getApplicationContext().getPackageName())
                                 .toString())
                 );

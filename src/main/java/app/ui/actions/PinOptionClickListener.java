@@ -12,10 +12,10 @@ import app.state.AdState;
  */
 public final class PinOptionClickListener implements View.OnClickListener {
 
-    public final BaseActivity target;
+    public final LocalizedActivity target;
     public final int key;
 
-    public PinOptionClickListener(BaseActivity target, int key) {
+    public PinOptionClickListener(LocalizedActivity target, int key) {
         this.key = key;
         this.target = target;
     }
@@ -30,8 +30,8 @@ public final class PinOptionClickListener implements View.OnClickListener {
                 AdState.wifiOption = false;
                 AdState.updateSelectedOptions();
                 // The hotspot is stopped before it is started, so it restarts with the new option.
-                hotspotActivityHelper.stopHotspot();
-                hotspotActivityHelper.startHotspot();
+                hotspotActivityHelper.K();
+                hotspotActivityHelper.L();
                 break;
             default:
                 PinActivity act = (PinActivity) this.target;

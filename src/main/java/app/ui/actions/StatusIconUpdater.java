@@ -32,7 +32,7 @@ public final class StatusIconUpdater implements Runnable {
         FrameLayout.LayoutParams fullHeightParams = new FrameLayout.LayoutParams(-2, -1);
         fullHeightParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         // The icon is a 25 dp square, aligned to the end edge and centred vertically.
-        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(ViewUtils.dp(this.activity.getApplicationContext(), 25.0F), ViewUtils.dp(this.activity.getApplicationContext(), 25.0F));
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(ViewUtils.d(this.activity.getApplicationContext(), 25.0F), ViewUtils.d(this.activity.getApplicationContext(), 25.0F));
         iconParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
 
         // 1: waiting, 2: done, 3: error
@@ -44,7 +44,7 @@ public final class StatusIconUpdater implements Runnable {
                 // A repeat count of -1 makes Lottie loop for as long as the view is shown.
                 animationView.setRepeatCount(-1);
                 layout.addView(animationView);
-                animationView.g();
+                animationView.playAnimation();
                 return;
             }
             case 2: {

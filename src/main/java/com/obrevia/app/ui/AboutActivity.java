@@ -1,21 +1,59 @@
 package com.obrevia.app.ui;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.obrevia.app.R;
+
+import app.cache.SettingsStore;
+import app.listeners.ActionClickListener;
+import app.listeners.SettingsClickListener;
+import app.ui.actions.AboutMainClickListener;
+import app.ui.actions.FaqMoreAppsClickListener;
+import app.ui.actions.InstagramCheckIpClickListener;
 import app.ui.actions.LocalizedActivity;
+import app.ui.actions.NavClickListener2;
+import app.ui.actions.TiktokRefreshClickListener;
+import app.ui.actions.ToastLongClickListener;
+import app.ui.actions.TwitterClickListener;
 
 public class AboutActivity extends LocalizedActivity {
     public static final int DEFAULT_FLAG = 0; // 0x0
 
-    public final native ConstraintLayout K(String str, String str2, boolean z);
+    /** Adds a row with a title, a subtitle and, when z is set, an arrow to the list, and returns it. */
+    public final ConstraintLayout K(String str, String str2, boolean z) {
+        ConstraintLayout row = (ConstraintLayout) getLayoutInflater().inflate(R.layout.about_row, null);
+        ((TextView) row.findViewById(R.id.tvTitle)).setText(str);
+        ((TextView) row.findViewById(R.id.tvSub)).setText(str2);
+        row.findViewById(R.id.imgArrow).setVisibility(z ? View.VISIBLE : View.GONE);
+        ((LinearLayout) findViewById(R.id.aboutList)).addView(row);
+        return row;
+    }
 
     @Override
-    public final native void onCreate(Bundle bundle);
-
-    static {
-        // The native methods bind only after this load; failure throws UnsatisfiedLinkError.
-        System.loadLibrary("fictive");
+    public final void onCreate(Bundle bundle) {
+        ViewUtils.b(this);
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_about);
+        findViewById(R.id.btnBack).setOnClickListener(new ActionClickListener(this, 0));
+        TextView version = findViewById(R.id.tvVersion);
+        try {
+            version.setText(getString(R.string.version) + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        version.setOnLongClickListener(new ToastLongClickListener(this));
+        K(getString(R.string.rate_us), getString(R.string.about_rate_sub), true).setOnClickListener(new NavClickListener2(this, 0));
+        K(getString(R.string.faq), getString(R.string.about_faq_sub), true).setOnClickListener(new FaqMoreAppsClickListener(this, 0));
+        K(getString(R.string.privacy_policy), getString(R.string.about_privacy_sub), true).setOnClickListener(new SettingsClickListener(this, 1));
+        K(getString(R.string.facebook), SettingsStore.get("facebook"), false).setOnClickListener(new AboutMainClickListener(this, 0));
+        K(getString(R.string.instagram), SettingsStore.get("instagram"), false).setOnClickListener(new InstagramCheckIpClickListener(this, 0));
+        K(getString(R.string.tiktok), SettingsStore.get("tiktok"), false).setOnClickListener(new TiktokRefreshClickListener(this, 0));
+        K(getString(R.string.twitter), SettingsStore.get("twitter"), false).setOnClickListener(new TwitterClickListener(this));
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class AlphabetScroll extends View {
     public interface Listener { // 리스너 인터페이스
-
+        void onLetterSelected(char letter);
     }
     public Listener listener = null; // 리스너 변수
     public int fillColor; // 채움 색상

@@ -1,16 +1,25 @@
 package com.obrevia.app.ui;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
+import com.obrevia.app.R;
+
+import app.cache.SettingsStore;
+import app.ipinfo.AppUtils;
+import app.listeners.ActionClickListener;
 import app.ui.actions.LocalizedActivity;
+import config.AppConfig;
+
+import java.util.ArrayList;
 
 /**
- * The lifecycle, back and click handlers are native and bind after the static library load.
+ * Contact details and three cards: e-mail, WhatsApp and Telegram.
  */
 public class ContactUsActivity extends LocalizedActivity implements View.OnClickListener {
     public AppCompatTextView titleText; // 제목 텍스트
@@ -26,21 +35,55 @@ public class ContactUsActivity extends LocalizedActivity implements View.OnClick
     public CardView phoneCard; // 전화 번호 카드
     public CardView webCard; // 웹사이트 카드
 
-    static {
-        System.loadLibrary("fictive");
+    /**
+     * Static, so it needs no activity instance; sets the text view's size to style sp.
+     */
+    public static void K(AppCompatTextView textView, int style) {
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, style);
     }
 
-    /**
-     * Static, so it needs no activity instance; it takes the target text view and an int style.
-     */
-    public static native void K(AppCompatTextView textView, int style);
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    /** The e-mail card writes to support, the phone card opens WhatsApp and the web card Telegram. */
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.emailCard) {
+            AppUtils.sendEmail(this, new String[] {emailText.getText().toString()}, getString(R.string.contact_us), "", new ArrayList<>());
+        } else if (view.getId() == R.id.phoneCard) {
+            AppUtils.openWhatsApp(this, SettingsStore.get("whatsapp"), "");
+        } else if (view.getId() == R.id.webCard) {
+            AppUtils.openTelegram(this, SettingsStore.get("telegram"));
+        }
+    }
 
     @Override
-    public final native void onBackPressed();
-
-    @Override
-    public native void onClick(View view);
-
-    @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        ViewUtils.b(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contact_us);
+        titleText = findViewById(R.id.tvTitle);
+        subtitleText = findViewById(R.id.tvSubtitle);
+        emailText = findViewById(R.id.tvEmail);
+        phoneText = findViewById(R.id.tvPhone);
+        websiteText = findViewById(R.id.tvWebsite);
+        addressText = findViewById(R.id.tvAddress);
+        hoursText = findViewById(R.id.tvHours);
+        footerText = findViewById(R.id.tvFooter);
+        contactLayout = findViewById(R.id.contactLayout);
+        emailCard = findViewById(R.id.emailCard);
+        phoneCard = findViewById(R.id.phoneCard);
+        webCard = findViewById(R.id.webCard);
+        K(titleText, 22);
+        K(subtitleText, 14);
+        emailText.setText(AppConfig.getSupportEmail().equals("") ? getString(R.string.email) : AppConfig.getSupportEmail());
+        phoneText.setText(SettingsStore.get("whatsapp"));
+        websiteText.setText(SettingsStore.get("telegram"));
+        emailCard.setOnClickListener(this);
+        phoneCard.setOnClickListener(this);
+        webCard.setOnClickListener(this);
+        findViewById(R.id.btnBack).setOnClickListener(new ActionClickListener(this, 0));
+    }
 }

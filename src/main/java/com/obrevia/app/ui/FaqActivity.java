@@ -31,7 +31,7 @@ public class FaqActivity extends LocalizedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate; moving it after would change its order relative to the base
         // class setup.
-        ViewUtils.setup(this);
+        ViewUtils.b(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
 
@@ -41,31 +41,26 @@ public class FaqActivity extends LocalizedActivity {
         titleView = findViewById(R.id.title);
 
         questions = new ArrayList<>();
-        // I() is called twice; a null result skips g().
-        if (this .I() != null) {
+        // The action bar is looked up twice; a null result skips hide().
+        if (getSupportActionBar() != null) {
 
-            this .I().g();
+            getSupportActionBar().hide();
         }
 
 
-        // Each anonymous listener has its own static load, because its native onClick binds to
-        // that class.
+        // Feedback opens the feedback form; back closes the FAQ.
         feedbackButton.setOnClickListener(new View.OnClickListener() {
-            static {
-                System.loadLibrary("fictive");
-            }
-
             @Override
-            public final native void onClick(View v);
+            public final void onClick(View v) {
+                ViewUtils.h(FaqActivity.this, FeedbackActivity.class);
+            }
         });
 
         backLayout.setOnClickListener(new View.OnClickListener() {
-            static {
-                System.loadLibrary("fictive");
-            }
-
             @Override
-            public final native void onClick(View view);
+            public final void onClick(View view) {
+                finish();
+            }
         });
 
 
@@ -124,10 +119,11 @@ public class FaqActivity extends LocalizedActivity {
         FaqExpandableListAdapter adapter = new FaqExpandableListAdapter(questions, answersByQuestion);
         faqList.setAdapter(adapter);
 
-        // Below API 26 the view is cast to r0.b_2 for auto-sizing from 2 to 21 in steps of 1; unit
-        // 1 is TypedValue.COMPLEX_UNIT_DIP. A title of any other type throws ClassCastException.
+        // Below API 26 the view is cast to AutoSizeableTextView for auto-sizing from 2 to 21 in
+        // steps of 1; unit 1 is TypedValue.COMPLEX_UNIT_DIP. A title of any other type throws
+        // ClassCastException.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            ((r0.b_2) titleView).setAutoSizeTextTypeUniformWithConfiguration(2, 21, 1, 1);
+            ((androidx.core.widget.AutoSizeableTextView) titleView).setAutoSizeTextTypeUniformWithConfiguration(2, 21, 1, 1);
         }
     }
 }

@@ -1,9 +1,10 @@
 package com.obrevia.app.ui;
 
+import android.content.Intent;
 import android.view.View;
 
 /**
- * Click listener bound to one FeedbackActivity; onClick is implemented natively.
+ * Click listener bound to one FeedbackActivity: picks an image to attach.
  */
 public final class FeedbackClickListener implements View.OnClickListener {
     public final FeedbackActivity activity; // 액티비티
@@ -14,10 +15,11 @@ public final class FeedbackClickListener implements View.OnClickListener {
         this.activity = activity; // 액티비티
     }
 
+    /** Opens the image picker; FeedbackActivity.onActivityResult takes the answer. */
     @Override
-    public final native void onClick(View v); // 클릭 리스너
-
-    static {
-        System.loadLibrary("fictive");
+    public final void onClick(View v) { // 클릭 리스너
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        activity.startActivityForResult(Intent.createChooser(intent, null), 1);
     }
 }

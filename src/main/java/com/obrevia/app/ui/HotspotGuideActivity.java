@@ -1,21 +1,28 @@
 package com.obrevia.app.ui;
 
 import android.os.Bundle;
+import android.widget.TextView;
+
+import com.obrevia.app.R;
+
+import app.listeners.ActionClickListener;
 
 import app.ui.actions.LocalizedActivity;
 
 /**
- * Guide screen whose only behavior, onCreate, is a native method.
+ * Guide screen: how to set the hotspot screen's address as a PC's proxy.
  */
 public class HotspotGuideActivity extends LocalizedActivity {
 
     public static final int NO_VALUE = 0x0; // 상수
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState); // 생성
-
-    static {
-        System.loadLibrary("fictive"); // 라이브러리 로드
+    public final void onCreate(Bundle savedInstanceState) { // 생성
+        ViewUtils.b(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hotspot_guide);
+        ((TextView) findViewById(R.id.tvGuide)).setText(getString(R.string.hotspot_guide_text, HotspotActivity.M(this)));
+        findViewById(R.id.btnClose).setOnClickListener(new ActionClickListener(this, 0));
     }
 
 }

@@ -3,31 +3,62 @@ package com.obrevia.app.ui;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.obrevia.app.R;
+
+import app.cache.ServerEntry;
+import app.ui.actions.CloseMoreAppsClickListener;
 import app.ui.actions.LocalizedActivity;
+import app.ui.actions.MoreAppsAdapter;
+import app.ui.actions.MoreAppsItemClickListener;
+import config.AppConfig;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 /**
- * Screen with a list view. Every lifecycle method comes from the native library loaded in the
- * static block.
+ * Lists the promoted apps of the user's group from the config, with the images the startup
+ * downloaded.
  */
 public class MoreAppsActivity extends LocalizedActivity {
     public ListView listView;
 
-    static {
-        System.loadLibrary("fictive");
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final native void onDestroy();
+    public final void onBackPressed() {
+        finish();
+    }
 
     @Override
-    public final native void onBackPressed();
+    public final void onCreate(Bundle bundle) {
+        ViewUtils.b(this);
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_more_apps);
+        listView = findViewById(R.id.listView);
+        // The same entries, picked by group, as the startup downloads the images for.
+        ArrayList<ServerEntry> apps = new ArrayList<>();
+        for (HashMap<String, String> entry : AppConfig.promoEntries) {
+            if (Arrays.asList(entry.get("group").split(";")).contains(AppConfig.userGroup)) {
+                apps.add(new ServerEntry(entry.get("type") == null ? "" : entry.get("type"), entry.get("name"), entry.get("packageName"),
+                        entry.get("description"), entry.get("icon"), entry.get("image"), entry.get("buttonText"), entry.get("buttonColor"), entry.get("url")));
+            }
+        }
+        listView.setAdapter(new MoreAppsAdapter(this, apps));
+        listView.setOnItemClickListener(new MoreAppsItemClickListener(this));
+        findViewById(R.id.btnClose).setOnClickListener(new CloseMoreAppsClickListener(this));
+    }
 
     @Override
-    public final native void onCreate(Bundle bundle);
+    public final void onPause() {
+        super.onPause();
+    }
 
     @Override
-    public final native void onPause();
-
-    @Override
-    public final native void onResume();
+    public final void onResume() {
+        super.onResume();
+    }
 }

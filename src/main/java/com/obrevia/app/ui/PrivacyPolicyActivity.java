@@ -39,7 +39,7 @@ public class PrivacyPolicyActivity extends LocalizedActivity {
 	public final void onCreate(Bundle bundle) {
 		// Called before super.onCreate and setContentView, the order a theme change needs to reach
 		// inflated views.
-		ViewUtils.applyTheme(this);
+		ViewUtils.b(this);
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_privacy_policy);
 		toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
@@ -48,21 +48,19 @@ public class PrivacyPolicyActivity extends LocalizedActivity {
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		fab = (ImageView) findViewById(R.id.fab);
 		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.textColor2));
+		// The button opens the collapsed bar again; scrolling fades the toolbar in as the bar
+		// collapses.
 		fab.setOnClickListener(new View.OnClickListener() {
-			static {
-				System.loadLibrary("fictive");
-			}
-
 			@Override
-			public final native void onClick(View view);
+			public final void onClick(View view) {
+				appBar.setExpanded(true);
+			}
 		});
-		appBar.a(new AppBarLayout.f_2() {
-			static {
-				System.loadLibrary("fictive");
-			}
-
+		appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 			@Override
-			public final native void a(int offset);
+			public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+				toolbar.setAlpha(Math.abs(offset) / (float) Math.max(1, appBarLayout.getTotalScrollRange()));
+			}
 		});
 		btnBack.setOnClickListener(new NavigateClickListener(this, 2));
 		CollapsingToolbarLayout layout = toolbarLayout;
@@ -70,10 +68,10 @@ public class PrivacyPolicyActivity extends LocalizedActivity {
 		try {
 			// A missing field, or any other failure in this lookup, lands in the empty catch. The
 			// default title font and color then stay.
-			Field helperField = layout.getClass().getDeclaredField("Privacy");
+			Field helperField = layout.getClass().getDeclaredField("collapsingTextHelper");
 			helperField.setAccessible(true);
 			Object textHelper = helperField.get(layout);
-			Field paintField = textHelper.getClass().getDeclaredField("mTextPaint");
+			Field paintField = textHelper.getClass().getDeclaredField("textPaint");
 			paintField.setAccessible(true);
 			((TextPaint) paintField.get(textHelper))
 					.setTypeface(Typeface.createFromAsset(getAssets(), "josefinsans_semibold.ttf"));
@@ -82,12 +80,11 @@ public class PrivacyPolicyActivity extends LocalizedActivity {
 		WebView webView = (WebView) findViewById(R.id.webview);
 		webView.setWebViewClient(new WebViewClient());
 		webView.getSettings().setDomStorageEnabled(true);
-		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setLoadsImagesAutomatically(true);
 		webView.getSettings().setMixedContentMode(0);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The light theme loads the light page, and every other theme loads the default page.
-		String page = ViewUtils.getThemeStyle(this) == R.style.AppThemeLight ? "privacy_policy_light.html" : "privacy_policy.html";
+		String page = ViewUtils.f(this) == R.style.AppThemeLight ? "privacy_policy_light.html" : "privacy_policy.html";
 		String html = "";
 		// On IOException html stays empty, and the WebView loads a blank page.
 		try {

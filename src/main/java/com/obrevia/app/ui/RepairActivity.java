@@ -3,10 +3,17 @@ package com.obrevia.app.ui;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obrevia.app.R;
 
 import app.ui.actions.LocalizedActivity;
+import app.ui.actions.RepairCloseListener;
+import app.ui.actions.RepairResetTask;
+import app.ui.actions.StatusIconUpdater;
 
 import java.util.HashMap;
 
@@ -16,13 +23,12 @@ public class RepairActivity extends LocalizedActivity {
 
     public static final int NONE;
     /**
-     * Raw HashMap with no key or value types. Only native methods of this class use it.
+     * Raw HashMap with no key or value types. Maps each row's title to its value view.
      */
     public HashMap pendingViews = new HashMap<>();
 
     static {
         NONE = 0;
-        System.loadLibrary("fictive");
     }
 
     /**
@@ -30,20 +36,47 @@ public class RepairActivity extends LocalizedActivity {
      * referenced until the task runs.
      */
     public static void showDelayed(RepairActivity repairActivity, String title, String message, int state, int delayMs) {
-        new Handler(Looper.getMainLooper()).postDelayed(new RepairStepTask(repairActivity, title, message, state), delayMs);
+        new Handler(Looper.getMainLooper()).postDelayed(new RepairMessageRunner(repairActivity, title, message, state), delayMs);
     }
 
-    public static native void K(RepairActivity repairActivity, FrameLayout container, int value);
+    /** Shows status icon value (1 waiting, 2 done, 3 error) in the container, on the UI thread. */
+    public static void K(RepairActivity repairActivity, FrameLayout container, int value) {
+        repairActivity.runOnUiThread(new StatusIconUpdater(repairActivity, container, value));
+    }
 
-    public final native void M(LinearLayout linearLayout, String text);
+    /** Adds a result row titled text to the layout; pendingViews maps the title to its value view. */
+    public final void M(LinearLayout linearLayout, String text) {
+        View row = getLayoutInflater().inflate(R.layout.repair_row, linearLayout, false);
+        ((TextView) row.findViewById(R.id.tvRowTitle)).setText(text);
+        pendingViews.put(text, row.findViewById(R.id.tvRowValue));
+        linearLayout.addView(row);
+    }
 
-    public final native void N();
+    /** Runs the repair: clears the screen, then runs the checks on their own thread. */
+    public final void N() {
+        runOnUiThread(new RepairResetTask(this));
+        new Thread(new RepairTestRunner(this)).start();
+    }
 
     // ==================== Activity Lifecycle ====================
 
     @Override
-    public final native void onBackPressed();
+    public final void onBackPressed() {
+        finish();
+    }
 
     @Override
-    public final native void onCreate(Bundle bundle);
+    public final void onCreate(Bundle bundle) {
+        ViewUtils.b(this);
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_repair);
+        LinearLayout rows = findViewById(R.id.layoutRows);
+        M(rows, getString(R.string.latency));
+        M(rows, getString(R.string.packet_loss));
+        M(rows, getString(R.string.dns_leak_test));
+        M(rows, getString(R.string.bypassing_firewall));
+        findViewById(R.id.btnClose).setOnClickListener(new RepairCloseListener(this));
+        findViewById(R.id.btnFixit).setOnClickListener(new ViewClickListener(this));
+        N();
+    }
 }

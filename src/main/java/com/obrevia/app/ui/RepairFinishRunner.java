@@ -1,5 +1,14 @@
 package com.obrevia.app.ui;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obrevia.app.R;
+
+import app.ui.actions.CheckStatusUpdater;
+
 /**
  * The closing step of the repair screen, bound to one activity.
  */
@@ -11,12 +20,20 @@ public final class RepairFinishRunner implements Runnable {
         this.activity = activity;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
+    /**
+     * Shows the overall result: checked when no row failed, else failed with the
+     * "Fix it" button.
+     */
     @Override
-    public final native void run();
+    public final void run() {
+        boolean failed = false;
+        for (Object value : activity.pendingViews.values()) {
+            String text = ((TextView) value).getText().toString();
+            failed |= text.equals(activity.getString(R.string.failed)) || text.equals(activity.getString(R.string.not_secure));
+        }
+        new CheckStatusUpdater(activity, failed ? 3 : 2).run();
+        activity.findViewById(R.id.btnFixit).setVisibility(failed ? View.VISIBLE : View.INVISIBLE);
+    }
 
     /**
      * A second Runnable bound to the same finish runner, so its follow-up can be posted on its
@@ -30,11 +47,9 @@ public final class RepairFinishRunner implements Runnable {
             this.runner = runner;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void run();
+        public final void run() {
+            new Handler(Looper.getMainLooper()).postDelayed(runner, 1000);
+        }
     }
 }

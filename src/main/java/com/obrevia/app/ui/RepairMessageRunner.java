@@ -1,5 +1,7 @@
 package com.obrevia.app.ui;
 
+import android.widget.TextView;
+
 /**
  * Shows one titled message in the given color on the activity. All fields are final, so each
  * message needs its own runner.
@@ -22,12 +24,10 @@ public final class RepairMessageRunner implements Runnable {
             this.runner = runner;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void run();
+        public final void run() {
+            runner.run();
+        }
     }
 
     public RepairMessageRunner(RepairActivity activity, String title, String message, int color) {
@@ -37,10 +37,11 @@ public final class RepairMessageRunner implements Runnable {
         this.color = color;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
+    /** Sets the text and colour of the row titled title. */
     @Override
-    public final native void run();
+    public final void run() {
+        TextView value = (TextView) activity.pendingViews.get(title);
+        value.setText(message);
+        value.setTextColor(color);
+    }
 }

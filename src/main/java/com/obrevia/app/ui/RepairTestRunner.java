@@ -1,6 +1,20 @@
 package com.obrevia.app.ui;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.VpnService;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import app.cache.ConfigLoader;
+import app.cache.SettingsStore;
+import app.ui.actions.CheckStatusUpdater;
 import com.obrevia.app.App;
 import com.obrevia.app.R;
 import ping.PingResult;
@@ -17,15 +31,37 @@ public final class RepairTestRunner implements Runnable {
         this.activity = activity;
     }
 
-    static {
-        // The library must be loaded before any native run() here is called. Each nested class
-        // loads it again in its own static block, and the runtime ignores repeat loads of the same
-        // library.
-        System.loadLibrary("fictive");
-    }
-
+    /**
+     * Checks the network, the VPN service and a common website (the IP-check page of the
+     * "ipUrl" setting), pings that page's host, then posts the result rows and the closing step.
+     */
     @Override
-    public final native void run();
+    public final void run() {
+        FrameLayout network = activity.findViewById(R.id.layoutNetworkStatus);
+        FrameLayout vpnServices = activity.findViewById(R.id.layoutVpnServicesStatus);
+        FrameLayout websites = activity.findViewById(R.id.layoutCommonWebsitesStatus);
+        RepairActivity.K(activity, network, 1);
+        RepairActivity.K(activity, vpnServices, 1);
+        RepairActivity.K(activity, websites, 1);
+        NetworkInfo info = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        RepairActivity.K(activity, network, info != null && info.isConnected() ? 2 : 3);
+        RepairActivity.K(activity, vpnServices, VpnService.prepare(activity) == null ? 2 : 3);
+        String page = SettingsStore.get("ipUrl");
+        boolean reached = false;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            reached = connection.getResponseCode() == 200;
+            connection.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        RepairActivity.K(activity, websites, reached ? 2 : 3);
+        PingResult result = PingResult.ping(Uri.parse(page).getHost() == null ? "" : Uri.parse(page).getHost(), 4);
+        activity.runOnUiThread(new RepairResultUpdater(this, result));
+        new Handler(Looper.getMainLooper()).postDelayed(new RepairFinishRunner(activity), 1000);
+    }
 
 
     /**
@@ -117,7 +153,7 @@ public final class RepairTestRunner implements Runnable {
     }
 
     /**
-     * Carries one ping result for its native step; the result is fixed when the runner is built.
+     * Carries one ping result for its step; the result is fixed when the runner is built.
      */
     public static final class RepairLatencyRunner implements Runnable {
 
@@ -129,12 +165,12 @@ public final class RepairTestRunner implements Runnable {
             this.result = result;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void run();
+        public final void run() {
+            RepairActivity.showDelayed(tester.activity, tester.activity.getString(R.string.latency),
+                    result.latency != 0 ? String.valueOf(result.latency) : tester.activity.getString(R.string.failed),
+                    tester.activity.getResources().getColor(result.latency != 0 ? R.color.repair_success : R.color.repair_failed), 0);
+        }
     }
 
     public static final class RepairDnsRunner implements Runnable {
@@ -147,12 +183,12 @@ public final class RepairTestRunner implements Runnable {
             this.result = result;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void run();
+        public final void run() {
+            RepairActivity.showDelayed(tester.activity, tester.activity.getString(R.string.dns_leak_test),
+                    tester.activity.getString(result.latency != 0 ? R.string.secure : R.string.not_secure),
+                    tester.activity.getResources().getColor(result.latency != 0 ? R.color.repair_success : R.color.repair_failed), 0);
+        }
     }
 
     /**
@@ -169,12 +205,12 @@ public final class RepairTestRunner implements Runnable {
             this.passed = passed;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void run();
+        public final void run() {
+            RepairActivity.showDelayed(tester.activity, tester.activity.getString(R.string.bypassing_firewall),
+                    tester.activity.getString(passed ? R.string.success : R.string.failed),
+                    tester.activity.getResources().getColor(passed ? R.color.repair_success : R.color.repair_failed), 0);
+        }
     }
 
     /**
@@ -190,12 +226,10 @@ public final class RepairTestRunner implements Runnable {
             this.step = step;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void run();
+        public final void run() {
+            new CheckStatusUpdater(tester.activity, step).run();
+        }
     }
 
     /**
@@ -209,11 +243,9 @@ public final class RepairTestRunner implements Runnable {
             this.tester = tester;
         }
 
-        static {
-            System.loadLibrary("fictive");
-        }
-
         @Override
-        public final native void run();
+        public final void run() {
+            new Handler(Looper.getMainLooper()).postDelayed(new RepairFinishRunner(tester.activity), 1000);
+        }
     }
 }

@@ -1,6 +1,15 @@
 package com.obrevia.app.ui;
 
 import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.obrevia.app.App;
+import com.obrevia.app.InstalledAppsLoader;
+import com.obrevia.app.R;
+
+import app.ipinfo.ServerConfig;
+import app.listeners.ActionClickListener;
+import app.ui.actions.MirrorToggleListener;
 
 import app.ui.actions.LocalizedActivity;
 
@@ -8,11 +17,18 @@ public class ScreenMirroringActivity extends LocalizedActivity {
     public static final int DEFAULT_MODE = 0;
 
 	/**
-	 * The body is native. The static block loads the library when the class loads, before this
-	 * method can run.
+	 * One toggle: casting apps bypass the VPN. The casting apps are looked up among the installed
+	 * apps on their own thread (InstalledAppsLoader).
 	 */
 	@Override
-	public final native void onCreate(Bundle savedInstanceState);
-
-	static { System.loadLibrary("fictive"); }
+	public final void onCreate(Bundle savedInstanceState) {
+		ViewUtils.b(this);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_screen_mirroring);
+		new Thread(new InstalledAppsLoader((App) getApplication())).start();
+		ImageView toggle = findViewById(R.id.imgToggle);
+		toggle.setSelected(ServerConfig.loaded);
+		toggle.setOnClickListener(new MirrorToggleListener(this, toggle));
+		findViewById(R.id.btnBack).setOnClickListener(new ActionClickListener(this, 0));
+	}
 }

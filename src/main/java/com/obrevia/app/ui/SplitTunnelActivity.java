@@ -1,11 +1,21 @@
 package com.obrevia.app.ui;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.GridView;
+
+import com.obrevia.app.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
+import app.ipinfo.Prefs;
 import app.ui.actions.AppInfo;
+import app.ui.actions.AppNameComparator;
 import app.ui.actions.LocalizedActivity;
 import strings.Strings;
 
@@ -42,18 +52,55 @@ public class SplitTunnelActivity extends LocalizedActivity {
         Strings.get("54")
     };
 
-    static {
-        System.loadLibrary("fictive");
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        ViewUtils.b(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_split_tunnel);
+        GridView grid = findViewById(R.id.gridApps);
+        ((AlphabetScroll) findViewById(R.id.alphabetScroll)).setListener(new SplitTunnelLetterListener(grid));
+        findViewById(R.id.btnBack).setOnClickListener(new SplitTunnelClickListener(this));
+        findViewById(R.id.btnSelectAll).setOnClickListener(new SplitTunnelClickListener(this));
+        loadApps();
+        grid.setAdapter(new AppListAdapter(this, filteredApps));
+    }
+
+    /** Saves the unchecked apps, which the next connect keeps out of the tunnel. */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        StringBuilder excluded = new StringBuilder();
+        for (AppInfo app : allApps) {
+            if (!app.checked) {
+                excluded.append(excluded.length() == 0 ? "" : ",").append(app.packageName);
+            }
+        }
+        Prefs.putString2(this, "settings.exceptionpackages", excluded.toString());
     }
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
 
-    @Override
-    public final native void onPause();
-
-    @Override
-    public final native void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    public final native void loadApps();
+    /**
+     * Lists the launchable apps other than this one, by label; an app is checked (goes through
+     * the tunnel) unless settings.exceptionpackages names it.
+     */
+    public final void loadApps() {
+        PackageManager packageManager = getPackageManager();
+        List<String> excluded = Arrays.asList(Prefs.getString2(this, "settings.exceptionpackages").split(","));
+        allApps.clear();
+        for (ApplicationInfo info : packageManager.getInstalledApplications(0)) {
+            if (info.packageName.equals(getPackageName()) || packageManager.getLaunchIntentForPackage(info.packageName) == null) {
+                continue;
+            }
+            AppInfo app = new AppInfo(info.packageName, info.loadLabel(packageManager).toString(), info.loadIcon(packageManager));
+            app.checked = !excluded.contains(info.packageName);
+            allApps.add(app);
+        }
+        Collections.sort(allApps, new AppNameComparator());
+        filteredApps = new ArrayList<>(allApps);
+        appsLoaded = true;
+    }
 }

@@ -1,9 +1,14 @@
 package com.obrevia.app.ui;
 
 import android.view.View;
+import android.widget.GridView;
+
+import com.obrevia.app.R;
+
+import app.ui.actions.AppInfo;
 
 /**
- * Click listener bound to one SplitTunnelActivity. Its handler is native.
+ * Click listener for the split-tunnel screen's back and select-all buttons.
  */
 public final class SplitTunnelClickListener implements View.OnClickListener {
 
@@ -13,10 +18,16 @@ public final class SplitTunnelClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
+    /** Back closes the screen (the choice is saved on pause); select-all checks every app. */
     @Override
-    public final native void onClick(View v);
+    public final void onClick(View v) {
+        if (v.getId() == R.id.btnSelectAll) {
+            for (AppInfo app : activity.allApps) {
+                app.checked = true;
+            }
+            ((AppListAdapter) ((GridView) activity.findViewById(R.id.gridApps)).getAdapter()).notifyDataSetChanged();
+        } else {
+            activity.finish();
+        }
+    }
 }

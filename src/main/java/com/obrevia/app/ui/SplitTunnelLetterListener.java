@@ -2,8 +2,10 @@ package com.obrevia.app.ui;
 
 import android.widget.GridView;
 
+import app.ui.actions.AppInfo;
+
 /**
- * Receives letters from AlphabetScroll for the grid held here. Its handler is native.
+ * Receives letters from AlphabetScroll for the grid held here.
  */
 public final class SplitTunnelLetterListener implements AlphabetScroll.Listener {
 
@@ -13,10 +15,24 @@ public final class SplitTunnelLetterListener implements AlphabetScroll.Listener 
         this.grid = grid;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
+    /** Scrolls to the first app whose label starts with letter; '@' is the top, '[' the bottom. */
     @Override
-    public final native void onLetterSelected(char letter);
+    public final void onLetterSelected(char letter) {
+        int count = grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
+        if (letter == '@') {
+            grid.setSelection(0);
+            return;
+        }
+        if (letter == '[') {
+            grid.setSelection(count - 1);
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            String label = ((AppInfo) grid.getAdapter().getItem(i)).label;
+            if (!label.isEmpty() && Character.toUpperCase(label.charAt(0)) == letter) {
+                grid.setSelection(i);
+                return;
+            }
+        }
+    }
 }

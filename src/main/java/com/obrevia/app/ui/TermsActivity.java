@@ -2,23 +2,30 @@ package com.obrevia.app.ui;
 
 import android.os.Bundle;
 
+import com.obrevia.app.R;
+
 import app.ui.actions.LocalizedActivity;
 
 /**
- * Terms screen. Back, create and destroy handling are all native.
+ * Terms screen: the terms text and an accept button (TermsClickListener).
  */
 public class TermsActivity extends LocalizedActivity {
 
-    static {
-        System.loadLibrary("fictive");
+    @Override
+    public final void onBackPressed() {
+        finish();
     }
 
     @Override
-    public final native void onBackPressed();
+    public final void onCreate(Bundle savedInstanceState) {
+        ViewUtils.b(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_terms);
+        findViewById(R.id.btnAccept).setOnClickListener(new TermsClickListener(this));
+    }
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
-
-    @Override
-    public final native void onDestroy();
+    public final void onDestroy() {
+        super.onDestroy();
+    }
 }

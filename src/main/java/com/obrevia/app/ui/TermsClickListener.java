@@ -3,7 +3,7 @@ package com.obrevia.app.ui;
 import android.view.View;
 
 /**
- * Click listener bound to one TermsActivity. onClick is native.
+ * Click listener bound to one TermsActivity's accept button.
  */
 public final class TermsClickListener implements View.OnClickListener {
 
@@ -13,10 +13,9 @@ public final class TermsClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
+    /** Accepting closes the terms. */
     @Override
-    public final native void onClick(View v);
+    public final void onClick(View v) {
+        activity.finish();
+    }
 }

@@ -2,18 +2,23 @@ package com.obrevia.app.ui;
 
 import android.view.View;
 
+import com.obrevia.app.ads.AdsControlActivity;
+
+import app.ui.actions.RepairBackCallback;
+
 /**
- * Click handler bound to one RepairActivity, with a native body.
+ * Click handler for the repair screen's "Fix it" button.
  */
 public final class ViewClickListener implements View.OnClickListener {
     public final RepairActivity activity;
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
+    /** "Fix it": runs the repair again, after an interstitial when one is loaded. */
     @Override
-    public final native void onClick(View view);
+    public final void onClick(View view) {
+        if (!AdsControlActivity.showInterstitial(activity, "repair_inter", new RepairBackCallback(activity))) {
+            activity.N();
+        }
+    }
 
     public ViewClickListener(RepairActivity repairActivity) {
         this.activity = repairActivity;
