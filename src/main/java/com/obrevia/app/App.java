@@ -135,10 +135,18 @@ public class App extends Application implements LifecycleObserver, Application.A
                     timeLimitController.statusTimer = null;
                 }
                 timeLimitController.cancelRetry();
-                timeLimitController.pendingTask = null;
+                timeLimitController.pendingCall = null;
                 App.instance.timeLimitController = null;
             }
         }
+    }
+
+    /**
+     * True once a splash startup has created the controller, so the splash can open the main
+     * screen at once.
+     */
+    public static boolean isInitialized() {
+        return instance != null && instance.getTimeLimitController() != null;
     }
 
     /**
@@ -182,7 +190,7 @@ public class App extends Application implements LifecycleObserver, Application.A
         // than an earlier one.
         InitFlags.isLoaded = false;
         new Thread(new DelayedRunner(contextWrapper, startupCallback)).start();
-        HashMap<String, String> cachedLicenses = LicenseCache.licenses;
+        HashMap<String, String> cachedLicenses = LicenseCache.cachedData;
         String pin = Prefs.getString2(instance, "pin");
         // An empty pin skips the license check.
         if (!"".equals(pin)) {
