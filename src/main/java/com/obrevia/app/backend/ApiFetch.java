@@ -5,11 +5,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ApiFetch {
 
-    static {
-        // Loads the native library when the class is first initialized.
-        System.loadLibrary("nativelib");
-    }
-
     public final ArrayList<String> entries = new ArrayList<String>();
     public AtomicBoolean fetching = new AtomicBoolean();
 
