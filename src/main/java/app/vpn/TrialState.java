@@ -82,7 +82,7 @@ public final class TrialState {
 
             if (expired) {
                 if (App.isVpnConnected()) {
-                    App.instance.getTimeLimitController().stop();
+                    App.instance.getTimeLimitController().disconnect();
                 }
                 final HashMap<String, String> licenses = LicenseCache.cachedData;
                 // clear pin prefs

@@ -16,9 +16,9 @@ import com.obrevia.app.ui.MainActivity;
 
 import app.vpn2.DelayedConnect;
 import app.vpn2.TunnelController;
-import app.vpn2.TunnelStartupTask;
-import app.vpn2.TunnelStateCallback;
-import app.vpn2.TunnelStatsTask;
+import app.vpn2.RetryTask;
+import app.vpn2.StatusPoller;
+import app.vpn2.TunnelCallback;
 import app.vpn2.VpnStatus;
 import app.ipinfo.AppUtils;
 import app.ipinfo.Clock;
@@ -28,9 +28,9 @@ import app.ipinfo.ServerConfig;
 import app.cache.ServerList;
 import app.cache.SettingsStore;
 import app.ads.AdState;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.enums.Ordinals;
-import app.tunnel.TunnelHolder;
+import com.obrevia.app.tunnel.TunnelHolder;
 import app.tunnel.TunnelOptions;
 
 import java.util.ArrayList;
@@ -290,29 +290,29 @@ public final class VpnManager implements StatusListener {
         controller.statsHistory = ServerList.servers;
         controller.status = serverGroup;
         Context context = controller.context;
-        TunnelStateCallback callback = new TunnelStateCallback(controller);
+        TunnelCallback callback = new TunnelCallback(controller);
         TunnelHolder.context = context;
         TunnelHolder.callback = callback;
         TunnelOptions options = new TunnelOptions();
         TunnelHolder.connection = new ConnectionStateMonitor(context, options);
-        new Handler(Looper.getMainLooper()).postDelayed(new TunnelStartupTask(), 1L);
-        new Handler(Looper.getMainLooper()).postDelayed(new TunnelStartupTask(), 1L);
+        new Handler(Looper.getMainLooper()).postDelayed(new RetryTask(), 1L);
+        new Handler(Looper.getMainLooper()).postDelayed(new RetryTask(), 1L);
         // Runs every 1000 ms from the start and is not cancelled here. Each call starts another
         // timer.
-        new Timer().scheduleAtFixedRate(new TunnelStatsTask(controller), 0L, 1000L);
+        new Timer().scheduleAtFixedRate(new StatusPoller(controller), 0L, 1000L);
 
-        ConnectionStateMonitor.State tunnelState = ConnectionStateMonitor.State.Disconnected;
+        ConnectionStateMonitor.ConnectionState tunnelState = ConnectionStateMonitor.ConnectionState.Disconnected;
         VpnTunnel tunnel = VpnTunnel.instance;
         if (tunnel != null) {
             // Only ordinals 1 to 3 map to a state. Anything else, or no tunnel, reports
             // Disconnected.
-            switch (Ordinals.ordinal(tunnel.status.code)) {
-                case 1: tunnelState = ConnectionStateMonitor.State.Connecting; break;
-                case 2: tunnelState = ConnectionStateMonitor.State.Connected; break;
-                case 3: tunnelState = ConnectionStateMonitor.State.Disconnecting; break;
+            switch (Ordinals.ordinal(tunnel.state.status)) {
+                case 1: tunnelState = ConnectionStateMonitor.ConnectionState.Connecting; break;
+                case 2: tunnelState = ConnectionStateMonitor.ConnectionState.Connected; break;
+                case 3: tunnelState = ConnectionStateMonitor.ConnectionState.Disconnecting; break;
             }
         }
-        controller.setState(tunnelState);
+        controller.updateState(tunnelState);
     }
 
     /**
@@ -366,17 +366,17 @@ public final class VpnManager implements StatusListener {
         String[] localExcl = localEx.split(";");
 
         // AlwaysLocal also excludes this app itself.
-        if (AdManager.adMode == AdManager.AdMode.AlwaysLocal) {
+        if (AdManager.mode == AdManager.AdMode.AlwaysLocal) {
             excludedPackages.add(App.instance.getPackageName());
         }
-        if (AdManager.adMode == AdManager.AdMode.Local || AdManager.adMode == AdManager.AdMode.AlwaysLocal) {
+        if (AdManager.mode == AdManager.AdMode.Local || AdManager.mode == AdManager.AdMode.AlwaysLocal) {
             excludedPackages.addAll(Arrays.asList(localExcl));
         }
-        if (ServerConfig.loaded) excludedPackages.addAll(Arrays.asList(App.castingAppsHolder.packages));
+        if (ServerConfig.loaded) excludedPackages.addAll(Arrays.asList(App.castingAppsHolder.servers));
         // Drops every "" and null, including the ones from splitting empty settings.
         excludedPackages.removeAll(Arrays.asList(new String[]{"", null}));
         String[] exapps = excludedPackages.toArray(new String[0]);
-        VpnTunnel.excludedApps = exapps;
+        VpnTunnel.disallowedApps = exapps;
         for (String excludedApp : exapps) {
         }
         // Without privacy consent no tunnel is started, but the 15 s timeout below is still armed.

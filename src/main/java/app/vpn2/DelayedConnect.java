@@ -42,7 +42,7 @@ public final class DelayedConnect implements Runnable {
                 // -1: repeat the animation forever
                 animationView.setRepeatCount(-1);
                 animationView.setAnimation(R.raw.time_extend_loader);
-                animationView.g();
+                animationView.playAnimation();
                 return;
             }
         }

@@ -4,7 +4,7 @@ import com.obrevia.app.strada.vpn.VpnTunnel;
 
 import java.util.TimerTask;
 
-import app.connection.TunnelHolder;
+import com.obrevia.app.tunnel.TunnelHolder;
 
 public final class StatusPoller extends TimerTask {
     public final TunnelController owner;

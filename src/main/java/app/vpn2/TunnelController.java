@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.obrevia.app.App;
 
+import app.cache.ServerList;
 import app.vpn.StatusListener;
 
 import java.util.ArrayList;
