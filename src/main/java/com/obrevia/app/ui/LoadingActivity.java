@@ -2,30 +2,47 @@ package com.obrevia.app.ui;
 
 import android.os.Bundle;
 
+import com.obrevia.app.R;
+import com.obrevia.app.ads.AdsControlActivity;
+
+import app.ui.actions.LoadingCountdownRunnable;
 import app.ui.actions.LocalizedActivity;
 
 /**
- * Back press, resume, pause and create are all native, so lifecycle handling here comes from the
- * loaded library.
+ * The ad-loading screen: shows the loading view while the interstitial named by its extra comes up,
+ * and closes after the ad, or at once when none is loaded.
  */
 public class LoadingActivity extends LocalizedActivity {
     public static final int NO_VALUE = 0x0; // 상수
 
-    @Override
-    public final native void onBackPressed(); // 뒤로 가기 버튼 클릭
+    public static final String EXTRA_PLACEMENT = "placement";
 
+    // The ad decides when this screen goes, so back does nothing here.
     @Override
-    public final native void onResume(); // 재개됨
-
-    @Override
-    public final native void onPause(); // 일시 정지됨
+    public final void onBackPressed() {
+    }
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState); // 액티비티 생성
+    public final void onResume() {
+        super.onResume();
+    }
 
-    public final native void K();
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
 
-    static {
-        System.loadLibrary("fictive"); // 라이브러리 로드
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loading);
+        if (!AdsControlActivity.showInterstitial(this, getIntent().getStringExtra(EXTRA_PLACEMENT), new LoadingCallback(this))) {
+            K();
+        }
+    }
+
+    /** Closes the loading screen on the UI thread. */
+    public final void K() {
+        runOnUiThread(new LoadingCountdownRunnable(0, this));
     }
 }

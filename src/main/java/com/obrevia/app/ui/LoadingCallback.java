@@ -1,7 +1,7 @@
 package com.obrevia.app.ui;
 
 /**
- * Holds one LoadingActivity; the overridden a() is implemented natively.
+ * Holds one LoadingActivity: once its ad closes, the loading screen closes.
  */
 public final class LoadingCallback extends androidx.activity.result.c_2 {
     public final LoadingActivity activity;
@@ -13,9 +13,7 @@ public final class LoadingCallback extends androidx.activity.result.c_2 {
     }
     
     @Override
-    public final native void a();
-
-    static {
-        System.loadLibrary("fictive");
+    public final void a() {
+        this.activity.K();
     }
 }
