@@ -372,7 +372,7 @@ public final class VpnManager implements StatusListener {
         if (AdManager.mode == AdManager.AdMode.Local || AdManager.mode == AdManager.AdMode.AlwaysLocal) {
             excludedPackages.addAll(Arrays.asList(localExcl));
         }
-        if (ServerConfig.loaded) excludedPackages.addAll(Arrays.asList(App.castingAppsHolder.servers));
+        if (ServerConfig.loaded) excludedPackages.addAll(Arrays.asList(App.castingAppsHolder.packages));
         // Drops every "" and null, including the ones from splitting empty settings.
         excludedPackages.removeAll(Arrays.asList(new String[]{"", null}));
         String[] exapps = excludedPackages.toArray(new String[0]);

@@ -36,7 +36,7 @@ public final class TunnelController {
         this.context = app;
 
         this.listener = listener;
-        for (HashMap<String, String> server : app.cache.ServerList.servers) {
+        for (HashMap<String, String> server : ServerList.servers) {
             String code = server.get("country");
             if (code != null && !countryCodes.contains(code)) {
                 countryCodes.add(code);
