@@ -18,15 +18,15 @@ public final class BrowserClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
-        int zeroFlag = MainActivity.zeroFlag;
+        int zeroFlag = MainActivity.NONE;
         if (activity.isReadyToNavigate()) {
             // A false result from launchInter means the ad was not shown, so the browser opens at
             // once. Otherwise opening is left to the BrowserOpener callback.
-            if (!AdsControlActivity.launchInter(
+            if (!AdsControlActivity.showInterstitial(
                     activity,
                     "browser_inter",
                     new BrowserOpener(activity))) {
-                ViewUtils.startActivity(activity, BrowserActivity.class);
+                ViewUtils.h(activity, BrowserActivity.class);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.obrevia.app.ui.ViewUtils;
  */
 public final class ClickActionListener implements View.OnClickListener {
     public final int kind;
-    public final BaseActivity owner;
+    public final LocalizedActivity owner;
 
     @Override
     public final void onClick(View view) {
@@ -23,7 +23,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                int i = MainActivity.zeroFlag;
+                int i = MainActivity.NONE;
                 mainActivity.getClass();
                 mainActivity.handleViewClick(view.getId());
                 return;
@@ -32,12 +32,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 SplashActivity splashActivity = (SplashActivity) this.owner;
                 boolean visible = SplashActivity.splashVisible;
                 splashActivity.getClass();
-                ViewUtils.openActivity(splashActivity, ContactUsActivity.class);
+                ViewUtils.h(splashActivity, ContactUsActivity.class);
                 return;
         }
     }
 
-    public ClickActionListener(BaseActivity activity, int i) {
+    public ClickActionListener(LocalizedActivity activity, int i) {
         this.kind = i;
         this.owner = activity;
     }

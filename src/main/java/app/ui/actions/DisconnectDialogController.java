@@ -9,7 +9,7 @@ import android.widget.ListView;
 import androidx.activity.result.c_2;
 
 import app.cache.SettingsStore;
-import app.flags.FlagLoader;
+import c6.FlagLoader;
 import com.obrevia.app.App;
 import com.obrevia.app.R;
 import com.obrevia.app.ads.AdManager;
@@ -43,7 +43,7 @@ public final class DisconnectDialogController {
             this.activity.finish();
         }
         if ("1".equals(SettingsStore.get("reportScreenEnabled"))) {
-            ViewUtils.openActivity(this.activity, ReportActivity.class);
+            ViewUtils.h(this.activity, ReportActivity.class);
         }
     }
 

@@ -11,9 +11,9 @@ import com.obrevia.app.ui.MainActivity;
  */
 public final class MainActionClickListener implements View.OnClickListener {
     public final int kind;
-    public final BaseActivity owner;
+    public final LocalizedActivity owner;
 
-    public MainActionClickListener(BaseActivity activity, int i) {
+    public MainActionClickListener(LocalizedActivity activity, int i) {
         this.kind = i;
         this.owner = activity;
     }
@@ -27,7 +27,7 @@ public final class MainActionClickListener implements View.OnClickListener {
             default:
                 // For a nonzero kind the owner must be a MainActivity, or this cast throws.
                 MainActivity mainActivity = (MainActivity) this.owner;
-                int i = MainActivity.zeroFlag;
+                int i = MainActivity.NONE;
                 mainActivity.getClass();
                 mainActivity.handleViewClick(view.getId());
                 return;

@@ -36,7 +36,7 @@ public final class NavClickListener2 implements View.OnClickListener {
                 // at the installed application id.
                 Intent intent = new Intent(
                         "android.intent.action.VIEW",
-                        Uri.parse(android.support.v4.media.d_2.a("market://details?id=")
+                        Uri.parse(new StringBuilder("market://details?id=")
                                 .append(activity.getApplicationContext().getPackageName())
                                 .toString())
                 );
@@ -45,8 +45,8 @@ public final class NavClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 MainActivity activity = (MainActivity) target;
-                int zeroIndex = MainActivity.zeroFlag;
-                ViewUtils.startActivity(activity, LanguageActivity.class);
+                int zeroIndex = MainActivity.NONE;
+                ViewUtils.h(activity, LanguageActivity.class);
                 break;
             }
             default: {

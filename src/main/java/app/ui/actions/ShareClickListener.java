@@ -17,14 +17,14 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = this.activity;
-        int zeroIndex = MainActivity.zeroFlag;
+        int zeroIndex = MainActivity.NONE;
         // Shares fixed text ending in this app's Play Store link, built from the runtime package
         // name. createChooser with a null title always shows the system chooser with its default
         // title.
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.TEXT",
-                android.support.v4.media.d_2.a("I found this great VPN liked to share with you: https://play.google.com/store/apps/details?id=")
+                new StringBuilder("I found this great VPN liked to share with you: https://play.google.com/store/apps/details?id=")
                         .append(context.getPackageName())
                         .toString());
         intent.setType("text/plain");

@@ -20,8 +20,8 @@ import app.ui.actions.MainBackCallback;
 import app.ui.actions.MainConnectRunnable;
 import app.cache.ServerEntry;
 import app.cache.SettingsStore;
-import flags.FlagLoader;
-import listeners.IndexedClickListener;
+import c6.FlagLoader;
+import app.listeners.OpenLinkListener;
 
 /**
  * Listener for the connect/disconnect button click events.
@@ -48,16 +48,16 @@ public final class ConnectClickListener implements View.OnClickListener {
         // delay holds the last state stored by ConnectionStateUpdater. The value 8 takes the
         // connect path and any other value takes the disconnect path.
         if (mainActivity.delay != 8) {
-            DisconnectDialogController controller = mainActivity.helper;
+            DisconnectDialogController controller = mainActivity.disconnectDialogController;
             // The disconnect dialog is built only when the setting is exactly "1". Any other
             // value, or null, leaves it unbuilt.
             if ("1".equals(SettingsStore.get("disconnectDialogEnabled"))) {
-                (controller.dialog = new Dialog(controller.context, R.style.transparentDialog)).setContentView(R.layout.layout_disconnect_dialog);
+                (controller.dialog = new Dialog(controller.activity, R.style.transparentDialog)).setContentView(R.layout.layout_disconnect_dialog);
                 FrameLayout nativeAds = (FrameLayout) controller.dialog.findViewById(R.id.native_ads);
                 // The native ad slot is optional in the layout. Without it, no native ad is
                 // requested.
                 if (nativeAds != null) {
-                    AdManager.loadNativeAd(controller.context, "disconnect_native", R.layout.native_template4, nativeAds);
+                    AdManager.loadNativeAd(controller.activity, "disconnect_native", controller.activity, R.layout.native_template4, nativeAds);
                 }
             }
 
@@ -66,16 +66,16 @@ public final class ConnectClickListener implements View.OnClickListener {
             boolean shown = false;
             // Each entry gets a fresh dialog. An entry whose bitmap is null or empty leaves its
             // dialog unshown, and the loop tries the next entry.
-            for (ServerEntry entry : (ArrayList<ServerEntry>) FlagLoader.getEntries(0, "Full")) {
+            for (ServerEntry entry : (ArrayList<ServerEntry>) FlagLoader.loadEntries(0, "Full")) {
                 MainDialogHolder holder = new MainDialogHolder(mainActivity);
                 FullscreenAdDismissTask dismissTask = new FullscreenAdDismissTask(afterAd);
                 (holder.dialog = new Dialog(holder.activity, R.style.transparentDialog)).setContentView(R.layout.layout_fullscreen_ad);
                 holder.dialog.setCancelable(false);
                 holder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
-                String image = entry.image;
-                Bitmap bitmap = FlagLoader.loadBitmap(0, holder.dialog.getContext(), entry.image);
+                String image = entry.name;
+                Bitmap bitmap = FlagLoader.loadMedia(0, holder.dialog.getContext(), entry.name);
                 ((ImageView) holder.dialog.findViewById(R.id.img)).setImageBitmap(bitmap);
-                holder.dialog.findViewById(R.id.img).setOnClickListener(new IndexedClickListener(1, holder, entry));
+                holder.dialog.findViewById(R.id.img).setOnClickListener(new OpenLinkListener(holder.activity, entry.url, 1));
                 holder.dialog.findViewById(R.id.btnClose).setOnClickListener(new DialogConfirmListener(holder, dismissTask));
                 // Both the width and the height must be at least 1 pixel for the ad to count as
                 // loaded.
@@ -104,12 +104,10 @@ public final class ConnectClickListener implements View.OnClickListener {
     }
 
     /** Runs once the fullscreen ad is dismissed, or directly when no ad could be shown. */
-    static final class AfterAdRunnable implements Runnable {
-        static {
-            System.loadLibrary("fictive");
-        }
-
+    final class AfterAdRunnable implements Runnable {
         @Override
-        public final native void run();
+        public final void run() {
+            mainActivity.disconnectDialogController.requestDisconnect();
+        }
     }
 }

@@ -1,7 +1,9 @@
 package com.obrevia.app.ui;
 
+import app.ui.actions.SummarySetupTask;
+
 /**
- * Runnable tied to one SummaryActivity. run is native.
+ * Builds its SummaryActivity's screen on the UI thread.
  */
 public final class SummaryLoader implements Runnable {
 
@@ -11,10 +13,8 @@ public final class SummaryLoader implements Runnable {
         this.activity = activity;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
     @Override
-    public final native void run();
+    public final void run() {
+        this.activity.runOnUiThread(new SummarySetupTask(this.activity));
+    }
 }
