@@ -121,9 +121,8 @@ public class VpnTunnelTest {
         assertEquals("A&B", server.lastHello.get("isp"));
 
         tun.peer.write(ipPacket(40));
-        waitFor(() -> server.packets.get() == 1);
+        waitFor(() -> server.packets.get() == 1 && VpnTunnel.instance.state.bytesOut == 40);
         assertEquals(40, server.bytes.get());
-        assertEquals(40, VpnTunnel.instance.state.bytesOut);
 
         stop();
         assertEquals(ConnectionState.Disconnected, states.get(states.size() - 1));
