@@ -4,15 +4,20 @@ import java.io.File;
 import java.net.Socket;
 
 /**
- * Starts stubs/servers.py (config, geo and NTP stand-ins on this machine) once per test run and
- * stops it when the JVM ends.
+ * Starts stubs/servers.py (config, geo and NTP stand-ins on this machine) and the VPN server
+ * stand-in (vpnserver.VpnServer, on the port that stubs/config/servers.1.json names) once per test
+ * run, and stops them when the JVM ends.
  */
 public final class StandIns {
     private static Process process;
+    private static vpnserver.VpnServer vpnServer;
 
     public static synchronized void start() throws Exception {
         if (process != null && process.isAlive()) {
             return;
+        }
+        if (vpnServer == null) {
+            vpnServer = new vpnserver.VpnServer(8770, 8770, 8771).start();
         }
         process = new ProcessBuilder("python3", new File("stubs/servers.py").getAbsolutePath()).inheritIO().start();
         Process started = process;
@@ -28,6 +33,14 @@ public final class StandIns {
     }
 
     public static synchronized void stop() {
+        if (vpnServer != null) {
+            try {
+                vpnServer.stop();
+            } catch (Exception e) {
+                // already closed
+            }
+            vpnServer = null;
+        }
         if (process != null) {
             process.destroy();
             process = null;
