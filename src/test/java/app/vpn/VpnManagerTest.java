@@ -33,7 +33,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import android.widget.TextView;
+
+import com.obrevia.app.R;
+import com.obrevia.app.ui.ReportActivity;
+
 import app.cache.ServerList;
+import app.cache.SettingsStore;
+import app.ui.actions.DisconnectDialogController;
+import app.ui.actions.ExtendTimeDialog;
 import app.ipinfo.Clock;
 import app.ipinfo.Prefs;
 import app.vpn2.VpnStatus;
@@ -207,5 +215,36 @@ public class VpnManagerTest {
         assertNotNull(stop);
         service.onStartCommand(stop, 0, 2);
         waitFor(() -> states.get(states.size() - 1) == VpnStatus.DISCONNECTED);
+    }
+
+    /** The disconnect flow with the dialog off: the stop, then the report screen when enabled. */
+    @Test
+    public void disconnectFlowStopsAndOpensReport() {
+        SettingsStore.put("reportScreenEnabled", "1");
+        Prefs.putString2(app, "connectedCountry", "de");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        new DisconnectDialogController(screen, false).requestDisconnect();
+        assertNotNull(nextStop());
+        Intent report = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        ReportActivity reportScreen = Robolectric.buildActivity(ReportActivity.class, report).setup().get();
+        assertEquals("DE", ((TextView) reportScreen.findViewById(R.id.tvCountryCode)).getText().toString());
+    }
+
+    /** The extend-time dialog shows both extensions and the time left. */
+    @Test
+    public void extendTimeDialogShowsExtensionsAndTimeLeft() {
+        vpn.warnInterval = 1_800_000;
+        vpn.maxInterval = 7_200_000;
+        vpn.expiryTime = Clock.now() + 3_723_000;
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ExtendTimeDialog extend = new ExtendTimeDialog(screen);
+        extend.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(extend.dialog.isShowing());
+        assertEquals("+30 mins", ((TextView) extend.dialog.findViewById(R.id.tvExtendSmall)).getText().toString());
+        assertEquals("+2 hour(s)", ((TextView) extend.dialog.findViewById(R.id.tvExtendBig)).getText().toString());
+        assertTrue(((TextView) extend.dialog.findViewById(R.id.tvRemainedTime)).getText().toString().startsWith("01:0"));
+        extend.dialog.dismiss();
     }
 }
