@@ -3,7 +3,8 @@
 - config server (port 8765): a plain static file server (Python's http.server) over stubs/config,
   which holds the main config (host.1.json), the group config and the server list; it has no
   pin/ folder, so the licence (PIN) source that R.raw.cr_g names always refuses;
-- geo lookup (port 8766): answers the ip-api style JSON for the request's own address, taking
+- public-IP and geo lookups (port 8766): /google/... and /bing/... answer search pages that
+  name the request's own address; any other path answers the ip-api style JSON for it, taking
   country and provider from stubs/geo/addresses.json;
 - NTP (UDP port 8123): answers a client packet with this machine's time.
 Run: python3 stubs/servers.py (stops on SIGTERM or Ctrl-C)."""
@@ -16,10 +17,17 @@ NTP_EPOCH = 2208988800
 class Geo(http.server.BaseHTTPRequestHandler):
     def do_GET(self):
         address = self.client_address[0]
-        known = json.load(open(os.path.join(HERE, 'geo', 'addresses.json'))).get(address, {})
-        body = json.dumps(dict(known, query=address, status='success' if known else 'fail')).encode()
+        if self.path.startswith('/google/'):
+            body, kind = ('Client IP address: %s)' % address).encode(), 'text/plain'
+        elif self.path.startswith('/bing/'):
+            body = ('Your public IP address</div><div class="b_focusTextSmall">%s</div>' % address).encode()
+            kind = 'text/html'
+        else:
+            known = json.load(open(os.path.join(HERE, 'geo', 'addresses.json'))).get(address, {})
+            body = json.dumps(dict(known, query=address, status='success' if known else 'fail')).encode()
+            kind = 'application/json'
         self.send_response(200)
-        self.send_header('Content-Type', 'application/json')
+        self.send_header('Content-Type', kind)
         self.send_header('Content-Length', str(len(body)))
         self.end_headers()
         self.wfile.write(body)

@@ -17,6 +17,12 @@ import java.util.Map;
 public final class PublicIpFetcher {
     public static String googleResult = "";
     public static String bingResult = "";
+    /**
+     * The two search pages asked for the public address; the settings (system properties)
+     * "publicip.google" and "publicip.bing" may point them elsewhere.
+     */
+    public static String googleUrl = System.getProperty("publicip.google", "https://www.google.com/search?q=what+is+my+ip");
+    public static String bingUrl = System.getProperty("publicip.bing", "https://www.bing.com/search?q=whats+my+ip&form=QBLH&cc=en&setlang=en-us");
 
     // Loads the page and returns the text between the two markers if it is a valid IP address.
     public static String fetchIp(String str, String str2, String str3) {
@@ -100,8 +106,8 @@ public final class PublicIpFetcher {
         // Cleared first so results from an earlier call are not returned.
         googleResult = "";
         bingResult = "";
-        new Thread(() -> googleResult = PublicIpFetcher.fetchIp("https://www.google.com/search?q=what+is+my+ip", "Client IP address: ", ")")).start();
-        new Thread(() -> bingResult = PublicIpFetcher.fetchIp("https://www.bing.com/search?q=whats+my+ip&form=QBLH&cc=en&setlang=en-us", "Your public IP address</div><div class=\"b_focusTextSmall\">", "</div>")).start();
+        new Thread(() -> googleResult = PublicIpFetcher.fetchIp(googleUrl, "Client IP address: ", ")")).start();
+        new Thread(() -> bingResult = PublicIpFetcher.fetchIp(bingUrl, "Your public IP address</div><div class=\"b_focusTextSmall\">", "</div>")).start();
         long currentTimeMillis = System.currentTimeMillis();
         // Polls every 200 ms for up to 10 seconds; within each poll the Google result is checked
         // before Bing. Returns "" on timeout, while the worker threads keep running.

@@ -411,7 +411,13 @@ public class App extends Application implements LifecycleObserver, Application.A
         super.onCreate();
         // Registered before anything else in onCreate, so the broadcast is handled as early as
         // possible.
-        registerReceiver(this.serviceStartedReceiver, new IntentFilter("com.obrevia.app.VpnServiceStarted"));
+        // The broadcast is the app's own: from API 33 the receiver is registered as not exported,
+        // which API 34 targets require.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(this.serviceStartedReceiver, new IntentFilter("com.obrevia.app.VpnServiceStarted"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.serviceStartedReceiver, new IntentFilter("com.obrevia.app.VpnServiceStarted"));
+        }
         // Round-trips a sample config through encoding and decryption.
         EncodedConfig encodedConfig = new EncodedConfig();
         encodedConfig.protocol = "test1";
