@@ -49,9 +49,19 @@ public class StartProgram {
             System.out.println("the manifest names no launcher activity in the build yet");
             return;
         }
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
+        Activity activity;
+        try {
+            activity = Robolectric.buildActivity(
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+                    .setup().get();
+        } catch (RuntimeException e) {
+            Throwable cause = e;
+            while (cause.getCause() != null) {
+                cause = cause.getCause();
+            }
+            System.out.println("activity: " + launch.getComponent().getClassName() + " stopped in onCreate: " + cause);
+            return;
+        }
         for (int step = 0; step < 20; step++) {
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(250);
