@@ -33,7 +33,7 @@ public final class SimpleClickListener implements View.OnClickListener {
                 break;
 
             default:
-                ((SummarySetupTask)target).activity.summaryData.update();
+                ((SummarySetupTask)target).activity.summaryData.requestDisconnect();
         }
     }
 

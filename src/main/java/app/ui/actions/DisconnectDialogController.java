@@ -43,7 +43,7 @@ public final class DisconnectDialogController {
             this.activity.finish();
         }
         if ("1".equals(SettingsStore.get("reportScreenEnabled"))) {
-            ViewUtils.openActivity(this.activity, ReportActivity.class);
+            ViewUtils.h(this.activity, ReportActivity.class);
         }
     }
 

@@ -41,11 +41,11 @@ public final class ForYouAdapter extends ArrayAdapter<ServerEntry> {
         }
         Context context = getContext();
         String appName = serverEntry.type;
-        String link = serverEntry.link;
+        String link = serverEntry.url;
         // The icon file is named after the type, so type "Game" reads "Game_icon.png".
         Bitmap icon = CacheReader.readCachedBitmap(getContext(), serverEntry.type + "_icon.png");
-        String buttonText = serverEntry.port;
-        String color = serverEntry.extra;
+        String buttonText = serverEntry.buttonText;
+        String color = serverEntry.buttonColor;
         TextView textView = (TextView) view.findViewById(R.id.app_name);
         Button button = (Button) view.findViewById(R.id.btnInstall);
         textView.setText(appName);

@@ -3,7 +3,7 @@ package app.ui.actions;
 import android.content.Context;
 import android.view.View;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.ipinfo.AppUtils;
 import com.obrevia.app.R;
 import com.obrevia.app.ui.LanguageActivity;
@@ -40,7 +40,7 @@ public final class LanguageOptionClickListener2 implements View.OnClickListener 
                 String[] recipients = {supportEmail};
                 // Sends the current PIN code with the subject "PIN" to a single recipient, with an
                 // empty list as the last argument.
-                AppUtils.sendEmail(context, recipients, "PIN", PinActivity.getPinCode(), new ArrayList<>());
+                AppUtils.sendEmail(context, recipients, "PIN", PinActivity.buildSupportMessage(), new ArrayList<>());
                 return;
             // The summary back button is wired with key 2 and lands here.
             default:

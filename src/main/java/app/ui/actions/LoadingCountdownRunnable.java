@@ -31,7 +31,7 @@ public final class LoadingCountdownRunnable implements Runnable {
                 SummaryTickTask summaryTickTask = (SummaryTickTask) target;
                 // Remaining time is endTime minus now, e.g. an end 5000 ms ahead gives 5000.
                 // Without a controller it is 0.
-                long currentTimeMillis = ((App) summaryTickTask.activity.getApplication()).timeLimitController != null ? ((App) summaryTickTask.activity.getApplication()).timeLimitController.endTime - System.currentTimeMillis() : 0L;
+                long currentTimeMillis = ((App) summaryTickTask.activity.getApplication()).timeLimitController != null ? ((App) summaryTickTask.activity.getApplication()).timeLimitController.expiryTime - System.currentTimeMillis() : 0L;
                 String formatDuration = AppUtils.formatDuration(currentTimeMillis);
                 ((TextView) summaryTickTask.activity.findViewById(R.id.tvRemainingTime)).setText(formatDuration);
                 // At zero or below, including when there is no controller, the task is cancelled

@@ -20,13 +20,13 @@ public final class MainConnectRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.NONE;
         mainActivity.setLoadingVisibility(1);
-        ByteSizeText location = LocationHelper.findByKey(this.activity.hashKey);
+        ByteSizeText location = LocationHelper.getCountryInfo(this.activity.hashKey);
         // When hashKey matches no location, the location falls back to "auto".
         if (location != null) {
-            ((App) this.activity.getApplication()).timeLimitController.selectedLocation = location.unit;
+            ((App) this.activity.getApplication()).timeLimitController.countryCode = location.unit;
         } else {
-            ((App) this.activity.getApplication()).timeLimitController.selectedLocation = "auto";
+            ((App) this.activity.getApplication()).timeLimitController.countryCode = "auto";
         }
-        ((App) this.activity.getApplication()).timeLimitController.connect();
+        ((App) this.activity.getApplication()).timeLimitController.startConnection();
     }
 }

@@ -38,7 +38,7 @@ public final class SummaryStatsUpdater implements Runnable {
             // still refresh.
             try {
                 String cc = Prefs.getString2(act, "connectedCountry");
-                ByteSizeText location = LocationHelper.getLocation(cc);
+                ByteSizeText location = LocationHelper.getCountryInfo(cc);
                 int flagResId = LocationHelper.getFlagResId(act, cc);
                 flag.setImageResource(flagResId);
                 tvCountry.setText(location.value);

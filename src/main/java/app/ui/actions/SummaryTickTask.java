@@ -18,6 +18,6 @@ public final class SummaryTickTask extends TimerTask {
 
     @Override
     public final void run() {
-        this.activity.runOnUiThread(new IndexedRunnable(1, this));
+        this.activity.runOnUiThread(new LoadingCountdownRunnable(1, this));
     }
 }

@@ -20,7 +20,7 @@ import app.ui.actions.MainBackCallback;
 import app.ui.actions.MainConnectRunnable;
 import app.cache.ServerEntry;
 import app.cache.SettingsStore;
-import flags.FlagLoader;
+import app.flags.FlagLoader;
 import listeners.IndexedClickListener;
 
 /**
@@ -52,28 +52,28 @@ public final class ConnectClickListener implements View.OnClickListener {
             // The disconnect dialog is built only when the setting is exactly "1". Any other
             // value, or null, leaves it unbuilt.
             if ("1".equals(SettingsStore.get("disconnectDialogEnabled"))) {
-                (controller.dialog = new Dialog(controller.context, R.style.transparentDialog)).setContentView(R.layout.layout_disconnect_dialog);
+                (controller.dialog = new Dialog(controller.activity, R.style.transparentDialog)).setContentView(R.layout.layout_disconnect_dialog);
                 FrameLayout nativeAds = (FrameLayout) controller.dialog.findViewById(R.id.native_ads);
                 // The native ad slot is optional in the layout. Without it, no native ad is
                 // requested.
                 if (nativeAds != null) {
-                    AdManager.loadNativeAd(controller.context, "disconnect_native", R.layout.native_template4, nativeAds);
+                    AdManager.loadNative(controller.activity, "disconnect_native", R.layout.native_template4, nativeAds);
                 }
             }
 
-            AfterAdRunnable afterAd = new AfterAdRunnable();
+            AfterAdRunnable afterAd = new AfterAdRunnable(mainActivity);
             // Show the first fullscreen ad whose image loads; otherwise run the follow-up directly
             boolean shown = false;
             // Each entry gets a fresh dialog. An entry whose bitmap is null or empty leaves its
             // dialog unshown, and the loop tries the next entry.
-            for (ServerEntry entry : (ArrayList<ServerEntry>) FlagLoader.getEntries(0, "Full")) {
+            for (ServerEntry entry : (ArrayList<ServerEntry>) FlagLoader.loadEntries(0, "Full")) {
                 MainDialogHolder holder = new MainDialogHolder(mainActivity);
                 FullscreenAdDismissTask dismissTask = new FullscreenAdDismissTask(afterAd);
                 (holder.dialog = new Dialog(holder.activity, R.style.transparentDialog)).setContentView(R.layout.layout_fullscreen_ad);
                 holder.dialog.setCancelable(false);
                 holder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
-                String image = entry.image;
-                Bitmap bitmap = FlagLoader.loadBitmap(0, holder.dialog.getContext(), entry.image);
+                String image = entry.name;
+                Bitmap bitmap = c6.FlagLoader.loadMedia(0, holder.dialog.getContext(), image);
                 ((ImageView) holder.dialog.findViewById(R.id.img)).setImageBitmap(bitmap);
                 holder.dialog.findViewById(R.id.img).setOnClickListener(new IndexedClickListener(1, holder, entry));
                 holder.dialog.findViewById(R.id.btnClose).setOnClickListener(new DialogConfirmListener(holder, dismissTask));
@@ -105,11 +105,16 @@ public final class ConnectClickListener implements View.OnClickListener {
 
     /** Runs once the fullscreen ad is dismissed, or directly when no ad could be shown. */
     static final class AfterAdRunnable implements Runnable {
-        static {
-            System.loadLibrary("fictive");
+        final MainActivity mainActivity;
+
+        AfterAdRunnable(MainActivity mainActivity) {
+            this.mainActivity = mainActivity;
         }
 
+        // The disconnect itself: its ad, then the confirm dialog or the disconnect at once.
         @Override
-        public final native void run();
+        public final void run() {
+            mainActivity.disconnectDialogController.requestDisconnect();
+        }
     }
 }

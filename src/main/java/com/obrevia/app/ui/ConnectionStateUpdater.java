@@ -16,7 +16,7 @@ import java.util.Timer;
 import actions.ConnectionStateTracker;
 import app.ui.actions.MainPageRunnable;
 import app.ui.actions.UiThreadDialogRunnable;
-import enums.EnumUnboxing;
+import app.enums.Ordinals;
 import app.ipinfo.ThemeUtils;
 import app.vpn2.VpnStatus;
 
@@ -63,7 +63,7 @@ public final class ConnectionStateUpdater implements Runnable {
         mainActivity.delay = state;
 
         // Determine styles and update appropriate views based on current state
-        switch (EnumUnboxing.ordinal(state)) {
+        switch (Ordinals.ordinal(state)) {
             // Cases are ordinals. An ordinal with no case, such as 3 or 5, only updates delay and
             // the tracker and leaves the views as they are.
             case 0: // Connect state
@@ -84,8 +84,8 @@ public final class ConnectionStateUpdater implements Runnable {
                 break;
             case 1: // Connecting state
                 // Retry in 200 ms while the animation flag is set and the button still shows CONNECT
-                u2.d_2 animator = ((LottieAnimationView) mainActivity.findViewById(R.id.lottieConnect)).u.p;
-                if ((animator != null && animator.x) && mainActivity.connectionState == ViewUtils.ConnectionState.CONNECT) {
+                LottieAnimationView animator = (LottieAnimationView) mainActivity.findViewById(R.id.lottieConnect);
+                if (animator.isAnimating() && mainActivity.connectionState == ViewUtils.ConnectionState.CONNECT) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     // The break skips the connecting visuals for this run, so the CONNECT button
                     // stays in place until a later run gets past this check.
@@ -134,7 +134,7 @@ public final class ConnectionStateUpdater implements Runnable {
                 // Connected visuals are applied only when the time limit controller also reports
                 // CONNECTED. Otherwise work is posted to the main looper and no view changes in
                 // this run.
-                if (App.instance.timeLimitController.vpnStatus != VpnStatus.CONNECTED)
+                if (App.instance.timeLimitController.state != VpnStatus.CONNECTED)
                     new Handler(Looper.getMainLooper()).post(new androidx.emoji2.text.n_2(2, this));
                 else
                 {
@@ -173,7 +173,7 @@ public final class ConnectionStateUpdater implements Runnable {
                     // background are already set.
                     new Handler(Looper.getMainLooper()).postDelayed(new UiThreadDialogRunnable(this), 500L);
                     mainActivity.findViewById(R.id.imgAddTime).setVisibility(
-                            !((App) mainActivity.getApplication()).timeLimitController.addTimeEnabled ? View.INVISIBLE : View.VISIBLE
+                            !((App) mainActivity.getApplication()).timeLimitController.active ? View.INVISIBLE : View.VISIBLE
                     );
                 }
                 break;

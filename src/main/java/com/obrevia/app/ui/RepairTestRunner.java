@@ -133,7 +133,7 @@ public final class RepairTestRunner implements Runnable {
             // address differs from the active client's expected address, and failed when they
             // match. Both addresses must be non-null here.
             if (!((App)tester.activity.getApplication()).timeLimitController
-                    .firewall.address.toLowerCase()
+                    .pendingCall.ip.toLowerCase()
                     .equals(ConfigLoader.activeClient.expectedAddress.toLowerCase())) {
                 RepairActivity.showDelayed(
                         this.tester.activity,

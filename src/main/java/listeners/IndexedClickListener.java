@@ -1,0 +1,28 @@
+package listeners;
+
+import android.view.View;
+
+import com.obrevia.app.ui.MainDialogHolder;
+
+import app.cache.ServerEntry;
+import app.ipinfo.AppUtils;
+
+/**
+ * A tap on the full-screen house promo: opens the promoted link.
+ */
+public final class IndexedClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MainDialogHolder holder;
+    public final ServerEntry entry;
+
+    public IndexedClickListener(int kind, MainDialogHolder holder, ServerEntry entry) {
+        this.kind = kind;
+        this.holder = holder;
+        this.entry = entry;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppUtils.openUrl(holder.activity, entry.url);
+    }
+}
