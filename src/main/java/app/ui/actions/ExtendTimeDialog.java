@@ -95,7 +95,7 @@ public final class ExtendTimeDialog {
                 if (kind == 2)
                     AdsControlActivity.launchRewardInter(activity, key, null, rewardCallback);
                 if (kind == 3) {
-                    AdsControlActivity.launchInter(activity, key, new c_2() {
+                    AdsControlActivity.showInterstitial(activity, key, new c_2() {
                         @Override
                         public final void d() {
                             VpnManager manager = ((App) activity.getApplication()).timeLimitController;
@@ -113,7 +113,7 @@ public final class ExtendTimeDialog {
         // At most one of these fires. Kind 0 shows nothing.
         if (kind == 1) AdManager.showVideo(activity, key, advertising);
         if (kind == 2) AdManager.showRewardInter(activity, key, advertising);
-        if (kind == 3) AdManager.showInter(activity, key, advertising);
+        if (kind == 3) AdManager.showAd(activity, key, advertising);
     }
 
     /**
@@ -171,7 +171,7 @@ public final class ExtendTimeDialog {
                 if (kind == 2)
                     AdsControlActivity.launchRewardInter(activity, key, null, rewardCallback);
                 if (kind == 3) {
-                    AdsControlActivity.launchInter(activity, key, new c_2() {
+                    AdsControlActivity.showInterstitial(activity, key, new c_2() {
                         @Override
                         public final void d() {
                             VpnManager manager = ((App) activity.getApplication()).timeLimitController;
@@ -188,7 +188,7 @@ public final class ExtendTimeDialog {
         };
         if (kind == 1) AdManager.showVideo(activity, key, advertising);
         if (kind == 2) AdManager.showRewardInter(activity, key, advertising);
-        if (kind == 3) AdManager.showInter(activity, key, advertising);
+        if (kind == 3) AdManager.showAd(activity, key, advertising);
     }
 
     /**
@@ -215,7 +215,7 @@ public final class ExtendTimeDialog {
     public final void show() {
         // A ready summary interstitial is shown first. Its completion callback does nothing.
         if (AdManager.isReady("summary_inter"))
-            AdsControlActivity.launchInter(activity, "summary_inter", new EmptyAdCallback());
+            AdsControlActivity.showInterstitial(activity, "summary_inter", new EmptyAdCallback());
         Dialog dialog = new Dialog(this.activity, R.style.transparentDialog);
         this.dialog = dialog;
         dialog.setContentView(R.layout.layout_moretime_dialog);
