@@ -14,12 +14,12 @@ public final class SubscriptionEventHandler implements AlertDialogHelper.AlertDi
     }
 
     @Override
-    public final void onPositive() {
+    public final void a() {
         AppUtils.restartApp(this.activity);
     }
 
     @Override
-    public final void onNegative() {
+    public final void b() {
         AppUtils.restartApp(this.activity);
     }
 }

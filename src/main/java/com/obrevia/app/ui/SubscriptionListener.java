@@ -40,12 +40,12 @@ public final class SubscriptionListener implements BillingHelper.ConnectionListe
         }
 
         @Override
-        public final void onPositive() {
+        public final void a() {
             this.listener.activity.finish();
         }
 
         @Override
-        public final void onNegative() {
+        public final void b() {
             this.listener.activity.finish();
         }
     }
