@@ -198,11 +198,11 @@ public final class ExtendTimeDialog {
      */
     public static String formatDuration(long interval) {
         return interval % 3600000L == 0L ?
-                android.support.v4.media.d_2.a("+")
+                new StringBuilder("+")
                         .append(String.valueOf(interval / 3600000L))
                         .append(" ")
                         .append("hour(s)").toString() :
-                android.support.v4.media.d_2.a("+")
+                new StringBuilder("+")
                         .append(String.valueOf(interval / 60000L))
                         .append(" ")
                         .append("mins").toString();
