@@ -1,7 +1,7 @@
 package actions;
 
 /**
- * Left by the compiler where it removed a state enum: the call stays, and nothing is tracked.
+ * What the build's shrinker left of a state-tracking call: it records nothing.
  */
 public final class ConnectionStateTracker {
     public static void track(int state) {

@@ -1,10 +1,13 @@
 package androidx.emoji2.text;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.obrevia.app.ui.ConnectionStateUpdater;
 
 /**
- * The program's merged small task (kind 2: the main screen's connected state is applied again,
- * once the VPN manager has checked the connection).
+ * The program's own merged callback (not the emoji library's). Kind 2: the connected state was
+ * asked for before the VPN manager reached CONNECTED; it is asked for again a second later.
  */
 public final class n_2 implements Runnable {
     public final int kind;
@@ -17,8 +20,14 @@ public final class n_2 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.kind == 2) {
-            ((ConnectionStateUpdater) this.target).run();
-        }
+        final ConnectionStateUpdater updater = (ConnectionStateUpdater) target;
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (updater.mainActivity.delay == updater.state) {
+                    updater.mainActivity.setLoadingVisibility(updater.state);
+                }
+            }
+        }, 1000L);
     }
 }

@@ -84,8 +84,8 @@ public final class ConnectionStateUpdater implements Runnable {
                 break;
             case 1: // Connecting state
                 // Retry in 200 ms while the animation flag is set and the button still shows CONNECT
-                boolean animating = ((LottieAnimationView) mainActivity.findViewById(R.id.lottieConnect)).isAnimating();
-                if (animating && mainActivity.connectionState == ViewUtils.ConnectionState.CONNECT) {
+                LottieAnimationView animator = (LottieAnimationView) mainActivity.findViewById(R.id.lottieConnect);
+                if (animator.isAnimating() && mainActivity.connectionState == ViewUtils.ConnectionState.CONNECT) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     // The break skips the connecting visuals for this run, so the CONNECT button
                     // stays in place until a later run gets past this check.

@@ -3,8 +3,8 @@ package com.github.monkeywie.proxyee.server;
 import app.ui.actions.DisconnectDismissListener;
 
 /**
- * The program's merged small task, kept where the compiler put it (kind 3: the disconnect dialog,
- * slid down by "Disconnect", is dismissed and the VPN disconnected).
+ * The program's own merged end-of-animation step (not the proxy library's). Kind 3: the
+ * disconnect dialog has slid down after "Disconnect"; it is closed and the VPN disconnects.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -17,10 +17,8 @@ public final class a_2 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.kind == 3) {
-            DisconnectDismissListener listener = (DisconnectDismissListener) this.target;
-            listener.controller.dialog.dismiss();
-            listener.controller.disconnectAndFinish();
-        }
+        DisconnectDismissListener listener = (DisconnectDismissListener) target;
+        listener.controller.dialog.dismiss();
+        listener.controller.disconnectAndFinish();
     }
 }
