@@ -37,6 +37,7 @@ import android.widget.TextView;
 
 import com.obrevia.app.R;
 import com.obrevia.app.ui.ReportActivity;
+import com.obrevia.app.ui.SummaryActivity;
 
 import app.cache.ServerList;
 import app.cache.SettingsStore;
@@ -246,5 +247,17 @@ public class VpnManagerTest {
         assertEquals("+2 hour(s)", ((TextView) extend.dialog.findViewById(R.id.tvExtendBig)).getText().toString());
         assertTrue(((TextView) extend.dialog.findViewById(R.id.tvRemainedTime)).getText().toString().startsWith("01:0"));
         extend.dialog.dismiss();
+    }
+
+    /** The summary screen: built without an ad, extend buttons only under the time limit. */
+    @Test
+    public void summaryScreenShowsStopAndHidesExtendWithoutTimeLimit() {
+        vpn.active = false;
+        SummaryActivity summary = Robolectric.buildActivity(SummaryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(summary.summaryData);
+        assertEquals(android.view.View.INVISIBLE, summary.findViewById(R.id.layoutTimeExtend).getVisibility());
+        summary.findViewById(R.id.buttonStop).performClick();
+        assertNotNull(nextStop());
     }
 }
