@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.obrevia.app.App;
 import com.obrevia.app.strada.vpn.ConnectionStateMonitor.ConnectionState;
 import com.obrevia.app.tunnel.TunnelHolder;
 
@@ -44,6 +45,9 @@ public class VpnTunnelTest {
     @Before
     public void setUp() throws Exception {
         server = new VpnServer(0, 0, 0).start();
+        // The tunnel runs here without the VPN manager, which App would create on the service's
+        // start and which would take the tunnel's callback.
+        app.unregisterReceiver(((App) app).serviceStartedReceiver);
         TunnelHolder.callback = states::add;
         VpnTunnel.instance = null;
     }
@@ -121,9 +125,8 @@ public class VpnTunnelTest {
         assertEquals("A&B", server.lastHello.get("isp"));
 
         tun.peer.write(ipPacket(40));
-        waitFor(() -> server.packets.get() == 1);
+        waitFor(() -> server.packets.get() == 1 && VpnTunnel.instance.state.bytesOut == 40);
         assertEquals(40, server.bytes.get());
-        assertEquals(40, VpnTunnel.instance.state.bytesOut);
 
         stop();
         assertEquals(ConnectionState.Disconnected, states.get(states.size() - 1));
