@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens a link with whatever app handles ACTION_VIEW. Kind 1 is the only kind the callers use.
+ * Opens a promoted app's link in whatever app handles it.
  */
 public final class OpenLinkListener implements View.OnClickListener {
     public final Context context;
@@ -21,6 +21,6 @@ public final class OpenLinkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

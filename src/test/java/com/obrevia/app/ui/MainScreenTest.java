@@ -130,7 +130,7 @@ public class MainScreenTest {
         assertEquals("PRO", ((TextView) main.findViewById(R.id.tvUserTypeBadge)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.imgPinBadge).getVisibility());
 
-        assertOpens(HotspotGuideActivity.class, child(R.id.layoutMenuItems, "Use for PC"));
+        assertOpens(HotspotActivity.class, child(R.id.layoutMenuItems, "Use for PC"));
         assertOpens(SplitTunnelActivity.class, child(R.id.layoutMenuItems, "Split tunneling"));
         assertOpens(MoreAppsActivity.class, child(R.id.layoutMenuItems, "More apps"));
         assertOpens(LanguageActivity.class, child(R.id.layoutMenuItems, "Languages"));
