@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -147,6 +148,17 @@ public class BrowserTest {
         assertEquals(1, overviewList(overview).getAdapter().getCount());
         confirm.findViewById(R.id.action_ok).performClick();
         assertEquals(0, overviewList(overview).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPageAskingForTheLocationOffersThePermission() {
+        shadowOf(browser.currentTab).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("https://maps.example.com", null);
+        final Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.action_ok).performClick();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(browser).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(prompt.isShowing());
     }
 
     @Test

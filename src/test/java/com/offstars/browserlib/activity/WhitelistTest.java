@@ -1,9 +1,12 @@
 package com.offstars.browserlib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.Manifest;
+import android.os.Build;
 import android.widget.ListView;
 
 import com.obrevia.app.R;
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -72,6 +76,25 @@ public class WhitelistTest {
         screen.findViewById(R.id.whitelist_restore).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("b.com", "a.com", "c.com"), screen.domains);
+    }
+
+    @Test
+    public void backupOnApi28AsksForStorageFirst() {
+        final int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            final Whitelist_Javascript screen = javascriptScreen("a.com");
+            final File file = BrowserHelper.backupFile(screen, BrowserHelper.BACKUP_JAVASCRIPT);
+            confirm(screen, R.id.whitelist_backup);
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+            assertFalse(file.exists());
+            shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            confirm(screen, R.id.whitelist_backup);
+            assertTrue(file.exists());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
