@@ -40,18 +40,18 @@ public final class ForYouAdapter extends ArrayAdapter<ServerEntry> {
             view = LayoutInflater.from(getContext()).inflate(R.layout.model_for_you, viewGroup, false);
         }
         Context context = getContext();
-        String appName = serverEntry.type;
-        String link = serverEntry.link;
-        // The icon file is named after the type, so type "Game" reads "Game_icon.png".
-        Bitmap icon = CacheReader.readCachedBitmap(getContext(), serverEntry.type + "_icon.png");
-        String buttonText = serverEntry.port;
-        String color = serverEntry.extra;
+        String appName = serverEntry.name;
+        String link = serverEntry.url;
+        // The icon file is named after the app, as the startup downloads it: "X_icon.png".
+        Bitmap icon = CacheReader.readCachedBitmap(getContext(), serverEntry.name + "_icon.png");
+        String buttonText = serverEntry.buttonText;
+        String color = serverEntry.buttonColor;
         TextView textView = (TextView) view.findViewById(R.id.app_name);
         Button button = (Button) view.findViewById(R.id.btnInstall);
         textView.setText(appName);
         button.setText(buttonText);
         GradientDrawable gradientDrawable = (GradientDrawable) button.getBackground();
-        // extra must be a color string Color.parseColor accepts, such as "#RRGGBB". The button
+        // buttonColor must be a color string Color.parseColor accepts, such as "#RRGGBB". The button
         // background must also be a GradientDrawable.
         gradientDrawable.setColor(Color.parseColor(color));
         ((ImageView) view.findViewById(R.id.appIcon)).setImageBitmap(icon);

@@ -16,7 +16,7 @@ import java.util.Timer;
 import actions.ConnectionStateTracker;
 import app.ui.actions.MainPageRunnable;
 import app.ui.actions.UiThreadDialogRunnable;
-import enums.EnumUnboxing;
+import app.enums.Ordinals;
 import app.ipinfo.ThemeUtils;
 import app.vpn2.VpnStatus;
 
@@ -63,7 +63,7 @@ public final class ConnectionStateUpdater implements Runnable {
         mainActivity.delay = state;
 
         // Determine styles and update appropriate views based on current state
-        switch (EnumUnboxing.ordinal(state)) {
+        switch (Ordinals.ordinal(state)) {
             // Cases are ordinals. An ordinal with no case, such as 3 or 5, only updates delay and
             // the tracker and leaves the views as they are.
             case 0: // Connect state
@@ -84,8 +84,8 @@ public final class ConnectionStateUpdater implements Runnable {
                 break;
             case 1: // Connecting state
                 // Retry in 200 ms while the animation flag is set and the button still shows CONNECT
-                u2.d_2 animator = ((LottieAnimationView) mainActivity.findViewById(R.id.lottieConnect)).u.p;
-                if ((animator != null && animator.x) && mainActivity.connectButtonState == ViewUtils.ConnectionState.CONNECT) {
+                boolean animating = ((LottieAnimationView) mainActivity.findViewById(R.id.lottieConnect)).isAnimating();
+                if (animating && mainActivity.connectionState == ViewUtils.ConnectionState.CONNECT) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     // The break skips the connecting visuals for this run, so the CONNECT button
                     // stays in place until a later run gets past this check.
@@ -108,9 +108,9 @@ public final class ConnectionStateUpdater implements Runnable {
             // and Timer ignores repeated cancel calls.
             case 7: // Disconnected state
                 // Stop the connection timer
-                if (mainActivity.timer != null) {
-                    mainActivity.timer.cancel();
-                    mainActivity.timer.purge();
+                if (mainActivity.connectionTimer != null) {
+                    mainActivity.connectionTimer.cancel();
+                    mainActivity.connectionTimer.purge();
                 }
 
                 // Set Disconnect button
@@ -134,22 +134,22 @@ public final class ConnectionStateUpdater implements Runnable {
                 // Connected visuals are applied only when the time limit controller also reports
                 // CONNECTED. Otherwise work is posted to the main looper and no view changes in
                 // this run.
-                if (App.instance.timeLimitController.vpnStatus != VpnStatus.CONNECTED)
+                if (App.instance.timeLimitController.state != VpnStatus.CONNECTED)
                     new Handler(Looper.getMainLooper()).post(new androidx.emoji2.text.n_2(2, this));
                 else
                 {
                     try {
                         // Only one timer may tick at a time, so the old one is cancelled, purged
                         // and dropped before the new one starts.
-                        if (mainActivity.timer != null) {
-                            mainActivity.timer.cancel();
-                            mainActivity.timer.purge();
-                            mainActivity.timer = null;
+                        if (mainActivity.connectionTimer != null) {
+                            mainActivity.connectionTimer.cancel();
+                            mainActivity.connectionTimer.purge();
+                            mainActivity.connectionTimer = null;
                         }
-                        mainActivity.timer = new Timer(); // Initialize timer
+                        mainActivity.connectionTimer = new Timer(); // Initialize timer
                         // The delay is 0 and the period is 1000 ms, so the first tick runs at once
                         // and then one runs each second, for example at 0, 1 and 2 seconds.
-                        mainActivity.timer.scheduleAtFixedRate(mainActivity.new ConnectionTimerTask(), 0L, 1000L);
+                        mainActivity.connectionTimer.scheduleAtFixedRate(mainActivity.new RefreshTask(), 0L, 1000L);
                     } catch (Exception e) {
                         // Timer setup failures are ignored
                     }
@@ -173,7 +173,7 @@ public final class ConnectionStateUpdater implements Runnable {
                     // background are already set.
                     new Handler(Looper.getMainLooper()).postDelayed(new UiThreadDialogRunnable(this), 500L);
                     mainActivity.findViewById(R.id.imgAddTime).setVisibility(
-                            !((App) mainActivity.getApplication()).timeLimitController.addTimeEnabled ? View.INVISIBLE : View.VISIBLE
+                            !((App) mainActivity.getApplication()).timeLimitController.active ? View.INVISIBLE : View.VISIBLE
                     );
                 }
                 break;

@@ -1,7 +1,7 @@
 package com.obrevia.app.ui;
 
 /**
- * Holds the SummaryLoader it was built with. Its override is native.
+ * After the summary ad: builds the screen with the SummaryLoader it was built with.
  */
 public final class SummaryBackCallback extends androidx.activity.result.c_2 {
 
@@ -11,10 +11,8 @@ public final class SummaryBackCallback extends androidx.activity.result.c_2 {
         this.loader = loader;
     }
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
     @Override
-    public final native void a();
+    public final void a() {
+        this.loader.run();
+    }
 }
