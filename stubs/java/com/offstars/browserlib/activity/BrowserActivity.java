@@ -43,8 +43,12 @@ import app.listeners.BrowserItemLongClickListener;
 import app.listeners.BrowserLongClickListener;
 import app.listeners.BrowserMenuItemClickListener;
 import app.listeners.FilterDialogClickListener;
+import app.listeners.FindNextClickListener;
+import app.listeners.FindPreviousClickListener;
 import app.listeners.HistoryItemClickListener;
 import app.listeners.SearchEngineItemClickListener;
+import app.listeners.ShareActionClickListener;
+import app.listeners.SimpleClickListener;
 import app.toast.ToastHelper;
 import app.views.BrowserWebView;
 import app.views.GridAdapter;
@@ -88,6 +92,8 @@ public class BrowserActivity extends AppCompatActivity {
         // A long press on search picks the engine for this search.
         searchButton.setOnLongClickListener(new BrowserLongClickListener(this));
         omnibox.setOnEditorActionListener((v, actionId, event) -> searchButton.performClick());
+        findViewById(R.id.omnibox_overview).setOnClickListener(new ShareActionClickListener(this, 0));
+        findViewById(R.id.omnibox_overflow).setOnClickListener(new SimpleClickListener(0, this));
 
         findPanel = findViewById(R.id.find_panel);
         final EditText findInput = findViewById(R.id.find_input);
@@ -105,6 +111,8 @@ public class BrowserActivity extends AppCompatActivity {
                 currentTab.findAllAsync(s.toString());
             }
         });
+        findViewById(R.id.find_next).setOnClickListener(new FindNextClickListener(this, 0));
+        findViewById(R.id.find_previous).setOnClickListener(new FindPreviousClickListener(this, 0));
         findViewById(R.id.find_close).setOnClickListener(v -> {
             findPanel.setVisibility(View.GONE);
             currentTab.clearMatches();

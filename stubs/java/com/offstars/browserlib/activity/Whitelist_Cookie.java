@@ -15,6 +15,7 @@ import com.obrevia.app.R;
 import java.util.LinkedList;
 import java.util.List;
 
+import app.listeners.SettingsClickListener;
 import app.whitelist.CookieWhitelist;
 
 public class Whitelist_Cookie extends AppCompatActivity {
@@ -32,6 +33,7 @@ public class Whitelist_Cookie extends AppCompatActivity {
         domains.addAll(CookieWhitelist.domains);
         adapter = new Whitelist_Cookie$DomainAdapter(this);
         ((ListView) findViewById(R.id.whitelist_list)).setAdapter(adapter);
+        findViewById(R.id.whitelist_add).setOnClickListener(new SettingsClickListener(this, 0));
         findViewById(R.id.whitelist_tools).setVisibility(View.GONE);
     }
 

@@ -19,6 +19,7 @@ import com.obrevia.app.R;
 import java.util.LinkedList;
 import java.util.List;
 
+import app.listeners.JavascriptAddClickListener;
 import app.listeners.JavascriptClearClickListener;
 import app.listeners.StoragePermissionClickListener;
 import app.tasks.BackupTask;
@@ -51,6 +52,7 @@ public class Whitelist_Javascript extends AppCompatActivity {
         };
         ((ListView) findViewById(R.id.whitelist_list)).setAdapter(adapter);
         showDomains();
+        findViewById(R.id.whitelist_add).setOnClickListener(new JavascriptAddClickListener(this, 1));
         findViewById(R.id.whitelist_clear).setOnClickListener(v -> BrowserActivity.confirm(this,
                 R.string.hint_clear_whitelist, sheet -> new JavascriptClearClickListener(this, sheet)));
         findViewById(R.id.whitelist_backup).setOnClickListener(v -> BrowserActivity.confirm(this,

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.webkit.CookieManager;
@@ -84,10 +85,26 @@ public class BrowserTest {
     }
 
     @Test
+    public void findInPageStepsThroughMatchesWithTheKeyboardHidden() {
+        type("example.com");
+        browser.findViewById(R.id.omnibox_overflow).performClick();
+        click(R.id.menu_grid, 2);
+        final EditText find = browser.findViewById(R.id.find_input);
+        assertEquals(View.VISIBLE, browser.findViewById(R.id.find_panel).getVisibility());
+        final InputMethodManager keyboard = browser.getSystemService(InputMethodManager.class);
+        keyboard.showSoftInput(find, 0);
+        browser.findViewById(R.id.find_next).performClick();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        keyboard.showSoftInput(find, 0);
+        browser.findViewById(R.id.find_previous).performClick();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+    }
+
+    @Test
     public void visitedPagesListInHistoryAndOpenFromThere() {
         visit("one.example.com");
         visit("two.example.com");
-        browser.showOverview();
+        browser.findViewById(R.id.omnibox_overview).performClick();
         final Dialog overview = ShadowDialog.getLatestDialog();
         overview.findViewById(R.id.overview_history).performClick();
         final ListView list = overviewList(overview);
@@ -101,11 +118,11 @@ public class BrowserTest {
     @Test
     public void bookmarksAreAddedSortedOpenedAndDeleted() {
         visit("zeta.example.com");
-        browser.showOverflowMenu();
+        browser.findViewById(R.id.omnibox_overflow).performClick();
         click(R.id.menu_grid, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.bookmark_save).performClick();
         visit("alpha.example.com");
-        browser.showOverflowMenu();
+        browser.findViewById(R.id.omnibox_overflow).performClick();
         click(R.id.menu_grid, 1);
         // This one gets the blue filter (2); the first kept red (0).
         final Dialog bookmarkSheet = ShadowDialog.getLatestDialog();
@@ -113,7 +130,7 @@ public class BrowserTest {
         click(R.id.menu_grid, 2);
         bookmarkSheet.findViewById(R.id.bookmark_save).performClick();
 
-        browser.showOverview();
+        browser.findViewById(R.id.omnibox_overview).performClick();
         final Dialog overview = ShadowDialog.getLatestDialog();
         overview.findViewById(R.id.overview_bookmarks).performClick();
         final ListView list = overviewList(overview);
@@ -139,7 +156,7 @@ public class BrowserTest {
     @Test
     public void deleteAllAsksFirst() {
         visit("one.example.com");
-        browser.showOverview();
+        browser.findViewById(R.id.omnibox_overview).performClick();
         final Dialog overview = ShadowDialog.getLatestDialog();
         overview.findViewById(R.id.overview_history).performClick();
         overview.findViewById(R.id.overview_menu).performClick();

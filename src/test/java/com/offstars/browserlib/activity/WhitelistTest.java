@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Build;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.obrevia.app.R;
@@ -52,6 +53,32 @@ public class WhitelistTest {
         screen.findViewById(button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.action_ok).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    private static String addJavascript(final Whitelist_Javascript screen, final String domain) {
+        ((EditText) screen.findViewById(R.id.whitelist_edit)).setText(domain);
+        screen.findViewById(R.id.whitelist_add).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void addRefusesEmptyInvalidAndDuplicateDomains() {
+        final Whitelist_Javascript screen = javascriptScreen("a.com");
+        assertEquals(screen.getString(R.string.toast_input_empty), addJavascript(screen, "  "));
+        assertEquals(screen.getString(R.string.toast_invalid_domain), addJavascript(screen, "no domain"));
+        assertEquals(screen.getString(R.string.toast_domain_already_exists), addJavascript(screen, "a.com"));
+        assertEquals(screen.getString(R.string.toast_add_whitelist_successful), addJavascript(screen, " b.com "));
+        assertEquals(List.of("b.com", "a.com"), screen.domains);
+        assertEquals(List.of("b.com", "a.com"), javascriptScreen().domains);
+    }
+
+    @Test
+    public void cookieDomainIsAdded() {
+        final Whitelist_Cookie screen = Robolectric.buildActivity(Whitelist_Cookie.class).setup().get();
+        ((EditText) screen.findViewById(R.id.whitelist_edit)).setText("c.org");
+        screen.findViewById(R.id.whitelist_add).performClick();
+        assertEquals(List.of("c.org"), screen.domains);
+        assertTrue(new CookieWhitelist(screen).isWhite("https://www.c.org/"));
     }
 
     @Test
@@ -115,7 +142,8 @@ public class WhitelistTest {
         final ListView list = screen.findViewById(R.id.whitelist_list);
         list.getAdapter().getView(1, null, list).findViewById(R.id.whitelist_item_delete).performClick();
         assertEquals(List.of("b.com"), screen.domains);
-        assertEquals(List.of("b.com"), new CookieWhitelist(screen).domains);
+        new CookieWhitelist(screen);
+        assertEquals(List.of("b.com"), CookieWhitelist.domains);
         assertEquals(screen.getString(R.string.toast_delete_successful), ShadowToast.getTextOfLatestToast());
     }
 
