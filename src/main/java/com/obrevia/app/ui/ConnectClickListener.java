@@ -20,8 +20,8 @@ import app.ui.actions.MainBackCallback;
 import app.ui.actions.MainConnectRunnable;
 import app.cache.ServerEntry;
 import app.cache.SettingsStore;
-import app.flags.FlagLoader;
-import listeners.IndexedClickListener;
+import c6.FlagLoader;
+import app.listeners.OpenLinkListener;
 
 /**
  * Listener for the connect/disconnect button click events.
@@ -57,11 +57,11 @@ public final class ConnectClickListener implements View.OnClickListener {
                 // The native ad slot is optional in the layout. Without it, no native ad is
                 // requested.
                 if (nativeAds != null) {
-                    AdManager.loadNative(controller.activity, "disconnect_native", R.layout.native_template4, nativeAds);
+                    AdManager.loadNativeAd(controller.activity, "disconnect_native", controller.activity, R.layout.native_template4, nativeAds);
                 }
             }
 
-            AfterAdRunnable afterAd = new AfterAdRunnable(mainActivity);
+            AfterAdRunnable afterAd = new AfterAdRunnable();
             // Show the first fullscreen ad whose image loads; otherwise run the follow-up directly
             boolean shown = false;
             // Each entry gets a fresh dialog. An entry whose bitmap is null or empty leaves its
@@ -73,9 +73,9 @@ public final class ConnectClickListener implements View.OnClickListener {
                 holder.dialog.setCancelable(false);
                 holder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
                 String image = entry.name;
-                Bitmap bitmap = c6.FlagLoader.loadMedia(0, holder.dialog.getContext(), image);
+                Bitmap bitmap = FlagLoader.loadMedia(0, holder.dialog.getContext(), entry.name);
                 ((ImageView) holder.dialog.findViewById(R.id.img)).setImageBitmap(bitmap);
-                holder.dialog.findViewById(R.id.img).setOnClickListener(new IndexedClickListener(1, holder, entry));
+                holder.dialog.findViewById(R.id.img).setOnClickListener(new OpenLinkListener(holder.activity, entry.url, 1));
                 holder.dialog.findViewById(R.id.btnClose).setOnClickListener(new DialogConfirmListener(holder, dismissTask));
                 // Both the width and the height must be at least 1 pixel for the ad to count as
                 // loaded.
@@ -104,14 +104,7 @@ public final class ConnectClickListener implements View.OnClickListener {
     }
 
     /** Runs once the fullscreen ad is dismissed, or directly when no ad could be shown. */
-    static final class AfterAdRunnable implements Runnable {
-        final MainActivity mainActivity;
-
-        AfterAdRunnable(MainActivity mainActivity) {
-            this.mainActivity = mainActivity;
-        }
-
-        // The disconnect itself: its ad, then the confirm dialog or the disconnect at once.
+    final class AfterAdRunnable implements Runnable {
         @Override
         public final void run() {
             mainActivity.disconnectDialogController.requestDisconnect();

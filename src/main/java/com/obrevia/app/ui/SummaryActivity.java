@@ -4,9 +4,10 @@ import android.os.Bundle;
 
 import app.ui.actions.DisconnectDialogController;
 import app.ui.actions.LocalizedActivity;
+import com.obrevia.app.ads.AdsControlActivity;
 
 /**
- * Summary screen. summaryData is null until assigned, and onCreate is native.
+ * Summary screen. summaryData is null until SummarySetupTask assigns it.
  */
 public class SummaryActivity extends LocalizedActivity {
 
@@ -14,10 +15,16 @@ public class SummaryActivity extends LocalizedActivity {
 
     public DisconnectDialogController summaryData;
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
+    /**
+     * The "summary_inter" ad first, if one is ready; the screen is built when it closes, or at
+     * once without one.
+     */
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SummaryLoader loader = new SummaryLoader(this);
+        if (!AdsControlActivity.showInterstitial(this, "summary_inter", new SummaryBackCallback(loader))) {
+            loader.run();
+        }
+    }
 }
