@@ -91,6 +91,18 @@ public class BillingTest {
         assertEquals("token-1", store.acknowledged.get(0));
     }
 
+    // Trial, paid and game pins and the subscription are active plans; Free and the special pin
+    // are not.
+    @Test
+    public void activePlans() {
+        boolean[] active = new boolean[7];
+        for (int state = 1; state <= 6; state++) {
+            TrialState.setState(state);
+            active[state] = TrialState.isActiveState();
+        }
+        assertEquals("[false, false, true, true, true, false, true]", java.util.Arrays.toString(active));
+    }
+
     // A pending purchase is not paid yet: the plan stays Free.
     @Test
     public void pendingPurchaseDoesNotSubscribe() throws Exception {

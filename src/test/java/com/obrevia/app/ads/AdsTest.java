@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.ads.helpers.AdConfig;
+import app.ui.actions.ExtendTimeDialog;
+import app.vpn.VpnManager;
 import config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,30 +155,26 @@ public class AdsTest {
         assertTrue(AdManager.cache.interstitialIds.isEmpty());
     }
 
-    // Extend time: the rewarded video and the rewarded interstitial earn their reward on the ad
-    // screen, which then closes.
+    // Extend time: the big extension plays the rewarded video, the small one (with only a
+    // rewarded interstitial on) that ad; each earns its reward and adds its time.
     @Test
-    public void rewardedAdsEarnTheirReward() {
-        int[] rewards = new int[1];
-        AdManager.AdCallback reward = () -> rewards[0]++;
+    public void extendTimeEarnsItsTimeWithARewardedAd() {
+        VpnManager manager = new VpnManager((App) app);
+        manager.maxInterval = 3_600_000L;
+        manager.warnInterval = 600_000L;
+        ((App) app).timeLimitController = manager;
 
         unit("bigextend_video");
-        Steps video = new Steps();
-        AdManager.showVideo(screen, "bigextend_video", video);
+        ExtendTimeDialog.showExtendMax(screen);
         idle();
-        assertEquals("b", video.heard.toString());
-        AdsControlActivity.launchVideo(screen, "bigextend_video", null, reward);
         assertTrue(adScreen(shadowOf(screen).getNextStartedActivity()).isFinishing());
-        assertEquals(1, rewards[0]);
+        assertEquals(3_600_000L, manager.expiryTime);
 
         unit("smallextend_rewardinter");
-        Steps rewardInter = new Steps();
-        AdManager.showRewardInter(screen, "smallextend_rewardinter", rewardInter);
+        ExtendTimeDialog.showExtendMin(screen);
         idle();
-        assertEquals("b", rewardInter.heard.toString());
-        AdsControlActivity.launchRewardInter(screen, "smallextend_rewardinter", null, reward);
         assertTrue(adScreen(shadowOf(screen).getNextStartedActivity()).isFinishing());
-        assertEquals(2, rewards[0]);
+        assertEquals(4_200_000L, manager.expiryTime);
     }
 
     // Summary, report, server list and disconnect screens: the native ad slot fills with the ad.
