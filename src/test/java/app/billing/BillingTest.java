@@ -17,6 +17,7 @@ import com.obrevia.app.App;
 import com.obrevia.app.R;
 import com.obrevia.app.ui.SubscriptionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ public class BillingTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
+    @After
     public void freeAtStart() {
         TrialState.setState(1);
         InitFlags.isLoaded = false;

@@ -19,6 +19,7 @@ import com.obrevia.app.App;
 import com.obrevia.app.R;
 import com.obrevia.app.ui.LoadingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,16 @@ public class AdsTest {
         AdsControlActivity.adCallback = null;
         AdsControlActivity.rewardCallback = null;
         screen = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void adsOffAgain() {
+        AdManager.mode = AdManager.AdMode.Disabled;
+        AdManager.cache = null;
+        AdConfig.adLabels.clear();
+        AdConfig.adEnabled.clear();
+        AdConfig.adUnitIds.clear();
+        AdConfig.adTimeouts.clear();
     }
 
     private static void unit(String placement) {
