@@ -1,9 +1,13 @@
 package com.offstars.browserlib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.Manifest;
+import android.os.Build;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.obrevia.app.R;
@@ -17,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,6 +55,32 @@ public class WhitelistTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static String addJavascript(final Whitelist_Javascript screen, final String domain) {
+        ((EditText) screen.findViewById(R.id.whitelist_edit)).setText(domain);
+        screen.findViewById(R.id.whitelist_add).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void addRefusesEmptyInvalidAndDuplicateDomains() {
+        final Whitelist_Javascript screen = javascriptScreen("a.com");
+        assertEquals(screen.getString(R.string.toast_input_empty), addJavascript(screen, "  "));
+        assertEquals(screen.getString(R.string.toast_invalid_domain), addJavascript(screen, "no domain"));
+        assertEquals(screen.getString(R.string.toast_domain_already_exists), addJavascript(screen, "a.com"));
+        assertEquals(screen.getString(R.string.toast_add_whitelist_successful), addJavascript(screen, " b.com "));
+        assertEquals(List.of("b.com", "a.com"), screen.domains);
+        assertEquals(List.of("b.com", "a.com"), javascriptScreen().domains);
+    }
+
+    @Test
+    public void cookieDomainIsAdded() {
+        final Whitelist_Cookie screen = Robolectric.buildActivity(Whitelist_Cookie.class).setup().get();
+        ((EditText) screen.findViewById(R.id.whitelist_edit)).setText("c.org");
+        screen.findViewById(R.id.whitelist_add).performClick();
+        assertEquals(List.of("c.org"), screen.domains);
+        assertTrue(new CookieWhitelist(screen).isWhite("https://www.c.org/"));
+    }
+
     @Test
     public void clearAllEmptiesTheJavascriptWhitelist() {
         final Whitelist_Javascript screen = javascriptScreen("a.com", "b.com");
@@ -75,6 +106,25 @@ public class WhitelistTest {
     }
 
     @Test
+    public void backupOnApi28AsksForStorageFirst() {
+        final int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            final Whitelist_Javascript screen = javascriptScreen("a.com");
+            final File file = BrowserHelper.backupFile(screen, BrowserHelper.BACKUP_JAVASCRIPT);
+            confirm(screen, R.id.whitelist_backup);
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+            assertFalse(file.exists());
+            shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            confirm(screen, R.id.whitelist_backup);
+            assertTrue(file.exists());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
     public void restoreWithoutBackupFails() {
         final Whitelist_Javascript screen = javascriptScreen("a.com");
         screen.findViewById(R.id.whitelist_restore).performClick();
@@ -92,7 +142,8 @@ public class WhitelistTest {
         final ListView list = screen.findViewById(R.id.whitelist_list);
         list.getAdapter().getView(1, null, list).findViewById(R.id.whitelist_item_delete).performClick();
         assertEquals(List.of("b.com"), screen.domains);
-        assertEquals(List.of("b.com"), new CookieWhitelist(screen).domains);
+        new CookieWhitelist(screen);
+        assertEquals(List.of("b.com"), CookieWhitelist.domains);
         assertEquals(screen.getString(R.string.toast_delete_successful), ShadowToast.getTextOfLatestToast());
     }
 
