@@ -419,11 +419,12 @@ public class MainActivity extends LocalizedActivity
             @Override
             public final void run() {
                 // The screen's states: 2 connecting, 5 connected, 7 disconnecting, 8 disconnected.
+                // While the tunnel is being checked the screen still shows connecting.
                 switch (status) {
                     case CONNECTING:
+                    case CHECKING:
                         setLoadingVisibility(2);
                         break;
-                    case CHECKING:
                     case CONNECTED:
                         setLoadingVisibility(5);
                         break;

@@ -115,6 +115,9 @@ public class MainScreenTest {
         assertEquals("Version 1.0", ((TextView) main.findViewById(R.id.tvVersion)).getText().toString());
         assertEquals("Free", ((TextView) main.findViewById(R.id.tvUserTypeBadge)).getText().toString());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.imgPinBadge).getVisibility());
+        // While a connection is being made, the tools open nothing.
+        main.delay = 2;
+        assertNull(click(tools.getChildAt(0)));
     }
 
     @Test
