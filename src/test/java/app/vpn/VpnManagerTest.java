@@ -100,6 +100,12 @@ public class VpnManagerTest {
         }
         vpn.cancelRetry();
         server.stop();
+        // Statics that later test classes read.
+        ServerList.servers.clear();
+        SettingsStore.values.clear();
+        app.timeLimitController = null;
+        com.obrevia.app.tunnel.TunnelHolder.callback = null;
+        VpnTunnel.instance = null;
     }
 
     private static void waitFor(BooleanSupplier condition) {
