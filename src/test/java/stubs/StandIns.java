@@ -17,7 +17,11 @@ public final class StandIns {
             return;
         }
         if (vpnServer == null) {
-            vpnServer = new vpnserver.VpnServer(8770, 8770, 8771).start();
+            try {
+                vpnServer = new vpnserver.VpnServer(8770, 8770, 8771).start();
+            } catch (java.net.BindException e) {
+                // Another run on this machine serves these ports already.
+            }
         }
         process = new ProcessBuilder("python3", new File("stubs/servers.py").getAbsolutePath()).inheritIO().start();
         Process started = process;
