@@ -30,6 +30,14 @@ public class ConfigParserTest {
         assertTrue(ConfigParser.listChildren(null, "groups").isEmpty());
     }
 
+    @Test
+    public void aSourceOfMissingOrUnknownTypeGivesNoEntry() {
+        java.util.HashMap<String, String> source = new java.util.HashMap<>();
+        assertEquals(null, ServerConfigLoader.createEntry(source));
+        source.put("type", "ftp");
+        assertEquals(null, ServerConfigLoader.createEntry(source));
+    }
+
     // The config stand-in's files hold the JSON between "{{{" and "}}}".
     @Test
     public void bracedPayloadIsCutOutOrEmpty() {
