@@ -33,7 +33,6 @@ public class SubscriptionActivity extends LocalizedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscription);
         findViewById(R.id.btnSubscribe).setOnClickListener(new SubscribeClickListener(this));
-        findViewById(R.id.btnClose).setOnClickListener(view -> finish());
         subscriptionManager = new ProgressDialog(this);
         subscriptionManager.show();
         BillingHelper.startConnection(this, new SubscriptionListener(this), new SubscribeCallback(this));
