@@ -1,5 +1,6 @@
 package app.ipinfo;
 
+import app.cache.CryptoUtil;
 import app.cache.HttpUtil;
 
 import java.util.HashMap;

@@ -2,24 +2,17 @@ package com.obrevia.app.ui;
 
 import android.os.Bundle;
 
-import base.BaseActivity;
-import loader.NativeLoader;
+import app.ui.actions.LocalizedActivity;
 
 /**
- * Activity whose onCreate body is supplied natively; the static block must run before it is
- * called.
+ * Live-chat screen from another version; nothing tells what its onCreate shows, so it shows
+ * nothing. Nothing opens it.
  */
-public class LivechatActivity extends BaseActivity {
+public class LivechatActivity extends LocalizedActivity {
     public static final int DEFAULT_VALUE = 0;
 
-    static {
-        // Binds this class's native method implementations.
-        NativeLoader.onInitialize(LivechatActivity.class);
-    }
-
-    /**
-     * Native override; if binding failed, calling this throws UnsatisfiedLinkError.
-     */
     @Override
-    public final native void onCreate(Bundle bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
 }

@@ -5,16 +5,14 @@ import android.os.Bundle;
 import app.ui.actions.LocalizedActivity;
 
 /**
- * Activity whose only behaviour is its native onCreate.
+ * Activity whose only behaviour is its onCreate; nothing tells what it shows, so it shows nothing.
  */
 public class TestActivity extends LocalizedActivity {
 
     public static final int DEFAULT_STATE = 0;
 
-    static {
-        System.loadLibrary("fictive");
-    }
-
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
 }
