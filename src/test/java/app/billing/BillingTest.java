@@ -17,6 +17,7 @@ import com.obrevia.app.App;
 import com.obrevia.app.R;
 import com.obrevia.app.ui.SubscriptionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ public class BillingTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
+    @After
     public void freeAtStart() {
         TrialState.setState(1);
         InitFlags.isLoaded = false;
@@ -89,6 +91,18 @@ public class BillingTest {
         assertEquals(6, TrialState.trialState);
         assertTrue(TrialState.isActiveState());
         assertEquals("token-1", store.acknowledged.get(0));
+    }
+
+    // Trial, paid and game pins and the subscription are active plans; Free and the special pin
+    // are not.
+    @Test
+    public void activePlans() {
+        boolean[] active = new boolean[7];
+        for (int state = 1; state <= 6; state++) {
+            TrialState.setState(state);
+            active[state] = TrialState.isActiveState();
+        }
+        assertEquals("[false, false, true, true, true, false, true]", java.util.Arrays.toString(active));
     }
 
     // A pending purchase is not paid yet: the plan stays Free.

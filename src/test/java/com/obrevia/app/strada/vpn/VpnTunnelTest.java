@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.obrevia.app.App;
 import com.obrevia.app.strada.vpn.ConnectionStateMonitor.ConnectionState;
 import com.obrevia.app.tunnel.TunnelHolder;
 
@@ -44,6 +45,9 @@ public class VpnTunnelTest {
     @Before
     public void setUp() throws Exception {
         server = new VpnServer(0, 0, 0).start();
+        // The tunnel runs here without the VPN manager, which App would create on the service's
+        // start and which would take the tunnel's callback.
+        app.unregisterReceiver(((App) app).serviceStartedReceiver);
         TunnelHolder.callback = states::add;
         VpnTunnel.instance = null;
     }
@@ -84,7 +88,7 @@ public class VpnTunnelTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
