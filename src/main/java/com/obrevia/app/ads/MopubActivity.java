@@ -7,11 +7,9 @@ public class MopubActivity extends Activity {
 
     public static final int UNSET = 0x0;
 
-    static {
-        // The native onCreate needs this library loaded before the activity runs.
-        System.loadLibrary("erased");
-    }
-
+    // Nothing tells what this screen of the former MoPub ads showed; nothing opens it.
     @Override
-    public final native void onCreate(Bundle bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
 }
