@@ -5,5 +5,5 @@ public final class ServerConfig {
     /**
      * Starts as an empty array, never null, and loaded starts false.
      */
-    public String[] packages = new String[0];
+    public String[] servers = new String[0];
 }

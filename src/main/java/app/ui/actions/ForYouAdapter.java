@@ -20,8 +20,8 @@ import com.obrevia.app.R;
 import java.util.ArrayList;
 
 /**
- * Shows server entries as promoted items. Type gives the name and icon file, port the button text,
- * extra the button color, and link the tap target.
+ * Shows promoted apps. The name gives the title and icon file, then the button text, the button
+ * color, and the url as the tap target.
  */
 public final class ForYouAdapter extends ArrayAdapter<ServerEntry> {
     public static final int NO_RESOURCE = 0;
@@ -34,24 +34,24 @@ public final class ForYouAdapter extends ArrayAdapter<ServerEntry> {
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         ServerEntry serverEntry = (ServerEntry) getItem(i);
-        String name = serverEntry.type;
+        String name = serverEntry.name;
         // A recycled row is reused; a new row is inflated only when none is given.
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.model_for_you, viewGroup, false);
         }
         Context context = getContext();
-        String appName = serverEntry.type;
-        String link = serverEntry.link;
-        // The icon file is named after the type, so type "Game" reads "Game_icon.png".
-        Bitmap icon = CacheReader.readCachedBitmap(getContext(), serverEntry.type + "_icon.png");
-        String buttonText = serverEntry.port;
-        String color = serverEntry.extra;
+        String appName = serverEntry.name;
+        String link = serverEntry.url;
+        // The icon file is named after the app, so name "Game" reads "Game_icon.png".
+        Bitmap icon = CacheReader.readCachedBitmap(getContext(), serverEntry.name + "_icon.png");
+        String buttonText = serverEntry.buttonText;
+        String color = serverEntry.buttonColor;
         TextView textView = (TextView) view.findViewById(R.id.app_name);
         Button button = (Button) view.findViewById(R.id.btnInstall);
         textView.setText(appName);
         button.setText(buttonText);
         GradientDrawable gradientDrawable = (GradientDrawable) button.getBackground();
-        // extra must be a color string Color.parseColor accepts, such as "#RRGGBB". The button
+        // buttonColor must be a color string Color.parseColor accepts, such as "#RRGGBB". The button
         // background must also be a GradientDrawable.
         gradientDrawable.setColor(Color.parseColor(color));
         ((ImageView) view.findViewById(R.id.appIcon)).setImageBitmap(icon);

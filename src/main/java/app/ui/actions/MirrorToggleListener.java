@@ -34,6 +34,6 @@ public final class MirrorToggleListener implements View.OnClickListener {
         // A running or starting tunnel is left as it is. Only a notice is shown, and it has no
         // action attached.
         if (tc.state == VpnStatus.CONNECTED || tc.state == VpnStatus.CONNECTING)
-            (new AlertDialogHelper(act)).showAlert(R.drawable.important_icon, act.getString(R.string.please_notice), act.getString(R.string.you_need_to_reconnect), act.getString(R.string.i_understand), null);
+            (new AlertDialogHelper(act)).show(R.drawable.important_icon, act.getString(R.string.please_notice), act.getString(R.string.you_need_to_reconnect), act.getString(R.string.i_understand), null);
     }
 }

@@ -24,7 +24,7 @@ public final class ShareClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.TEXT",
-                android.support.v4.media.d_2.a("I found this great VPN liked to share with you: https://play.google.com/store/apps/details?id=")
+                new StringBuilder("I found this great VPN liked to share with you: https://play.google.com/store/apps/details?id=")
                         .append(context.getPackageName())
                         .toString());
         intent.setType("text/plain");

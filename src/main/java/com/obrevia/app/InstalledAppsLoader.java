@@ -54,7 +54,7 @@ public final class InstalledAppsLoader implements Runnable {
                 castingAppNames.add(app.key);
             }
         }
-        App.castingAppsHolder.packages = (String[]) castingAppNames.toArray(new String[0]);
+        App.castingAppsHolder.servers = (String[]) castingAppNames.toArray(new String[0]);
     }
 
     public InstalledAppsLoader(App app) {

@@ -1,5 +1,7 @@
 package com.obrevia.app.ui;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,9 +14,10 @@ import com.obrevia.app.R;
 import com.obrevia.app.ads.AdManager;
 import com.obrevia.app.strada.vpn.VpnTunnel;
 
-import countries.LocationHelper;
-import flags.FlagLoader;
-import app.ui.actions.AppListAdapter;
+import app.location.LocationHelper;
+import app.flags.FlagLoader;
+import app.cache.ServerEntry;
+import app.ui.actions.ForYouAdapter;
 import app.ui.actions.LocalizedActivity;
 import app.ipinfo.AppUtils;
 import app.ipinfo.Prefs;
@@ -25,12 +28,12 @@ import java.util.Arrays;
 
 /**
  * Summary screen for the session: connected country and IP, elapsed time, traffic totals and the
- * list of used categories.
+ * promoted apps.
  */
 public class ReportActivity extends LocalizedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-		ViewUtils.setup(this);
+		ViewUtils.b(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
 
@@ -44,20 +47,25 @@ public class ReportActivity extends LocalizedActivity {
         View btnBack = findViewById(R.id.btnBack);
         // btnBack is not null-checked, so the layout must contain it.
         btnBack.setOnClickListener(new View.OnClickListener() {
-			static { System.loadLibrary("fictive"); }
-
 			@Override
-			public final native void onClick(View v);
+			public final void onClick(View v) {
+				finish();
+			}
         });
 		
 		// The star view ids are passed in order, star1 first.
-		SmileySelector.bind(this, getWindow().getDecorView(),
+		// A rating of 1 to 3 opens Contact us, 4 or 5 this app's store page.
+		SmileySelector.a(this, getWindow().getDecorView(),
 			new ArrayList(Arrays.asList(new Integer[] { R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5 })),
 			new SmileySelector.SmileySelectionListener() {
-				static { System.loadLibrary("fictive"); }
-
 				@Override
-				public final native void onSelected(int index);
+				public final void a(int index) {
+					if (index <= 3) {
+						ViewUtils.h(ReportActivity.this, ContactUsActivity.class);
+					} else {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+					}
+				}
 			});
 
         // Get connected host info
@@ -70,7 +78,7 @@ public class ReportActivity extends LocalizedActivity {
         // null check.
         String countryCode = Prefs.getString2(this, "connectedCountry");
         String ip = Prefs.getString2(this, "connectedIp");
-        imgFlag.setImageResource(LocationHelper.getFlagResource(this, countryCode));
+        imgFlag.setImageResource(LocationHelper.getFlagResId(this, countryCode));
         tvCountryCode.setText(countryCode.toUpperCase());
         tvIpAddress.setText(ip);
 
@@ -87,8 +95,8 @@ public class ReportActivity extends LocalizedActivity {
         long rx = 0, tx = 0;
         // Both counters stay 0 when there is no tunnel manager or when reading the tunnel state
         // throws, for example before any connection.
-        try { if(mgr.tunnelManager != null) rx = VpnTunnel.tunnel.state.downloadBytes; } catch (Exception ignored) {}
-        try { if(mgr.tunnelManager != null) tx = VpnTunnel.tunnel.state.uploadBytes; } catch (Exception ignored) {}
+        try { if(mgr.tunnelManager != null) rx = VpnTunnel.instance.state.bytesIn; } catch (Exception ignored) {}
+        try { if(mgr.tunnelManager != null) tx = VpnTunnel.instance.state.bytesOut; } catch (Exception ignored) {}
         AppUtils.ByteSize downSize = AppUtils.formatByteSize(rx);
         AppUtils.ByteSize upSize = AppUtils.formatByteSize(tx);
         
@@ -100,10 +108,10 @@ public class ReportActivity extends LocalizedActivity {
 			tvUploadUnit.setText(upSize.unit);
 		}
 
-        // Show used categories
-        ArrayList<String> appsList = FlagLoader.parseList(1, "App;Game;Web");
+        // Show the promoted apps ("For you")
+        ArrayList<ServerEntry> appsList = FlagLoader.loadEntries(1, "App;Game;Web");
         ListView listApps = (ListView) findViewById(R.id.listApps);
-        AppListAdapter adapter = new AppListAdapter(this, appsList);
+        ForYouAdapter adapter = new ForYouAdapter(this, appsList);
         listApps.setAdapter(adapter);
     }
 }
