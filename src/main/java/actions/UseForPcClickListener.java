@@ -2,12 +2,12 @@ package actions;
 
 import android.view.View;
 
-import com.obrevia.app.ui.HotspotActivity;
+import com.obrevia.app.ui.HotspotGuideActivity;
 import com.obrevia.app.ui.MainActivity;
 import com.obrevia.app.ui.ViewUtils;
 
 /**
- * The drawer's "Use for PC" row: opens the hotspot screen, which shares the VPN with a PC.
+ * The drawer's "Use for PC" row: opens the guide to sharing the VPN with a PC.
  */
 public final class UseForPcClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -20,6 +20,6 @@ public final class UseForPcClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewUtils.h(activity, HotspotActivity.class);
+        ViewUtils.h(activity, HotspotGuideActivity.class);
     }
 }

@@ -7,7 +7,7 @@ import com.obrevia.app.ui.MainActivity;
 import com.obrevia.app.ui.ViewUtils;
 
 /**
- * The main screen's hotspot tool: opens the hotspot screen.
+ * The hotspot tool: opens the VPN hotspot screen.
  */
 public final class HotspotClickListener implements View.OnClickListener {
     public final int kind;
@@ -20,6 +20,8 @@ public final class HotspotClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewUtils.h(activity, HotspotActivity.class);
+        if (activity.isReadyToNavigate()) {
+            ViewUtils.h(activity, HotspotActivity.class);
+        }
     }
 }

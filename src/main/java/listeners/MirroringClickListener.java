@@ -10,8 +10,8 @@ import com.obrevia.app.ui.ViewUtils;
 import app.ui.actions.MirroringAction;
 
 /**
- * The main screen's screen-mirroring tool: like the split tunnel and check-IP tools, it opens its
- * screen when navigation is allowed, after an interstitial when one is loaded (MirroringAction).
+ * The mirroring tool: the "mirroring_inter" ad, then MirroringAction opens the screen mirroring
+ * screen; with no ad loaded it opens at once.
  */
 public final class MirroringClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -24,7 +24,8 @@ public final class MirroringClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (activity.canNavigate() && !AdsControlActivity.showInterstitial(activity, "mirroring_inter", new MirroringAction(activity))) {
+        if (activity.isReadyToNavigate()
+                && !AdsControlActivity.showInterstitial(activity, "mirroring_inter", new MirroringAction(activity))) {
             ViewUtils.h(activity, ScreenMirroringActivity.class);
         }
     }
