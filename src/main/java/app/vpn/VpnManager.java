@@ -75,6 +75,12 @@ public final class VpnManager implements StatusListener {
     public long retryDelay = timeoutMs;
 
     public IpInfoManager pendingCall = null;
+    /** The public address the repair screen saw last (RepairTestRunner). */
+    public final Firewall firewall = new Firewall();
+
+    public static final class Firewall {
+        public String address = "";
+    }
     public String countryCode; // currently selected country code
     /**
      * cancelRetry leaves this null. startConnection always creates a new one.

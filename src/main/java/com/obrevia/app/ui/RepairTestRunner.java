@@ -9,8 +9,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.cache.ConfigLoader;
 import app.cache.SettingsStore;
@@ -33,8 +39,17 @@ public final class RepairTestRunner implements Runnable {
 
     /**
      * Checks the network, the VPN service and a common website (the IP-check page of the
-     * "ipUrl" setting), pings that page's host, then posts the result rows and the closing step.
+     * "ipUrl" setting, whose address becomes the firewall address), pings that page's host, then
+     * posts the result rows and the closing step.
      */
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        in.close();
+        return out.toByteArray();
+    }
+
     @Override
     public final void run() {
         FrameLayout network = activity.findViewById(R.id.layoutNetworkStatus);
@@ -53,6 +68,12 @@ public final class RepairTestRunner implements Runnable {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             reached = connection.getResponseCode() == 200;
+            // The page shows the address it was reached from: the first IPv4 address in it.
+            Matcher address = Pattern.compile("\\b\\d{1,3}(\\.\\d{1,3}){3}\\b").matcher(
+                    new String(readAll(connection.getInputStream()), StandardCharsets.UTF_8));
+            if (address.find()) {
+                ((App) activity.getApplication()).timeLimitController.firewall.address = address.group();
+            }
             connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
