@@ -1,7 +1,5 @@
 package com.obrevia.app.ui;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,7 +26,7 @@ import java.util.Arrays;
 
 /**
  * Summary screen for the session: connected country and IP, elapsed time, traffic totals and the
- * promoted apps.
+ * list of used categories.
  */
 public class ReportActivity extends LocalizedActivity {
     @Override
@@ -54,16 +52,17 @@ public class ReportActivity extends LocalizedActivity {
         });
 		
 		// The star view ids are passed in order, star1 first.
-		// A rating of 1 to 3 opens Contact us, 4 or 5 this app's store page.
 		SmileySelector.a(this, getWindow().getDecorView(),
 			new ArrayList(Arrays.asList(new Integer[] { R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5 })),
 			new SmileySelector.SmileySelectionListener() {
+				// A rating of 1 to 3 opens Contact us, 4 or 5 the store page, as the rating dialog does.
 				@Override
 				public final void a(int index) {
-					if (index <= 3) {
+					if (index < 4) {
 						ViewUtils.h(ReportActivity.this, ContactUsActivity.class);
 					} else {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+						startActivity(new android.content.Intent("android.intent.action.VIEW",
+								android.net.Uri.parse("market://details?id=" + getPackageName())));
 					}
 				}
 			});
@@ -108,7 +107,7 @@ public class ReportActivity extends LocalizedActivity {
 			tvUploadUnit.setText(upSize.unit);
 		}
 
-        // Show the promoted apps ("For you")
+        // Show the "For you" promotions
         ArrayList<ServerEntry> appsList = FlagLoader.loadEntries(1, "App;Game;Web");
         ListView listApps = (ListView) findViewById(R.id.listApps);
         ForYouAdapter adapter = new ForYouAdapter(this, appsList);
