@@ -154,7 +154,7 @@ public final class RepairTestRunner implements Runnable {
             // address differs from the active client's expected address, and failed when they
             // match. Both addresses must be non-null here.
             if (!((App)tester.activity.getApplication()).timeLimitController
-                    .pendingCall.ip.toLowerCase()
+                    .firewall.address.toLowerCase()
                     .equals(ConfigLoader.activeClient.expectedAddress.toLowerCase())) {
                 RepairActivity.showDelayed(
                         this.tester.activity,

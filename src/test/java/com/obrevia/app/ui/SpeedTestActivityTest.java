@@ -1,0 +1,89 @@
+package com.obrevia.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.obrevia.app.App;
+import com.obrevia.app.R;
+
+import app.ipinfo.Prefs;
+import stubs.speedtest.SpeedTestServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class SpeedTestActivityTest {
+
+    static SpeedTestActivity runUntil(String listUrl, int id, long seconds) throws Exception {
+        SpeedTestActivity activity = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
+        Prefs.putString2(activity, "speedTestServers", listUrl);
+        activity.startButton.performClick();
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (activity.findViewById(id).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return activity;
+    }
+
+    static double value(SpeedTestActivity activity, int id) {
+        return Double.parseDouble(((TextView) activity.findViewById(id)).getText().toString());
+    }
+
+    @Test
+    public void startMeasuresPingDownloadAndUploadAgainstTheServer() throws Exception {
+        SpeedTestServer server = new SpeedTestServer(0);
+        try {
+            SpeedTestActivity activity = runUntil(server.listUrl(), R.id.resultLayout, 60);
+            assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
+            assertTrue(value(activity, R.id.pingValue) > 0);
+            assertTrue(value(activity, R.id.downloadValue) > 0);
+            assertTrue(value(activity, R.id.uploadValue) > 0);
+            assertTrue(activity.adHelper.chartData.getEntryCount() > 0);
+            assertTrue(activity.startButton.isEnabled());
+            assertNull(activity.testSession);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aServerThatDoesNotAnswerEndsInTheTimeout() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        SpeedTestActivity activity = runUntil("http://127.0.0.1:" + port + "/speedtest-servers.php", R.id.summaryLayout, 30);
+        assertEquals(View.VISIBLE, activity.summaryLayout.getVisibility());
+        assertEquals(View.GONE, activity.progressLayout.getVisibility());
+        assertEquals(activity.getString(R.string.speedtest_no_server), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.testSession);
+        assertFalse(((TextView) activity.findViewById(R.id.downloadValue)).getText().toString().matches("[0-9.]+"));
+    }
+
+    @Test
+    public void gaugeScoreFollowsTheSpeedBandsAndCapsAt100() {
+        assertEquals(15, SpeedTestActivity.scoreForSpeed(0.5));
+        assertEquals(90, SpeedTestActivity.scoreForSpeed(10));
+        assertEquals(135, SpeedTestActivity.scoreForSpeed(20));
+        assertEquals(192, SpeedTestActivity.scoreForSpeed(40));
+        assertEquals(240, SpeedTestActivity.scoreForSpeed(75));
+        assertEquals(270, SpeedTestActivity.scoreForSpeed(100));
+        assertEquals(270, SpeedTestActivity.scoreForSpeed(900));
+    }
+}
