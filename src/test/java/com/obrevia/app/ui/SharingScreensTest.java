@@ -14,6 +14,10 @@ import android.content.pm.PackageInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -35,6 +39,7 @@ import app.ipinfo.ServerConfig;
 import app.state.AdState;
 import app.vpn.VpnManager;
 import app.vpn2.VpnStatus;
+import stubs.speedtest.SpeedTestServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -102,13 +107,22 @@ public class SharingScreensTest {
     }
 
     @Test
-    public void hotspotOptionsAreExclusiveAndShowTheProxyAddress() {
+    public void hotspotOptionsAreExclusiveAndShareThroughTheProxy() throws Exception {
         HotspotActivity activity = Robolectric.buildActivity(HotspotActivity.class).setup().get();
         TextView address = activity.findViewById(R.id.tvAddress);
         assertEquals(activity.getString(R.string.hotspot_off), address.getText().toString());
         activity.findViewById(R.id.btnWifi).performClick();
         assertTrue(AdState.wifiOption);
         assertTrue(address.getText().toString().endsWith(":" + HotspotActivity.proxy.getLocalPort()));
+        SpeedTestServer server = new SpeedTestServer(0);
+        try {
+            HttpURLConnection page = (HttpURLConnection) new URL(server.listUrl()).openConnection(
+                    new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", HotspotActivity.proxy.getLocalPort())));
+            assertEquals(200, page.getResponseCode());
+            assertTrue(new String(page.getInputStream().readAllBytes()).contains("<server "));
+        } finally {
+            server.stop();
+        }
         activity.findViewById(R.id.btnUsb).performClick();
         assertTrue(AdState.usbOption);
         assertFalse(AdState.wifiOption);
