@@ -113,7 +113,7 @@ public final class ExtendTimeDialog {
         // At most one of these fires. Kind 0 shows nothing.
         if (kind == 1) AdManager.showVideo(activity, key, advertising);
         if (kind == 2) AdManager.showRewardInter(activity, key, advertising);
-        if (kind == 3) AdManager.showInterstitialAd(activity, key, advertising);
+        if (kind == 3) AdManager.showAd(activity, key, advertising);
     }
 
     /**
@@ -188,7 +188,7 @@ public final class ExtendTimeDialog {
         };
         if (kind == 1) AdManager.showVideo(activity, key, advertising);
         if (kind == 2) AdManager.showRewardInter(activity, key, advertising);
-        if (kind == 3) AdManager.showInterstitialAd(activity, key, advertising);
+        if (kind == 3) AdManager.showAd(activity, key, advertising);
     }
 
     /**
