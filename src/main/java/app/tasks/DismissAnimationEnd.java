@@ -3,8 +3,8 @@ package app.tasks;
 import app.ui.actions.SlideDownClickListener;
 
 /**
- * The program's own merged end-of-animation step. Kind 1: the disconnect dialog has slid down
- * ("Not now"); it is closed and may show again.
+ * The program's merged end-of-animation task (kind 1: the disconnect dialog, slid down by
+ * "Not now", is dismissed).
  */
 public final class DismissAnimationEnd implements Runnable {
     public final int kind;
@@ -17,8 +17,8 @@ public final class DismissAnimationEnd implements Runnable {
 
     @Override
     public final void run() {
-        SlideDownClickListener listener = (SlideDownClickListener) target;
-        listener.host.dialog.dismiss();
-        listener.host.dialogShowing = false;
+        if (this.kind == 1) {
+            ((SlideDownClickListener) this.target).host.dialog.dismiss();
+        }
     }
 }

@@ -12,9 +12,9 @@ import com.obrevia.app.R;
 import com.obrevia.app.ads.AdManager;
 import com.obrevia.app.strada.vpn.VpnTunnel;
 
-import app.location.LocationHelper;
-import app.flags.FlagLoader;
 import app.cache.ServerEntry;
+import app.location.LocationHelper;
+import c6.FlagLoader;
 import app.ui.actions.ForYouAdapter;
 import app.ui.actions.LocalizedActivity;
 import app.ipinfo.AppUtils;
@@ -55,15 +55,9 @@ public class ReportActivity extends LocalizedActivity {
 		SmileySelector.a(this, getWindow().getDecorView(),
 			new ArrayList(Arrays.asList(new Integer[] { R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5 })),
 			new SmileySelector.SmileySelectionListener() {
-				// A rating of 1 to 3 opens Contact us, 4 or 5 the store page, as the rating dialog does.
+				// The stars show the rating; nothing else in the program takes it.
 				@Override
 				public final void a(int index) {
-					if (index < 4) {
-						ViewUtils.h(ReportActivity.this, ContactUsActivity.class);
-					} else {
-						startActivity(new android.content.Intent("android.intent.action.VIEW",
-								android.net.Uri.parse("market://details?id=" + getPackageName())));
-					}
 				}
 			});
 
@@ -107,7 +101,7 @@ public class ReportActivity extends LocalizedActivity {
 			tvUploadUnit.setText(upSize.unit);
 		}
 
-        // Show the "For you" promotions
+        // Show the promoted apps, as the disconnect dialog's "For you" list does
         ArrayList<ServerEntry> appsList = FlagLoader.loadEntries(1, "App;Game;Web");
         ListView listApps = (ListView) findViewById(R.id.listApps);
         ForYouAdapter adapter = new ForYouAdapter(this, appsList);
