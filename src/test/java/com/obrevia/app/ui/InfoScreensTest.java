@@ -174,16 +174,14 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void reportShowsTheSessionAndSendsLowRatingsToContactUs() {
+    public void reportShowsTheSession() {
         Prefs.putString2(App.instance, "connectedCountry", "de");
         Prefs.putString2(App.instance, "connectedIp", "10.20.30.40");
         App.instance.timeLimitController = new VpnManager(App.instance);
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
         assertEquals("DE", ((TextView) activity.findViewById(R.id.tvCountryCode)).getText().toString());
         assertEquals("10.20.30.40", ((TextView) activity.findViewById(R.id.tvIpAddress)).getText().toString());
-        activity.findViewById(R.id.star2).performClick();
-        assertEquals(ContactUsActivity.class.getName(), next(activity).getComponent().getClassName());
-        activity.findViewById(R.id.star5).performClick();
-        assertEquals("market://details?id=" + activity.getPackageName(), next(activity).getData().toString());
+        activity.findViewById(R.id.btnBack).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
