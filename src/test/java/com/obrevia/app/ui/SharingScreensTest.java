@@ -63,7 +63,9 @@ public class SharingScreensTest {
     }
 
     static String[] disallowedOnNextConnect() {
-        new VpnManager(App.instance).startConnection();
+        VpnManager manager = new VpnManager(App.instance);
+        manager.startConnection();
+        manager.cancelRetry();
         return VpnTunnel.disallowedApps;
     }
 
