@@ -76,6 +76,9 @@ public class SharingScreensTest {
         SplitTunnelActivity activity = Robolectric.buildActivity(SplitTunnelActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.gridApps);
         assertEquals(Arrays.asList("Bank", "Mail"), Arrays.asList(activity.allApps.get(0).label, activity.allApps.get(1).label));
+        // The letter strip scrolls to the first label with the letter.
+        new SplitTunnelLetterListener(grid).onLetterSelected('M');
+        assertEquals(1, grid.getSelectedItemPosition());
         grid.getAdapter().getView(0, null, grid).performClick();
         assertFalse(activity.allApps.get(0).checked);
         activity.onPause();
