@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,10 +18,13 @@ import android.widget.TextView;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.obrevia.app.App;
 import com.obrevia.app.R;
+import com.obrevia.app.ads.AdManager;
+import com.obrevia.app.ui.SplashActivity;
 import com.obrevia.app.ui.SubscriptionActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +36,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.ipinfo.AppUtils;
+import app.ipinfo.Clock;
 import app.ipinfo.Prefs;
 import app.vpn.EmptyCallback;
 import app.vpn.InitFlags;
+import app.vpn.LicenseCache;
 import app.vpn.StartCallback;
 import app.vpn.TrialState;
+import stubs.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -42,12 +52,18 @@ public class BillingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIns.start();
+    }
+
     @Before
     @After
     public void freeAtStart() {
         TrialState.setState(1);
         InitFlags.isLoaded = false;
         BillingHelper.billingClient = null;
+        LicenseCache.cachedData = new java.util.HashMap<>();
     }
 
     /** The message of the alert on screen; null while none is. */
@@ -59,7 +75,7 @@ public class BillingTest {
 
     /** Runs the main looper until the billing worker thread has answered. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -91,6 +107,39 @@ public class BillingTest {
         assertEquals(6, TrialState.trialState);
         assertTrue(TrialState.isActiveState());
         assertEquals("token-1", store.acknowledged.get(0));
+    }
+
+    // A subscriber who also keeps a special pin: the start checks the pin before the restore
+    // binds to the store, so Subscribed stands and ads are off.
+    @Test
+    public void restoreAtStartComesAfterThePinCheck() throws Exception {
+        FakePlayStore store = new FakePlayStore().install(app);
+        store.purchases.add(FakePlayStore.purchase(0, false));
+        android.provider.Settings.Secure.putString(app.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        Prefs.putString2(app, "pin", "PIN1");
+        Prefs.putString2(app, "cache*p", "UID: " + AppUtils.getDeviceIdCode() + "\nExpiry: 2099-01-01\nType: SP");
+        int[] planAtBind = {0};
+        ContextWrapper splashContext = new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public boolean bindService(Intent service, ServiceConnection connection, int flags) {
+                planAtBind[0] = TrialState.trialState;
+                return super.bindService(service, connection, flags);
+            }
+        };
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
+        Thread start = new Thread(() -> App.instance.prepareStartup(splashContext, splash, false, () -> { }));
+        start.start();
+        waitFor(() -> !start.isAlive());
+
+        assertEquals(5, planAtBind[0]);
+        assertEquals(6, TrialState.trialState);
+        assertEquals(AdManager.AdMode.Disabled, AdManager.mode);
     }
 
     // Trial, paid and game pins and the subscription are active plans; Free and the special pin

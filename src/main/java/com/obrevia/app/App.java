@@ -189,13 +189,15 @@ public class App extends Application implements LifecycleObserver, Application.A
         // Cleared before DelayedRunner starts, so the next loop waits for this run's load rather
         // than an earlier one.
         InitFlags.isLoaded = false;
-        new Thread(new DelayedRunner(contextWrapper, startupCallback)).start();
         HashMap<String, String> cachedLicenses = LicenseCache.cachedData;
         String pin = Prefs.getString2(instance, "pin");
         // An empty pin skips the license check.
         if (!"".equals(pin)) {
             LicenseCache.checkLicense(pin);
         }
+        // The purchase restore starts once the pin check has set its plan, so a subscription
+        // that Play reports always ends on Subscribed.
+        new Thread(new DelayedRunner(contextWrapper, startupCallback)).start();
         // Wait up to 7 seconds for the startup data to load.
         long loadStart = System.currentTimeMillis();
         while (!InitFlags.isLoaded && System.currentTimeMillis() - loadStart < 7000) {
