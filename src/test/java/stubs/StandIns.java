@@ -4,13 +4,15 @@ import java.io.File;
 import java.net.Socket;
 
 /**
- * Starts stubs/servers.py (config, geo and NTP stand-ins on this machine) and the VPN server
- * stand-in (vpnserver.VpnServer, on the port that stubs/config/servers.1.json names) once per test
- * run, and stops them when the JVM ends.
+ * Starts stubs/servers.py (config, geo and NTP stand-ins on this machine), the VPN server
+ * stand-in (vpnserver.VpnServer, on the port that stubs/config/servers.1.json names) and the
+ * speed-test stand-in (on the port of the group config's "speedTestServers") once per test run,
+ * and stops them when the JVM ends.
  */
 public final class StandIns {
     private static Process process;
     private static vpnserver.VpnServer vpnServer;
+    private static stubs.speedtest.SpeedTestServer speedTestServer;
 
     public static synchronized void start() throws Exception {
         if (process != null && process.isAlive()) {
@@ -21,6 +23,13 @@ public final class StandIns {
                 vpnServer = new vpnserver.VpnServer(8770, 8770, 8771).start();
             } catch (java.net.BindException e) {
                 // Another run on this machine serves these ports already.
+            }
+        }
+        if (speedTestServer == null) {
+            try {
+                speedTestServer = new stubs.speedtest.SpeedTestServer(8772);
+            } catch (java.net.BindException e) {
+                // Another run on this machine serves this port already.
             }
         }
         process = new ProcessBuilder("python3", new File("stubs/servers.py").getAbsolutePath()).inheritIO().start();
@@ -44,6 +53,10 @@ public final class StandIns {
                 // already closed
             }
             vpnServer = null;
+        }
+        if (speedTestServer != null) {
+            speedTestServer.stop();
+            speedTestServer = null;
         }
         if (process != null) {
             process.destroy();

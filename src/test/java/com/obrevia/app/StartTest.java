@@ -84,9 +84,9 @@ public class StartTest {
         await(() -> splash.launchScheduled && splash.dialogShown, 40000);
         App app = App.instance;
         assertNotNull(app.getTimeLimitController());
-        // Minutes from the group config: 30 and 15.
+        // Minutes from the group config: 30 and 30.
         assertEquals(1_800_000L, app.getTimeLimitController().timeoutMs);
-        assertEquals(900_000L, app.getTimeLimitController().warnInterval);
+        assertEquals(1_800_000L, app.getTimeLimitController().warnInterval);
         assertEquals(AdManager.AdMode.Local, AdManager.mode);
         assertEquals(2, ServerList.servers.size());
         assertEquals("DE", ConfigLoader.activeClient.countryCode);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ipinfo.Prefs;
+import app.cache.SettingsStore;
 import app.ui.actions.FinishOnClickListener;
 import app.ui.actions.LocalizedActivity;
 import app.ui.actions.NavClickListener2;
@@ -17,7 +17,7 @@ import com.obrevia.app.R;
 import speedtest.SpeedTestSession;
 
 /**
- * Speed test screen. The server list's address is the "speedTestServers" setting.
+ * Speed test screen. The server list's address is the config's "speedTestServers" setting.
  */
 public class SpeedTestActivity extends LocalizedActivity {
 
@@ -84,7 +84,7 @@ public class SpeedTestActivity extends LocalizedActivity {
         summaryLayout.setVisibility(View.GONE);
         resultLayout.setVisibility(View.GONE);
         progressLayout.setVisibility(View.VISIBLE);
-        testSession = new SpeedTestSession(Prefs.getString2(this, "speedTestServers"));
+        testSession = new SpeedTestSession(SettingsStore.get("speedTestServers"));
         testSession.start();
         new Thread(new SpeedTestRunner(this,
                 findViewById(R.id.pingValue), findViewById(R.id.pingLabel), findViewById(R.id.pingIcon),

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.obrevia.app.App;
 import com.obrevia.app.R;
+import com.obrevia.app.ads.AdManager;
 import com.offstars.browserlib.activity.BrowserActivity;
 
 import org.junit.Before;
@@ -42,6 +43,7 @@ import app.ipinfo.Prefs;
 import app.ui.actions.PopupScheduler;
 import app.vpn.TrialState;
 import app.vpn.VpnManager;
+import stubs.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -122,11 +124,12 @@ public class MainScreenTest {
 
     @Test
     public void withEverySettingOnEachRowAndToolOpensItsScreen() throws Throwable {
-        SettingsStore.put("hotspot", "1");
-        SettingsStore.put("screenMirroring", "1");
-        SettingsStore.put("ipUrl", "http://127.0.0.1/ip");
-        SettingsStore.put("whatsapp", "123");
+        // The stand-in config's group settings turn on the hotspot, mirroring, check-IP and contact.
+        StandIns.start();
+        assertTrue(ConfigLoader.loadConfig(app));
+        // A subscriber, whom the start gives no ads.
         TrialState.trialState = 6;
+        AdManager.mode = AdManager.AdMode.Disabled;
         buildViews();
         assertEquals(11, ((ViewGroup) main.findViewById(R.id.layoutMenuItems)).getChildCount());
         assertEquals(6, ((ViewGroup) main.findViewById(R.id.layoutTools)).getChildCount());
@@ -150,7 +153,7 @@ public class MainScreenTest {
         assertOpens(HotspotActivity.class, child(R.id.layoutTools, "Hotspot"));
         assertOpens(ScreenMirroringActivity.class, child(R.id.layoutTools, "Mirroring"));
         assertOpens(SplitTunnelActivity.class, child(R.id.layoutTools, "Exclude apps"));
-        assertEquals("http://127.0.0.1/ip", click(child(R.id.layoutTools, "Check IP")).getDataString());
+        assertEquals(SettingsStore.get("ipUrl"), click(child(R.id.layoutTools, "Check IP")).getDataString());
 
         assertOpens(ContactUsActivity.class, main.findViewById(R.id.btnContactUs));
         assertOpens(SubscriptionActivity.class, main.findViewById(R.id.btnCrown));

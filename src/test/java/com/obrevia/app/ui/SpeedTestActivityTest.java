@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -22,16 +23,16 @@ import org.robolectric.shadows.ShadowToast;
 import com.obrevia.app.App;
 import com.obrevia.app.R;
 
-import app.ipinfo.Prefs;
-import stubs.speedtest.SpeedTestServer;
+import app.cache.ConfigLoader;
+import app.cache.SettingsStore;
+import stubs.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SpeedTestActivityTest {
 
-    static SpeedTestActivity runUntil(String listUrl, int id, long seconds) throws Exception {
+    static SpeedTestActivity runUntil(int id, long seconds) throws Exception {
         SpeedTestActivity activity = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
-        Prefs.putString2(activity, "speedTestServers", listUrl);
         activity.startButton.performClick();
         long end = System.currentTimeMillis() + seconds * 1000;
         while (activity.findViewById(id).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
@@ -46,20 +47,18 @@ public class SpeedTestActivityTest {
     }
 
     @Test
-    public void startMeasuresPingDownloadAndUploadAgainstTheServer() throws Exception {
-        SpeedTestServer server = new SpeedTestServer(0);
-        try {
-            SpeedTestActivity activity = runUntil(server.listUrl(), R.id.resultLayout, 60);
-            assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
-            assertTrue(value(activity, R.id.pingValue) > 0);
-            assertTrue(value(activity, R.id.downloadValue) > 0);
-            assertTrue(value(activity, R.id.uploadValue) > 0);
-            assertTrue(activity.adHelper.chartData.getEntryCount() > 0);
-            assertTrue(activity.startButton.isEnabled());
-            assertNull(activity.testSession);
-        } finally {
-            server.stop();
-        }
+    public void startMeasuresPingDownloadAndUploadAgainstTheConfigsServer() throws Exception {
+        StandIns.start();
+        // The startup's config load gives the server list's address (the group config's setting).
+        assertTrue(ConfigLoader.loadConfig((App) RuntimeEnvironment.getApplication()));
+        SpeedTestActivity activity = runUntil(R.id.resultLayout, 60);
+        assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
+        assertTrue(value(activity, R.id.pingValue) > 0);
+        assertTrue(value(activity, R.id.downloadValue) > 0);
+        assertTrue(value(activity, R.id.uploadValue) > 0);
+        assertTrue(activity.adHelper.chartData.getEntryCount() > 0);
+        assertTrue(activity.startButton.isEnabled());
+        assertNull(activity.testSession);
     }
 
     @Test
@@ -68,7 +67,8 @@ public class SpeedTestActivityTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        SpeedTestActivity activity = runUntil("http://127.0.0.1:" + port + "/speedtest-servers.php", R.id.summaryLayout, 30);
+        SettingsStore.put("speedTestServers", "http://127.0.0.1:" + port + "/speedtest-servers.php");
+        SpeedTestActivity activity = runUntil(R.id.summaryLayout, 30);
         assertEquals(View.VISIBLE, activity.summaryLayout.getVisibility());
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
         assertEquals(activity.getString(R.string.speedtest_no_server), ShadowToast.getTextOfLatestToast());
