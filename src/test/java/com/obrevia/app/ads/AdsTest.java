@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.obrevia.app.App;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.ads.helpers.AdConfig;
@@ -216,6 +222,37 @@ public class AdsTest {
         assertTrue(AdManager.showAppOpenAd(app, "splash_appopen", splash));
         adScreen(shadowOf(app).getNextStartedActivity());
         assertEquals("da", splash.heard.toString());
+    }
+
+    // Back from the background: the process lifecycle runs App.onAppForegrounded, which shows
+    // the loaded return app-open ad over the screen last resumed.
+    @Test
+    public void returningToTheAppShowsTheAppOpenAd() throws Exception {
+        // The manifest's providers, which Android sets up as the process starts: among them the
+        // process lifecycle's.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        // The first start finds no ad yet.
+        Thread.sleep(200);
+        idle();
+        unit("resume_appopen");
+        AdManager.preloadAd(app, "resume_appopen", null);
+        idle();
+        controller.pause().stop();
+        // The process lifecycle reports the stop 700 ms after the last screen stops.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.start().resume();
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            Thread.sleep(20);
+            idle();
+            started = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        assertEquals("resume_appopen", started.getStringExtra(AdsControlActivity.EXTRA_PLACEMENT));
+        adScreen(started);
+        assertFalse("each loaded ad shows once", AdManager.e("resume_appopen"));
     }
 
     // The ad-loading screen shows a loaded interstitial and closes after it, or at once without.
