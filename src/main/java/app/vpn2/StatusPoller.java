@@ -48,7 +48,7 @@ public final class StatusPoller extends TimerTask {
         owner.lastOutBytes = outBytes;
         owner.lastInBytes = inBytes;
 
-        // The listener receives the running byte totals, not the rates.
-        owner.listener.onScroll(inBytes, outBytes);
+        // The listener receives the rates, in bits per second.
+        owner.listener.onScroll((float) owner.downloadRate, (float) owner.uploadRate);
     }
 }

@@ -171,6 +171,28 @@ public class VpnManagerTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** Traffic: each second the listener hears that second's rates, in bits per second. */
+    @Test
+    public void trafficReachesTheListenerAsTheLastSecondsRate() {
+        List<Float> heard = new CopyOnWriteArrayList<>();
+        vpn.listener = new StatusListener() {
+            @Override
+            public void onStateChanged(VpnStatus state) {
+            }
+
+            @Override
+            public void onScroll(float inRate, float outRate) {
+                heard.add(inRate);
+            }
+        };
+        VpnService service = Robolectric.buildService(VpnService.class).create().get();
+        new VpnTunnel(service, 0, "T1", "127.0.0.1", 1, "u", "p", "", "", "", "", "", "", "", "", "", "0").state.bytesIn = 125_000;
+        waitFor(() -> heard.size() >= 2 && heard.get(heard.size() - 2) > 0);
+        // 125,000 bytes in about a second, then nothing more.
+        assertEquals(1_000_000, heard.get(heard.size() - 2), 400_000);
+        assertEquals(0, heard.get(heard.size() - 1), 0);
+    }
+
     @Test
     public void timeoutDisconnectsOnlyWhenNotConnected() {
         vpn.state = VpnStatus.CONNECTED;
@@ -224,18 +246,25 @@ public class VpnManagerTest {
         waitFor(() -> states.get(states.size() - 1) == VpnStatus.DISCONNECTED);
     }
 
-    /** The disconnect flow with the dialog off: the stop, then the report screen when enabled. */
+    /**
+     * The disconnect flow with the dialog off: one request, one stop, then one report screen
+     * (when enabled) with the session's period.
+     */
     @Test
     public void disconnectFlowStopsAndOpensReport() {
         SettingsStore.put("reportScreenEnabled", "1");
         Prefs.putString2(app, "connectedCountry", "de");
+        vpn.connectStart = Clock.now() - 65_000;
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         new DisconnectDialogController(screen, false).requestDisconnect();
         assertNotNull(nextStop());
+        assertNull(nextStop());
         Intent report = shadowOf(screen).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         ReportActivity reportScreen = Robolectric.buildActivity(ReportActivity.class, report).setup().get();
         assertEquals("DE", ((TextView) reportScreen.findViewById(R.id.tvCountryCode)).getText().toString());
+        assertEquals("00:01:05", ((TextView) reportScreen.findViewById(R.id.tvPeriod)).getText().toString());
     }
 
     /** The extend-time dialog shows both extensions and the time left. */
@@ -253,6 +282,20 @@ public class VpnManagerTest {
         assertEquals("+2 hour(s)", ((TextView) extend.dialog.findViewById(R.id.tvExtendBig)).getText().toString());
         assertTrue(((TextView) extend.dialog.findViewById(R.id.tvRemainedTime)).getText().toString().startsWith("01:0"));
         extend.dialog.dismiss();
+    }
+
+    /** When the limit has run out, the extend-time dialog closes and its timer stops. */
+    @Test
+    public void extendTimeDialogClosesWhenNoTimeIsLeft() {
+        vpn.expiryTime = Clock.now() + 60_000;
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ExtendTimeDialog extend = new ExtendTimeDialog(screen);
+        extend.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(extend.dialog.isShowing());
+        vpn.expiryTime = Clock.now() - 1000;
+        waitFor(() -> !extend.dialog.isShowing());
+        assertNull(extend.timer);
     }
 
     /** The summary screen: built without an ad, extend buttons only under the time limit. */

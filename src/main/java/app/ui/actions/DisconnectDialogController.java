@@ -61,13 +61,10 @@ public final class DisconnectDialogController {
                 DisconnectDialogController.this.showDisconnectDialog();
             }
         };
+        // With the ad shown, the dialog (or the disconnect) waits for the after-ad callback.
         if (AdManager.isReady("disconnect_inter") ? !AdsControlActivity.showInterstitial(this.activity, "disconnect_inter", afterAd) && !this.dialogShowing : !this.dialogShowing) {
             showDisconnectDialog();
         }
-        if (this.dialogShowing) {
-            return;
-        }
-        showDisconnectDialog();
     }
 
     public final void showDisconnectDialog() {

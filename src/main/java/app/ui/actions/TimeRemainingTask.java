@@ -35,10 +35,10 @@ public final class TimeRemainingTask implements Runnable {
                 try {
                     long remaining = ((App) dialog.activity.getApplication())
                             .timeLimitController.remainingTime();
-                    // A negative remaining time means the limit ran out. The repeating timer is
-                    // cancelled and nulled so no further ticks are scheduled, then the dialog
-                    // closes.
-                    if (remaining < 0L) {
+                    // No time left (remainingTime stops at 0) means the limit ran out. The
+                    // repeating timer is cancelled and nulled so no further ticks are scheduled,
+                    // then the dialog closes.
+                    if (remaining <= 0L) {
                         Timer timer = dialog.timer;
                         if (timer != null) {
                             timer.cancel();

@@ -134,8 +134,7 @@ public final class SpeedTestRunner implements Runnable {
                 uploadStarted = true;
             }
 
-            // The else branch also runs in every later phase, so ping samples and ticks keep being
-            // added during download and upload.
+            // Ping samples and ticks are added only while the ping phase lasts.
             if (phase == 0 && pingCompleted) {
                 phase = 1;
                 // The ping result is posted only when finalPing is non-zero.
@@ -148,7 +147,7 @@ public final class SpeedTestRunner implements Runnable {
                         }
                     });
                 }
-            } else {
+            } else if (phase == 0) {
                 pingSamples.add(pingTask.currentPing);
                 activity.runOnUiThread(new ProgressTicker(activity));
                 activity.runOnUiThread(new PingSamplesUpdater(activity, pingSamples));

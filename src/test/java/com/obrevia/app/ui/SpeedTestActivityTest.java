@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +32,20 @@ import stubs.StandIns;
 @Config(application = App.class)
 public class SpeedTestActivityTest {
 
-    static SpeedTestActivity runUntil(int id, long seconds) throws Exception {
+    static SpeedTestActivity runUntil(int id, long seconds, Consumer<SpeedTestActivity> eachPass) throws Exception {
         SpeedTestActivity activity = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
         activity.startButton.performClick();
         long end = System.currentTimeMillis() + seconds * 1000;
         while (activity.findViewById(id).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            eachPass.accept(activity);
         }
         return activity;
+    }
+
+    static int pingLine(SpeedTestActivity activity) {
+        return activity.adHelper.chartData.getDataSetByIndex(0).getEntryCount();
     }
 
     static double value(SpeedTestActivity activity, int id) {
@@ -51,8 +57,15 @@ public class SpeedTestActivityTest {
         StandIns.start();
         // The startup's config load gives the server list's address (the group config's setting).
         assertTrue(ConfigLoader.loadConfig((App) RuntimeEnvironment.getApplication()));
-        SpeedTestActivity activity = runUntil(R.id.resultLayout, 60);
+        // The ping line as the ping result shows, at the end of the ping phase.
+        int[] pingEntries = {-1};
+        SpeedTestActivity activity = runUntil(R.id.resultLayout, 60, shown -> {
+            if (pingEntries[0] < 0 && ((TextView) shown.findViewById(R.id.pingValue)).getText().toString().matches("[0-9.]+")) {
+                pingEntries[0] = pingLine(shown);
+            }
+        });
         assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
+        assertEquals("the ping line stops growing after the ping phase", pingEntries[0], pingLine(activity));
         assertTrue(value(activity, R.id.pingValue) > 0);
         assertTrue(value(activity, R.id.downloadValue) > 0);
         assertTrue(value(activity, R.id.uploadValue) > 0);
@@ -68,7 +81,7 @@ public class SpeedTestActivityTest {
             port = socket.getLocalPort();
         }
         SettingsStore.put("speedTestServers", "http://127.0.0.1:" + port + "/speedtest-servers.php");
-        SpeedTestActivity activity = runUntil(R.id.summaryLayout, 30);
+        SpeedTestActivity activity = runUntil(R.id.summaryLayout, 30, shown -> { });
         assertEquals(View.VISIBLE, activity.summaryLayout.getVisibility());
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
         assertEquals(activity.getString(R.string.speedtest_no_server), ShadowToast.getTextOfLatestToast());

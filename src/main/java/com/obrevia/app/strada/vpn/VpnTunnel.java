@@ -258,14 +258,14 @@ public final class VpnTunnel implements Runnable{
             } catch (Exception e) {
             }
         }
-        try {
-            // addDisallowedApplication throws for an unknown package, so one bad name stops every
-            // later name in the list from being added.
-            for (String pkg : disallowedApps) {
+        // addDisallowedApplication throws for an unknown package; a refused name skips only
+        // itself.
+        for (String pkg : disallowedApps) {
+            try {
                 builder.addDisallowedApplication(pkg);
+            } catch (Exception e) {
+                e.toString();
             }
-        } catch (Exception e) {
-            e.toString();
         }
 
         int sdkInt = Build.VERSION.SDK_INT;

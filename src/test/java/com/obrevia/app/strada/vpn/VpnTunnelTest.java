@@ -166,7 +166,7 @@ public class VpnTunnelTest {
         stop();
     }
 
-    /** Malformed entries are skipped; an unknown excluded app stops the names after it. */
+    /** Malformed entries are skipped; an unknown excluded app skips only itself. */
     @Test
     public void parameterLineSkipsMalformedEntries() {
         service = Robolectric.buildService(VpnService.class).create().get();
@@ -182,7 +182,7 @@ public class VpnTunnelTest {
         assertEquals(Arrays.asList("10.0.0.3/24"), tun.addresses);
         assertTrue(tun.routes.isEmpty());
         assertEquals(Arrays.asList("1.1.1.1"), tun.dnsServers);
-        assertEquals(Arrays.asList(app.getPackageName()), tun.disallowedApps);
+        assertEquals(Arrays.asList(app.getPackageName(), app.getPackageName()), tun.disallowedApps);
         assertEquals(2000, tunnel.state.connectTimeout);
     }
 }
