@@ -5,6 +5,8 @@ import android.view.View;
 import com.offstars.browserlib.activity.BrowserActivity;
 import com.obrevia.app.ui.PinActivity;
 
+import app.cache.SettingsStore;
+import app.ui.actions.DisconnectDialogController;
 import app.ui.actions.SummarySetupTask;
 
 /**
@@ -33,7 +35,12 @@ public final class SimpleClickListener implements View.OnClickListener {
                 break;
 
             default:
-                ((SummarySetupTask)target).activity.summaryData.requestDisconnect();
+                DisconnectDialogController controller = ((SummarySetupTask) target).activity.summaryData;
+                // The dialog is built as the main screen's disconnect builds it.
+                if ("1".equals(SettingsStore.get("disconnectDialogEnabled"))) {
+                    controller.buildDialog();
+                }
+                controller.requestDisconnect();
         }
     }
 

@@ -267,6 +267,29 @@ public class VpnManagerTest {
         assertEquals("00:01:05", ((TextView) reportScreen.findViewById(R.id.tvPeriod)).getText().toString());
     }
 
+    /** The summary's Stop with the dialog on: "Not now" keeps the VPN, "Disconnect" stops it. */
+    @Test
+    public void summaryStopRunsTheDisconnectDialog() {
+        SettingsStore.put("disconnectDialogEnabled", "1");
+        SettingsStore.put("reportScreenEnabled", "1");
+        SummaryActivity summary = Robolectric.buildActivity(SummaryActivity.class).setup().get();
+        summary.findViewById(R.id.buttonStop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(summary.summaryData.dialog.isShowing());
+        summary.summaryData.dialog.findViewById(R.id.btnNotNow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(summary.summaryData.dialog.isShowing());
+        assertNull(nextStop());
+        summary.findViewById(R.id.buttonStop).performClick();
+        summary.summaryData.dialog.findViewById(R.id.btnDisconnectYes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(nextStop());
+        assertNull(nextStop());
+        assertTrue(summary.isFinishing());
+        assertEquals(ReportActivity.class.getName(), shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(summary).getNextStartedActivity());
+    }
+
     /** The extend-time dialog shows both extensions and the time left. */
     @Test
     public void extendTimeDialogShowsExtensionsAndTimeLeft() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.activity.result.c_2;
@@ -32,6 +33,16 @@ public final class DisconnectDialogController {
     public DisconnectDialogController(Activity activity, boolean finishOnClose) {
         this.activity = activity;
         this.finishOnClose = finishOnClose;
+    }
+
+    /** Builds the slide-up dialog, with the disconnect_native ad in its slot. */
+    public final void buildDialog() {
+        (this.dialog = new Dialog(this.activity, R.style.transparentDialog)).setContentView(R.layout.layout_disconnect_dialog);
+        FrameLayout nativeAds = (FrameLayout) this.dialog.findViewById(R.id.native_ads);
+        // The native ad slot is optional in the layout. Without it, no native ad is requested.
+        if (nativeAds != null) {
+            AdManager.loadNativeAd(this.activity, "disconnect_native", this.activity, R.layout.native_template4, nativeAds);
+        }
     }
 
     /**

@@ -5,11 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.obrevia.app.R;
-import com.obrevia.app.ads.AdManager;
 import com.obrevia.app.ads.AdsControlActivity;
 
 import java.util.ArrayList;
@@ -52,13 +50,7 @@ public final class ConnectClickListener implements View.OnClickListener {
             // The disconnect dialog is built only when the setting is exactly "1". Any other
             // value, or null, leaves it unbuilt.
             if ("1".equals(SettingsStore.get("disconnectDialogEnabled"))) {
-                (controller.dialog = new Dialog(controller.activity, R.style.transparentDialog)).setContentView(R.layout.layout_disconnect_dialog);
-                FrameLayout nativeAds = (FrameLayout) controller.dialog.findViewById(R.id.native_ads);
-                // The native ad slot is optional in the layout. Without it, no native ad is
-                // requested.
-                if (nativeAds != null) {
-                    AdManager.loadNativeAd(controller.activity, "disconnect_native", controller.activity, R.layout.native_template4, nativeAds);
-                }
+                controller.buildDialog();
             }
 
             AfterAdRunnable afterAd = new AfterAdRunnable();
