@@ -27,10 +27,10 @@ public final class StatusPoller extends TimerTask {
             return;
         }
         TunnelHolder.INSTANCE.getClass();
-        long outBytes = 0L;
-        long inBytes = 0L;
+        long outBytes = owner.lastOutBytes;
+        long inBytes = owner.lastInBytes;
         try {
-            // If the read fails, the count stays 0 for this sample.
+            // If the read fails, the previous count stands for this sample.
             inBytes = VpnTunnel.instance.state.bytesIn;
         } catch (Exception ignored) {
         }

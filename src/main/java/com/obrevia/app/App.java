@@ -288,8 +288,10 @@ public class App extends Application implements LifecycleObserver, Application.A
             if (getTimeLimitController() == null) {
                 stopTimeLimit();
                 synchronized (this.stateLock) {
-                    this.timeLimitController = new VpnManager(this);
-                    this.timeLimitController.initTunnel();
+                    if (this.timeLimitController == null) {
+                        this.timeLimitController = new VpnManager(this);
+                        this.timeLimitController.initTunnel();
+                    }
                 }
             }
             if (getTimeLimitController() == null) {
@@ -487,10 +489,12 @@ public class App extends Application implements LifecycleObserver, Application.A
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onAppForegrounded() {
         // Waits 100 ms on a Timer thread, then hops onto the UI thread of the activity last set in
-        // onActivityResumed. Does nothing if no activity has resumed yet.
-        new Timer().schedule(new TimerTask() {
+        // onActivityResumed. Does nothing if no activity has resumed yet. The Timer ends after it.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public final void run() {
+                timer.cancel();
                 Activity activity = App.this.currentActivity;
                 if (activity != null) {
                     activity.runOnUiThread(new androidx.activity.b_2(1, this));
@@ -545,8 +549,10 @@ public class App extends Application implements LifecycleObserver, Application.A
                 App app = App.this;
                 App.stopTimeLimit();
                 synchronized (app.stateLock) {
-                    app.timeLimitController = new VpnManager(app);
-                    app.timeLimitController.initTunnel();
+                    if (app.timeLimitController == null) {
+                        app.timeLimitController = new VpnManager(app);
+                        app.timeLimitController.initTunnel();
+                    }
                 }
                 return;
             }

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -48,9 +49,8 @@ public final class InstalledAppsLoader implements Runnable {
         Iterator<InstalledApp> iterator = installedApps.iterator();
         while (iterator.hasNext()) {
             InstalledApp app = iterator.next();
-            // Substring match against the lowercased setting. For example, value "cast" matches
-            // "chromecast", and an empty value matches any setting.
-            if (castingApps.contains(app.value.toLowerCase())) {
+            // The label must equal one of the setting's ";"-separated names, ignoring case.
+            if (Arrays.asList(castingApps.split(";")).contains(app.value.toLowerCase())) {
                 castingAppNames.add(app.key);
             }
         }

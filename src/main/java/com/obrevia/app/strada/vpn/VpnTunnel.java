@@ -28,6 +28,7 @@ import java.nio.channels.SocketChannel;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -313,10 +314,13 @@ public final class VpnTunnel implements Runnable{
 
     @Override
     public final void run() {
-        // The address is built once per run, and every retry reuses it.
+        // The address is built once per run; a retry resolves it again while it is unresolved.
         this.serverAddress = new InetSocketAddress(this.serverHost, this.serverPort);
         this.retryCount = 0;
         while (!this.state.stopRequested) {
+            if (this.serverAddress.isUnresolved()) {
+                this.serverAddress = new InetSocketAddress(this.serverHost, this.serverPort);
+            }
             ParcelFileDescriptor descriptor = null;
             this.stats = new TunnelStats(0);
             try {
@@ -362,6 +366,11 @@ public final class VpnTunnel implements Runnable{
                     this.socket.connect(this.serverAddress, defaultTimeout);
                     this.socket.setSoTimeout(defaultTimeout);
                     if (this.useTls) {
+                        // The server's certificate must name the host that was connected to, which
+                        // also goes out as the server name (SNI) when it is a name.
+                        SSLParameters tlsParameters = ((SSLSocket) this.socket).getSSLParameters();
+                        tlsParameters.setEndpointIdentificationAlgorithm("HTTPS");
+                        ((SSLSocket) this.socket).setSSLParameters(tlsParameters);
                         ((SSLSocket) this.socket).startHandshake();
                     }
                     if (this.socket.isClosed()) {

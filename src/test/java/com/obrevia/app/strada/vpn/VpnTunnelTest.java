@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.SSLSocket;
+
 import app.tunnel.TunnelOptions;
 import tundevice.ShadowVpnBuilder;
 import vpnserver.VpnServer;
@@ -156,6 +158,15 @@ public class VpnTunnelTest {
         assertEquals(4, VpnTunnel.instance.state.status);
         stop();
         assertFalse(states.contains(ConnectionState.Connected));
+    }
+
+    /** A TLS tunnel has the server's certificate checked against the host it connects to. */
+    @Test
+    public void tlsTunnelChecksTheServerName() {
+        connect("L1", server.tcpPort(), "");
+        waitFor(() -> VpnTunnel.instance.retryCount == 1);
+        assertEquals("HTTPS", ((SSLSocket) VpnTunnel.instance.socket).getSSLParameters().getEndpointIdentificationAlgorithm());
+        stop();
     }
 
     /** A stop with no tunnel running is reported at once. */
