@@ -17,8 +17,8 @@ public abstract class CacheEntry {
     public HashMap<String, String> params = null;
 
     /**
-     * Returns the text between the first "{{{" and the first "}}}", e.g. "x{{{abc}}}y" gives
-     * "abc". A missing marker gives "".
+     * Returns the text between the first "{{{" and the first "}}}" after it, e.g. "x{{{abc}}}y"
+     * gives "abc". A missing marker, or an empty body as in "{{{}}}", gives "".
      */
     public static String extractBraced(String encryptedData) {
         if (encryptedData.equals("")) {
@@ -27,15 +27,15 @@ public abstract class CacheEntry {
         int secureBa_end_b1;
         int l1end = -1;
         int l1s = encryptedData.indexOf("{{{");
-        if (l1s >= 0 && (l1end = encryptedData.indexOf("}}}")) >= 0) {
+        if (l1s >= 0 && (l1end = encryptedData.indexOf("}}}", l1s + 3)) >= 0) {
             secureBa_end_b1 = l1end;
             l1end = l1s + 3;
             encryptedData = encryptedData.substring(l1end, secureBa_end_b1);
             l1s = encryptedData.length();
-            // An empty body, as in "{{{}}}", makes this throw StringIndexOutOfBoundsException
-            // instead of returning "".
-            encryptedData.charAt(0);
-            encryptedData.charAt(l1s - 1);
+            if (l1s > 0) {
+                encryptedData.charAt(0);
+                encryptedData.charAt(l1s - 1);
+            }
         } else {
             encryptedData = "";
         }

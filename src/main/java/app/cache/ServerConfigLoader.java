@@ -73,7 +73,7 @@ public final class ServerConfigLoader {
     /**
      * Two stages: the group file first, then a server list chosen by tier from the group's values.
      * Both stages write fileName, cacheType and cacheData into the shared config map. Returns
-     * false for an unknown group or a failed group load.
+     * false for an unknown group or a failed group or server list load.
      */
     public final boolean loadGroup(String group) {
         String type = config.get("type");
@@ -198,6 +198,9 @@ public final class ServerConfigLoader {
             config.put("fileName", fileName);
 
             serverEntry = entry = createEntry(config);
+            if (null == entry) {
+                return false;
+            }
 
             data = entry.rawData;
             ServerList.servers = ConfigParser.listChildren(entry.parsed, "Servers");
@@ -264,9 +267,8 @@ public final class ServerConfigLoader {
      */
     public final void loadResources() {
         byte[] buffer = new byte[0];
-        try {
+        try (InputStream is = App.instance.getResources().openRawResource(R.raw.cr_g)) {
 
-            InputStream is = App.instance.getResources().openRawResource(R.raw.cr_g);
             int size = is.available();
             buffer = new byte[size];
             is.read(buffer);

@@ -214,7 +214,7 @@ public final class AppUtils {
         }
         final Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.setData(Uri.parse("https://wa.me/" + str + "?text=" + str2));
+        intent.setData(Uri.parse("https://wa.me/" + str + "?text=" + Uri.encode(str2)));
         // Unlike the other openers, this call is not wrapped, so a missing handler throws to the
         // caller.
         context.startActivity(intent);

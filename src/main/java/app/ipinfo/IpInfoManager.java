@@ -45,18 +45,20 @@ public final class IpInfoManager {
                     ipDetails.ip = PublicIpFetcher.getPublicIp();
                     if (!ipDetails.ip.equals("")) {
                         String str = ipDetails.ip;
-                        try {
-                            // Country and organisation lookups fail independently; a failure only
-                            // leaves that field empty.
-                            Country country = new DatabaseReader.Builder(ipDetails.context.getResources().openRawResource(R.raw.country)).build().country(InetAddress.getByName(str)).getCountry();
+                        // Country and organisation lookups fail independently; a failure only
+                        // leaves that field empty. Each database and its stream are closed after.
+                        try (InputStream countryStream = ipDetails.context.getResources().openRawResource(R.raw.country);
+                             DatabaseReader countryDb = new DatabaseReader.Builder(countryStream).build()) {
+                            Country country = countryDb.country(InetAddress.getByName(str)).getCountry();
                             ipDetails.countryCode = country.getIsoCode();
                             ipDetails.country = country.getName();
                         } catch (Exception e) {
                             e.toString();
                         }
                         String str2 = ipDetails.ip;
-                        try {
-                            ipDetails.org = new DatabaseReader.Builder(ipDetails.context.getResources().openRawResource(R.raw.asn)).build().asn(InetAddress.getByName(str2)).getAutonomousSystemOrganization();
+                        try (InputStream asnStream = ipDetails.context.getResources().openRawResource(R.raw.asn);
+                             DatabaseReader asnDb = new DatabaseReader.Builder(asnStream).build()) {
+                            ipDetails.org = asnDb.asn(InetAddress.getByName(str2)).getAutonomousSystemOrganization();
                         } catch (Exception e2) {
                             e2.toString();
                         }
@@ -71,13 +73,17 @@ public final class IpInfoManager {
                 }
             }
             if (i != 0) {
-                if (!resultDelivered.get()) {
-                    LocationRelay locationRelay = relay;
-                    IpDetails ipDetails2 = localDetails;
-                    // The local databases give no region, so an empty string is passed.
-                    locationRelay.onIpInfo(ipDetails2.ip, ipDetails2.countryCode, ipDetails2.country, "", ipDetails2.org);
+                // The check and the delivery run under one lock, so only the first result is
+                // delivered.
+                synchronized (IpInfoManager.this) {
+                    if (!resultDelivered.get()) {
+                        LocationRelay locationRelay = relay;
+                        IpDetails ipDetails2 = localDetails;
+                        // The local databases give no region, so an empty string is passed.
+                        locationRelay.onIpInfo(ipDetails2.ip, ipDetails2.countryCode, ipDetails2.country, "", ipDetails2.org);
+                    }
+                    resultDelivered.set(true);
                 }
-                resultDelivered.set(true);
             }
         }
     }
@@ -94,7 +100,9 @@ public final class IpInfoManager {
                 openConnection.setReadTimeout(12000);
                 openConnection.setConnectTimeout(12000);
                 openConnection.connect();
-                geoLookup.parseResponse(JsonParser.parseReader(new InputStreamReader((InputStream) openConnection.getContent())).getAsJsonObject());
+                try (InputStreamReader response = new InputStreamReader((InputStream) openConnection.getContent())) {
+                    geoLookup.parseResponse(JsonParser.parseReader(response).getAsJsonObject());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -104,12 +112,14 @@ public final class IpInfoManager {
                 i = 1;
             }
             if (i != 0) {
-                if (!resultDelivered.get()) {
-                    LocationRelay locationRelay = relay;
-                    GeoLookup geoLookup2 = IpInfoManager.this.geoLookup;
-                    locationRelay.onIpInfo(geoLookup2.ip, geoLookup2.countryCode, geoLookup2.country, geoLookup2.region, geoLookup2.isp);
+                synchronized (IpInfoManager.this) {
+                    if (!resultDelivered.get()) {
+                        LocationRelay locationRelay = relay;
+                        GeoLookup geoLookup2 = IpInfoManager.this.geoLookup;
+                        locationRelay.onIpInfo(geoLookup2.ip, geoLookup2.countryCode, geoLookup2.country, geoLookup2.region, geoLookup2.isp);
+                    }
+                    resultDelivered.set(true);
                 }
-                resultDelivered.set(true);
             }
         }
     }

@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,8 +16,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 public final class PublicIpFetcher {
-    public static String googleResult = "";
-    public static String bingResult = "";
+    public static volatile String googleResult = "";
+    public static volatile String bingResult = "";
     /**
      * The two search pages asked for the public address; the settings (system properties)
      * "publicip.google" and "publicip.bing" may point them elsewhere.
@@ -63,14 +64,14 @@ public final class PublicIpFetcher {
             } catch (Exception e) {
                 format = "";
                 e.printStackTrace();
-                // On failure, the error body of a 403 response is still read as UTF-8 so the
-                // markers can be searched in it.
+                // On failure, the error body of a 403 response is still read, byte for byte through
+                // Latin-1, and decoded as UTF-8 so the markers can be searched in it.
                 try {
                     httpURLConnection.getResponseCode();
                     httpURLConnection.getResponseMessage();
                     if (httpURLConnection.getResponseCode() == 403) {
                         InputStream errorStream = httpURLConnection.getErrorStream();
-                        InputStreamReader inputStreamReader = new InputStreamReader(errorStream);
+                        InputStreamReader inputStreamReader = new InputStreamReader(errorStream, StandardCharsets.ISO_8859_1);
                         ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
                         while (true) {
                             int read2 = inputStreamReader.read();
@@ -82,7 +83,11 @@ public final class PublicIpFetcher {
                         format = byteArrayOutputStream2.toString("UTF-8");
                     }
                 } catch (Exception e2) {
-                    e.printStackTrace();
+                    e2.printStackTrace();
+                }
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
                 }
             }
         } catch (MalformedURLException e3) {
@@ -92,7 +97,8 @@ public final class PublicIpFetcher {
         int indexOf = format.indexOf(str2);
         if (indexOf >= 0) {
             String substring = format.substring(str2.length() + indexOf);
-            format = substring.substring(0, substring.indexOf(str3));
+            int endIndex = substring.indexOf(str3);
+            format = endIndex >= 0 ? substring.substring(0, endIndex) : "";
         } else {
             format = "";
         }

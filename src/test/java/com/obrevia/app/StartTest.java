@@ -1,6 +1,7 @@
 package com.obrevia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -20,6 +21,9 @@ import com.obrevia.app.ui.SplashFinishRunner;
 import com.obrevia.app.ui.SplashInitRunner;
 import com.obrevia.app.ui.SplashLoadRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -33,10 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.cache.ConfigLoader;
+import app.cache.ServerConfigLoader;
 import app.cache.ServerList;
 import app.ipinfo.Clock;
 import app.ipinfo.Prefs;
+import app.ipinfo.PublicIpFetcher;
 import app.vpn.ConnectivityReceiver;
+import config.AppConfig;
 import stubs.StandIns;
 
 /**
@@ -134,5 +141,25 @@ public class StartTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle) != null, 30000);
         assertEquals("Failed", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
         assertEquals("", Prefs.getString2(activity, "pin"));
+    }
+
+    /** Offline, a cached group whose server list is not cached (another ad ID) fails the load. */
+    @Test
+    public void cachedGroupWithoutItsServerListFailsTheLoad() {
+        HashMap<String, String> group = new HashMap<>();
+        group.put("group", "G");
+        AppConfig.groups = new ArrayList<>(Collections.singletonList(group));
+        AppConfig.region = "ZZ";
+        Prefs.putString2(App.instance, "cache_g_ZZ", "{\"ghServers\":\"servers.1\"}");
+        ServerConfigLoader loader = new ServerConfigLoader();
+        loader.config = new HashMap<>();
+        loader.config.put("type", "cache");
+        assertFalse(loader.loadGroup("G"));
+    }
+
+    /** A search page that has the start marker but not the end marker gives no address. */
+    @Test
+    public void publicIpPageWithoutItsEndMarkerGivesNoAddress() {
+        assertEquals("", PublicIpFetcher.fetchIp(PublicIpFetcher.bingUrl, "Your public IP address", "</span>"));
     }
 }

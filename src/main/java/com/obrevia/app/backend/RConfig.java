@@ -82,7 +82,7 @@ public class RConfig {
         HashMap<String, String> res = new HashMap<>();
         ArrayList<HashMap<String, String>> map = database.getTable("Api");
         for (final HashMap<String, String> h : map) {
-            if (h.get("type").equals(type)) {
+            if (type.equals(h.get("type"))) {
                 res = h;
                 break;
             }
