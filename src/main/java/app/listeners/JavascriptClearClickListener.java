@@ -23,7 +23,8 @@ public final class JavascriptClearClickListener implements View.OnClickListener 
     @Override
     public void onClick(final View v) {
         // Wipe the stored JavaScript whitelist and its in-memory cache
-        synchronized (new JavascriptWhitelist(whitelist)) {
+        // The lock is the cache itself, which the whitelist's own lookups also hold.
+        synchronized (JavascriptWhitelist.domains) {
             // Rows are deleted directly in the JAVASCRIPT table. The shared static domain cache is
             // then cleared so later lookups see no stale entries.
             SQLiteOpenHelper helper = new DatabaseHelper(whitelist);

@@ -257,6 +257,10 @@ public final class ExtendTimeDialog {
             timer.cancel();
             this.timer.purge();
         }
+        // No countdown runs for a dialog that was not shown.
+        if (activity.isFinishing()) {
+            return;
+        }
 
         Timer timer2 = new Timer();
         this.timer = timer2;

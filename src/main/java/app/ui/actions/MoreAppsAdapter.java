@@ -86,7 +86,8 @@ public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
         button.setOnClickListener(new OpenLinkListener(context, str3, 1));
         getContext();
         // Images were cleared first, so a recycled row does not keep the previous entry's pictures
-        // while this task loads.
+        // while this task loads. The tag names the entry the row now shows.
+        from.setTag(item);
         ImageLoadTask task = new ImageLoadTask();
         task.view = from;
         task.item = item;
@@ -140,7 +141,10 @@ public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
         public final void onPostExecute(Object obj) {
             // The result is always null, so the cast passes; the images come from the fields.
             super.onPostExecute((Bitmap) obj);
-            MoreAppsAdapter.setMediaImages(this.view, this.media1, this.media2, this.media3);
+            // A row rebound to another entry since this load began keeps that entry's pictures.
+            if (this.view.getTag() == this.item) {
+                MoreAppsAdapter.setMediaImages(this.view, this.media1, this.media2, this.media3);
+            }
         }
     }
 }

@@ -69,9 +69,10 @@ public final class PopupScheduler implements Runnable {
             // exists, and only for groups TM and TR.
             if (counterRemainder == messageInterval - 1 && !understood && !"".equals(SettingsStore.get("importantMessage")) && (ConfigLoader.activeClient.group.equals("TM") || ConfigLoader.activeClient.group.equals("TR"))) {
                 MainActivity act3 = this.activity;
-                // The message holds a title and a body separated by ';'.
+                // The message holds a title and a body separated by ';'; without a ';' it is the
+                // title alone.
                 String[] importantMessage = SettingsStore.get("importantMessage").split(";");
-                new AlertDialogHelper(act3).showWithOptions(false, R.drawable.important_icon, importantMessage[0], importantMessage[1], act3.getString(R.string.close), act3.getString(R.string.i_understand), new MainActivityConnectionListener(act3));
+                new AlertDialogHelper(act3).showWithOptions(false, R.drawable.important_icon, importantMessage[0], importantMessage.length > 1 ? importantMessage[1] : "", act3.getString(R.string.close), act3.getString(R.string.i_understand), new MainActivityConnectionListener(act3));
                 return;
             }
             if (nextInt == 0) {

@@ -1,6 +1,7 @@
 package app.ui.actions;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -34,7 +35,11 @@ public final class RateDialogClickListener implements View.OnClickListener {
                 StringBuilder builder = new StringBuilder();
                 builder.append("market://details?id=");
                 builder.append(activity.getApplicationContext().getPackageName());
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(builder.toString())));
+                // Without an app store, nothing opens and the dialog still closes.
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(builder.toString())));
+                } catch (ActivityNotFoundException e) {
+                }
             }
             ratingDialog.dialog.hide();
             ratingDialog.dialog.dismiss();

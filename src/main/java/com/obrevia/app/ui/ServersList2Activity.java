@@ -104,9 +104,11 @@ public class ServersList2Activity extends LocalizedActivity {
 
         String defaultServerName = "";
         try {
-	        // Any exception here, such as the saved server not being found, shows the warning
-	        // dialog. The tree is still built afterwards.
-	        defaultServerName = (String) ServerList.findServerByName(Prefs.getString2(App.instance, "selectedServer")).get("name");
+	        // The saved server's key, as the tree compares it; "" when it is no longer listed, so a
+	        // random server is marked instead. With no server to mark, the warning dialog shows.
+	        // The tree is still built afterwards.
+	        String savedServer = Prefs.getString2(App.instance, "selectedServer");
+	        defaultServerName = ServerList.findServerByName(savedServer) != null ? savedServer : "";
 	        ArrayList<HashMap<String, String>> servers = serversList;
 	        Random r = new Random(System.currentTimeMillis());
 	
@@ -136,6 +138,7 @@ public class ServersList2Activity extends LocalizedActivity {
 	                else defaultServerName = "";
 	            if(!defaultServerName.equals("")) break;
 	        }
+	        if(defaultServerName.equals("")) throw new IllegalStateException("no server");
         } catch (Exception e) {
 			AlertDialogHelper dlg = new AlertDialogHelper(this, true);
         	dlg.show(R.drawable.important_icon, "Warning", 

@@ -3,22 +3,30 @@ package com.obrevia.app.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -27,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.obrevia.app.App;
 import com.obrevia.app.R;
@@ -147,6 +156,37 @@ public class InfoScreensTest {
         assertEquals("Chess", ((TextView) row.findViewById(R.id.title)).getText().toString());
         list.performItemClick(row, 0, 0);
         assertEquals("https://apps.example/chess", next(activity).getData().toString());
+    }
+
+    /** A row rebound to another app keeps that app's pictures when the first app's load ends last. */
+    @Test
+    public void reboundMoreAppsRowKeepsItsOwnPictures() throws Exception {
+        AppConfig.userGroup = "G1";
+        AppConfig.promoEntries = new ArrayList<>();
+        for (String name : new String[] {"Chess", "Notes"}) {
+            HashMap<String, String> entry = new HashMap<>();
+            entry.put("name", name);
+            entry.put("group", "G1");
+            entry.put("icon", "");
+            entry.put("image", "https://apps.example/" + name + ".png");
+            AppConfig.promoEntries.add(entry);
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+                    new FileOutputStream(new File(App.instance.getFilesDir(), name + "_img0.png")));
+        }
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        MoreAppsActivity activity = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
+        ListView list = activity.listView;
+        int first = loads.size();
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, row, list);
+        ImageView media = row.findViewById(R.id.media1);
+        loads.get(first + 1).run();
+        ShadowLooper.idleMainLooper();
+        Bitmap notes = ((BitmapDrawable) media.getDrawable()).getBitmap();
+        loads.get(first).run();
+        ShadowLooper.idleMainLooper();
+        assertSame(notes, ((BitmapDrawable) media.getDrawable()).getBitmap());
     }
 
     @Test

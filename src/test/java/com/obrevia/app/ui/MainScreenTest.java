@@ -228,6 +228,10 @@ public class MainScreenTest {
         new PopupScheduler(main).run();
         assertNull(ShadowDialog.getLatestDialog());
         ConfigLoader.activeClient.group = "TM";
+        SettingsStore.put("importantMessage", "Servers move tonight");
+        new PopupScheduler(main).run();
+        assertEquals("Servers move tonight", dialogText(R.id.alertTitle).getText().toString());
+        SettingsStore.put("importantMessage", "News;Servers move tonight");
         new PopupScheduler(main).run();
         assertEquals("Servers move tonight", dialogText(R.id.alertMessage).getText().toString());
         dialogText(R.id.alertPositive).performClick();

@@ -1,6 +1,7 @@
 package com.obrevia.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -116,6 +117,20 @@ public class ServerListsTest {
         assertEquals("jp-tyo", Prefs.getString2(app, "selectedServer"));
         assertEquals("JP", Prefs.getString2(app, "countryIsoCode"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The saved server is marked by its key; one no longer listed gives a random mark, no warning. */
+    @Test
+    public void theSavedServerOrElseARandomOneIsMarked() {
+        ServerList.servers.get(2).remove("name");
+        ServersList2Activity activity = Robolectric.buildActivity(ServersList2Activity.class).setup().get();
+        View row = firstServer(activity, countries(activity).indexOf("Germany"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imgSelected).getVisibility());
+        Prefs.putString2(app, "selectedServer", "gone");
+        ServerList.servers.removeIf(server -> !"DE".equals(server.get("country")));
+        activity = Robolectric.buildActivity(ServersList2Activity.class).setup().get();
+        assertEquals(View.VISIBLE, firstServer(activity, 0).findViewById(R.id.imgSelected).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
