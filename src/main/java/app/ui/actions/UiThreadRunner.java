@@ -19,6 +19,6 @@ public final class UiThreadRunner extends androidx.activity.result.c_2 {
         activity.getClass();
         // If a() already runs on the UI thread, runOnUiThread runs the work at once rather than
         // queueing it.
-        activity.runOnUiThread(new androidx.appcompat.widget.p2_2(1, activity));
+        activity.runOnUiThread(new androidx.appcompat.widget.FinishActivityTask(1, activity));
     }
 }

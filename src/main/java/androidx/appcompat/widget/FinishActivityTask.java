@@ -3,14 +3,14 @@ package androidx.appcompat.widget;
 import android.app.Activity;
 
 /**
- * The program's R8-merged lambda class (not AndroidX's, despite the package): kind 1 finishes the
+ * The program's own task (not AndroidX's, despite the package): kind 1 finishes the
  * activity it was made with.
  */
-public final class p2_2 implements Runnable {
+public final class FinishActivityTask implements Runnable {
     public final int kind;
     public final Activity activity;
 
-    public p2_2(int kind, Activity activity) {
+    public FinishActivityTask(int kind, Activity activity) {
         this.kind = kind;
         this.activity = activity;
     }
