@@ -497,7 +497,7 @@ public class App extends Application implements LifecycleObserver, Application.A
                 timer.cancel();
                 Activity activity = App.this.currentActivity;
                 if (activity != null) {
-                    activity.runOnUiThread(new androidx.activity.b_2(1, this));
+                    activity.runOnUiThread(new androidx.activity.ResumeAppOpenTask(1, this));
                 }
             }
         }, 100);

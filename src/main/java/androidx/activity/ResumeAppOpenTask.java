@@ -5,15 +5,15 @@ import com.obrevia.app.ads.AdManager;
 import com.obrevia.app.ui.SplashActivity;
 
 /**
- * The program's merged UI-thread task (kept under the name the code calls it by). Kind 1 runs
+ * The program's UI-thread task. Kind 1 runs
  * when the app comes back to the foreground: unless the splash is showing or the screen is the
  * ad's own, it shows the app-open ad for the return.
  */
-public final class b_2 implements Runnable {
+public final class ResumeAppOpenTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public ResumeAppOpenTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
