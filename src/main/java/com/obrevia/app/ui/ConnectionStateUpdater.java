@@ -135,7 +135,7 @@ public final class ConnectionStateUpdater implements Runnable {
                 // CONNECTED. Otherwise work is posted to the main looper and no view changes in
                 // this run.
                 if (App.instance.timeLimitController.state != VpnStatus.CONNECTED)
-                    new Handler(Looper.getMainLooper()).post(new androidx.emoji2.text.n_2(2, this));
+                    new Handler(Looper.getMainLooper()).post(new androidx.emoji2.text.ConnectionStateRerun(2, this));
                 else
                 {
                     try {

@@ -3,14 +3,14 @@ package androidx.emoji2.text;
 import com.obrevia.app.ui.ConnectionStateUpdater;
 
 /**
- * The program's merged small task (kind 2: the main screen's connected state is applied again,
+ * The program's small task (kind 2: the main screen's connected state is applied again,
  * once the VPN manager has checked the connection).
  */
-public final class n_2 implements Runnable {
+public final class ConnectionStateRerun implements Runnable {
     public final int kind;
     public final Object target;
 
-    public n_2(int kind, Object target) {
+    public ConnectionStateRerun(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
