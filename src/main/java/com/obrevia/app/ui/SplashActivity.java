@@ -70,7 +70,7 @@ public class SplashActivity extends SetupActivity {
                 : -163940867);
         // When this check holds, only a non-cancelable dialog is shown and the rest of setup is
         // skipped.
-        if (androidx.lifecycle.e0_2.n()) {
+        if (androidx.lifecycle.DebuggerCheck.isDebuggerConnected()) {
             AlertDialogHelper dialogHelper = new AlertDialogHelper(this, false);
             int iconChoice = Strings.get(41);
             int iconRes = iconChoice >= 0 ? iconChoice != 0 ? R.drawable.bg_rounded_search : R.drawable.flag_bd
@@ -187,7 +187,7 @@ public class SplashActivity extends SetupActivity {
             }
             // This is the inverse of the check at the top. That check was false to reach here, so
             // this is true unless its result changed.
-            showConsent = !androidx.lifecycle.e0_2.n();
+            showConsent = !androidx.lifecycle.DebuggerCheck.isDebuggerConnected();
             // Loading runs on a plain thread, so it must not touch views directly.
             new Thread(new SplashLoadRunner(this)).start();
         }

@@ -3,11 +3,11 @@ package androidx.lifecycle;
 import android.os.Debug;
 
 /**
- * The program's start-up guard (kept under the name the code calls it by): true when a debugger
+ * The program's start-up guard: true when a debugger
  * is attached, and the splash then only shows its closing dialog.
  */
-public final class e0_2 {
-    public static boolean n() {
+public final class DebuggerCheck {
+    public static boolean isDebuggerConnected() {
         return Debug.isDebuggerConnected();
     }
 }
