@@ -15,12 +15,12 @@ import com.obrevia.app.ads.ForwardingCallback;
 public final class ShowRewardedRunnable implements Runnable {
     public final AdCache cache;
     public final RewardedAd ad;
-    public final androidx.activity.result.c_2 callback;
+    public final androidx.activity.result.AdFlowCallback callback;
     public final String placement;
     public final Activity activity;
     public final AdManager.AdCallback reward;
 
-    public ShowRewardedRunnable(AdCache cache, RewardedAd ad, androidx.activity.result.c_2 callback, String placement, Activity activity, AdManager.AdCallback reward) {
+    public ShowRewardedRunnable(AdCache cache, RewardedAd ad, androidx.activity.result.AdFlowCallback callback, String placement, Activity activity, AdManager.AdCallback reward) {
         this.cache = cache;
         this.ad = ad;
         this.callback = callback;

@@ -3,7 +3,7 @@ package app.ads.helpers;
 /**
  * Passes the app-open ad's dismissal on to the owner's user callback as a(), if one was given.
  */
-public final class AppOpenDismissListener extends androidx.activity.result.c_2 {
+public final class AppOpenDismissListener extends androidx.activity.result.AdFlowCallback {
     public final AppOpenLoadCallback owner;
 
     public AppOpenDismissListener(AppOpenLoadCallback owner) {
@@ -12,7 +12,7 @@ public final class AppOpenDismissListener extends androidx.activity.result.c_2 {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        androidx.activity.result.c_2 callback = this.owner.userCallback;
+        androidx.activity.result.AdFlowCallback callback = this.owner.userCallback;
         if (callback != null) {
             callback.a();
         }

@@ -15,9 +15,9 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AdCache adsManager;
     public final String cacheKey;
     public final String unitId;
-    public final androidx.activity.result.c_2 userCallback;
+    public final androidx.activity.result.AdFlowCallback userCallback;
 
-    public AppOpenLoadCallback(AdCache adsManager, String cacheKey, Context context, String unitId, androidx.activity.result.c_2 userCallback) {
+    public AppOpenLoadCallback(AdCache adsManager, String cacheKey, Context context, String unitId, androidx.activity.result.AdFlowCallback userCallback) {
         this.adsManager = adsManager;
         this.cacheKey = cacheKey;
         this.unitId = unitId;

@@ -3,7 +3,7 @@ package app.ads.helpers;
 /**
  * Passes the ad's dismissal on to the owner's user callback as a(), if one was given.
  */
-public final class InterstitialDismissListener extends androidx.activity.result.c_2 {
+public final class InterstitialDismissListener extends androidx.activity.result.AdFlowCallback {
     public final InterstitialLoadCallback owner;
 
     public InterstitialDismissListener(InterstitialLoadCallback owner) {
@@ -12,7 +12,7 @@ public final class InterstitialDismissListener extends androidx.activity.result.
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        androidx.activity.result.c_2 callback = this.owner.userCallback;
+        androidx.activity.result.AdFlowCallback callback = this.owner.userCallback;
         if (callback != null) {
             callback.a();
         }

@@ -16,9 +16,9 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final AdCache adsManager;
     public final String cacheKey;
     public final String unitId;
-    public final androidx.activity.result.c_2 userCallback;
+    public final androidx.activity.result.AdFlowCallback userCallback;
 
-    public InterstitialLoadCallback(AdCache adsManager, String cacheKey, Context context, String unitId, androidx.activity.result.c_2 userCallback) {
+    public InterstitialLoadCallback(AdCache adsManager, String cacheKey, Context context, String unitId, androidx.activity.result.AdFlowCallback userCallback) {
         this.adsManager = adsManager;
         this.cacheKey = cacheKey;
         this.unitId = unitId;
@@ -34,7 +34,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         adsManager.interstitialIds.remove(this.unitId);
         AdCache adsManager2 = this.adsManager;
         adsManager2.interstitialAds.remove(this.cacheKey);
-        androidx.activity.result.c_2 callback = this.userCallback;
+        androidx.activity.result.AdFlowCallback callback = this.userCallback;
         if (callback != null) {
             callback.c();
         }
@@ -52,7 +52,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // The listener is attached before the load is reported, so dismiss events also reach the
         // same user callback.
         interstitialAd.setFullScreenContentCallback(new InterstitialDismissListener(this));
-        androidx.activity.result.c_2 callback = this.userCallback;
+        androidx.activity.result.AdFlowCallback callback = this.userCallback;
         if (callback != null) {
             callback.b();
         }

@@ -11,9 +11,9 @@ import com.obrevia.app.ads.AdManager;
 public final class PreloadAdOnUiThread implements Runnable {
     public final Activity activity;
     public final String key;
-    public final androidx.activity.result.c_2 callback;
+    public final androidx.activity.result.AdFlowCallback callback;
 
-    public PreloadAdOnUiThread(Activity activity, String key, androidx.activity.result.c_2 callback) {
+    public PreloadAdOnUiThread(Activity activity, String key, androidx.activity.result.AdFlowCallback callback) {
         this.activity = activity;
         this.key = key;
         this.callback = callback;

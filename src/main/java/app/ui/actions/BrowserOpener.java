@@ -7,7 +7,7 @@ import com.obrevia.app.ui.MainActivity;
 import com.obrevia.app.ui.ViewUtils;
 
 /*Callback that opens the built-in browser activity.*/
-public final class BrowserOpener extends androidx.activity.result.c_2 {
+public final class BrowserOpener extends androidx.activity.result.AdFlowCallback {
     public final Activity activity;
 
     public BrowserOpener(MainActivity mainActivity) {

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.AdFlowCallback;
 
 import app.cache.SettingsStore;
 import c6.FlagLoader;
@@ -62,7 +62,7 @@ public final class DisconnectDialogController {
         // Reset so the after-ad callback and the checks below can tell whether the dialog is
         // already up.
         this.dialogShowing = false;
-        c_2 afterAd = new c_2() {
+        AdFlowCallback afterAd = new AdFlowCallback() {
             @Override
             public final void a() {
                 // Skips if the dialog is already showing, so it is not shown twice.

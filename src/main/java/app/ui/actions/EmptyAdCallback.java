@@ -1,11 +1,11 @@
 package app.ui.actions;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.AdFlowCallback;
 
 /**
- * A c_2 whose a() does nothing. It is used where no follow-up to the ad is needed.
+ * A AdFlowCallback whose a() does nothing. It is used where no follow-up to the ad is needed.
  */
-public final class EmptyAdCallback extends c_2 {
+public final class EmptyAdCallback extends AdFlowCallback {
     @Override
     public final void a() {
     }

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.AdFlowCallback;
 
 import com.obrevia.app.App;
 import com.obrevia.app.R;
@@ -69,7 +69,7 @@ public final class ExtendTimeDialog {
                 manager.expiryTime += manager.maxInterval;
             }
         };
-        c_2 advertising = new c_2() {
+        AdFlowCallback advertising = new AdFlowCallback() {
             @Override
             public final void a() {
                 LoaderDialog.dismissLoader();
@@ -95,7 +95,7 @@ public final class ExtendTimeDialog {
                 if (kind == 2)
                     AdsControlActivity.launchRewardInter(activity, key, null, rewardCallback);
                 if (kind == 3) {
-                    AdsControlActivity.showInterstitial(activity, key, new c_2() {
+                    AdsControlActivity.showInterstitial(activity, key, new AdFlowCallback() {
                         @Override
                         public final void d() {
                             VpnManager manager = ((App) activity.getApplication()).timeLimitController;
@@ -149,7 +149,7 @@ public final class ExtendTimeDialog {
             }
         };
 
-        c_2 advertising = new c_2() {
+        AdFlowCallback advertising = new AdFlowCallback() {
             @Override
             public final void a() {
                 LoaderDialog.dismissLoader();
@@ -171,7 +171,7 @@ public final class ExtendTimeDialog {
                 if (kind == 2)
                     AdsControlActivity.launchRewardInter(activity, key, null, rewardCallback);
                 if (kind == 3) {
-                    AdsControlActivity.showInterstitial(activity, key, new c_2() {
+                    AdsControlActivity.showInterstitial(activity, key, new AdFlowCallback() {
                         @Override
                         public final void d() {
                             VpnManager manager = ((App) activity.getApplication()).timeLimitController;

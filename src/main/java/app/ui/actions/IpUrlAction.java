@@ -4,7 +4,7 @@ import app.cache.SettingsStore;
 import app.ipinfo.AppUtils;
 import com.obrevia.app.ui.MainActivity;
 
-public final class IpUrlAction extends androidx.activity.result.c_2 {
+public final class IpUrlAction extends androidx.activity.result.AdFlowCallback {
 
     public final MainActivity activity;
 

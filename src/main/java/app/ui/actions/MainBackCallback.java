@@ -1,13 +1,13 @@
 package app.ui.actions;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.AdFlowCallback;
 
 import com.obrevia.app.ui.MainActivity;
 
 /**
  * When invoked, starts a connection on the UI thread via MainConnectRunnable.
  */
-public final class MainBackCallback extends c_2 {
+public final class MainBackCallback extends AdFlowCallback {
     public final MainActivity activity;
 
     public MainBackCallback(MainActivity mainActivity) {

@@ -4,7 +4,7 @@ import com.obrevia.app.ui.MainActivity;
 import com.obrevia.app.ui.ScreenMirroringActivity;
 import com.obrevia.app.ui.ViewUtils;
 
-public final class MirroringAction extends androidx.activity.result.c_2 {
+public final class MirroringAction extends androidx.activity.result.AdFlowCallback {
     public final MainActivity activity;
 
     /**

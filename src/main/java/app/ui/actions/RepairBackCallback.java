@@ -1,13 +1,13 @@
 package app.ui.actions;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.AdFlowCallback;
 
 import com.obrevia.app.ui.RepairActivity;
 
 /**
  * When invoked, runs the repair on RepairActivity.
  */
-public final class RepairBackCallback extends c_2 {
+public final class RepairBackCallback extends AdFlowCallback {
     public final RepairActivity activity;
 
     public RepairBackCallback(RepairActivity repairActivity) {

@@ -1,6 +1,6 @@
 package app.ui.actions;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.AdFlowCallback;
 
 import com.obrevia.app.ui.MainActivity;
 import com.obrevia.app.ui.SplitTunnelActivity;
@@ -9,7 +9,7 @@ import com.obrevia.app.ui.ViewUtils;
 /**
  * When invoked, opens SplitTunnelActivity from MainActivity.
  */
-public final class SplitTunnelBackCallback extends c_2 {
+public final class SplitTunnelBackCallback extends AdFlowCallback {
     public final MainActivity activity;
 
     public SplitTunnelBackCallback(MainActivity mainActivity) {

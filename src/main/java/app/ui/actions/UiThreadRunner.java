@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.obrevia.app.ui.SpeedTestActivity;
 
 /*Callback that posts work to the activity's UI thread.*/
-public final class UiThreadRunner extends androidx.activity.result.c_2 {
+public final class UiThreadRunner extends androidx.activity.result.AdFlowCallback {
     public final SpeedTestActivity activity;
 
     public UiThreadRunner(SpeedTestActivity speedTestActivity) {

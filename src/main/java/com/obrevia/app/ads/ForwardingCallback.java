@@ -1,13 +1,13 @@
 package com.obrevia.app.ads;
 
 /**
- * Holds another c_2 in delegate and takes only the ad's dismissal (a() of the delegate) and
+ * Holds another AdFlowCallback in delegate and takes only the ad's dismissal (a() of the delegate) and
  * showing (d()).
  */
-public final class ForwardingCallback extends androidx.activity.result.c_2 {
-    public final androidx.activity.result.c_2 delegate;
+public final class ForwardingCallback extends androidx.activity.result.AdFlowCallback {
+    public final androidx.activity.result.AdFlowCallback delegate;
 
-    public ForwardingCallback(androidx.activity.result.c_2 delegate) {
+    public ForwardingCallback(androidx.activity.result.AdFlowCallback delegate) {
         this.delegate = delegate;
     }
 

@@ -3,7 +3,7 @@ package com.obrevia.app.ui;
 /**
  * Result callback bound to one MainActivity. Its methods come from the native library.
  */
-public final class ActivityResultCallbackB extends androidx.activity.result.c_2 {
+public final class ActivityResultCallbackB extends androidx.activity.result.AdFlowCallback {
     public final MainActivity activity;
 
     static {

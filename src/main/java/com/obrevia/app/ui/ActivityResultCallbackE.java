@@ -3,7 +3,7 @@ package com.obrevia.app.ui;
 /**
  * Result callback bound to one MainActivity. Its single method comes from the native library.
  */
-public final class ActivityResultCallbackE extends androidx.activity.result.c_2 {
+public final class ActivityResultCallbackE extends androidx.activity.result.AdFlowCallback {
     public final MainActivity activity;
 
     static {

@@ -3,7 +3,7 @@ package com.obrevia.app.ui;
 /**
  * Holds one LoadingActivity: once its ad closes, the loading screen closes.
  */
-public final class LoadingCallback extends androidx.activity.result.c_2 {
+public final class LoadingCallback extends androidx.activity.result.AdFlowCallback {
     public final LoadingActivity activity;
 
     public LoadingCallback(LoadingActivity activity) {

@@ -5,7 +5,7 @@ import com.obrevia.app.ads.AdManager;
 /**
  * Binds a dialog helper to a step name. Both fields are final, so each step needs a new handler.
  */
-public final class ResultStepHandler extends androidx.activity.result.c_2 {
+public final class ResultStepHandler extends androidx.activity.result.AdFlowCallback {
 
     public final ProgressDialogHelper dialogHelper;
     public final String stepName;
@@ -31,7 +31,7 @@ public final class ResultStepHandler extends androidx.activity.result.c_2 {
     /**
      * Keeps the outer handler so it can reach that handler's dialog helper and step name.
      */
-    public static final class ResultStepStartHandler extends androidx.activity.result.c_2 {
+    public static final class ResultStepStartHandler extends androidx.activity.result.AdFlowCallback {
 
         public final ResultStepHandler handler;
 

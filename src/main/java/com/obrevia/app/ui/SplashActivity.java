@@ -33,7 +33,7 @@ public class SplashActivity extends SetupActivity {
     /**
      * The splash ad's callbacks: a closed, b shown, c failed. Closed or failed ends the ad step.
      */
-    public androidx.activity.result.c_2 stateListener = new androidx.activity.result.c_2() {
+    public androidx.activity.result.AdFlowCallback stateListener = new androidx.activity.result.AdFlowCallback() {
         @Override
         public final void a() {
             dialogShown = true;

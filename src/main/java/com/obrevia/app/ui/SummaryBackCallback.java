@@ -3,7 +3,7 @@ package com.obrevia.app.ui;
 /**
  * After the summary ad: builds the screen with the SummaryLoader it was built with.
  */
-public final class SummaryBackCallback extends androidx.activity.result.c_2 {
+public final class SummaryBackCallback extends androidx.activity.result.AdFlowCallback {
 
     public final SummaryLoader loader;
 

@@ -44,7 +44,7 @@ import config.AppConfig;
 public class AdsTest {
 
     /** Writes down the steps a flow hears: a (go on), b (loaded), c (failed), d (shown). */
-    static final class Steps extends androidx.activity.result.c_2 {
+    static final class Steps extends androidx.activity.result.AdFlowCallback {
         final StringBuffer heard = new StringBuffer();
 
         @Override
