@@ -1,7 +1,8 @@
 package app.ads.helpers;
 
 /**
- * Passes the app-open ad's dismissal on to the owner's user callback as a(), if one was given.
+ * Passes the app-open ad's dismissal on to the owner's user callback as onContinue(), if one was
+ * given.
  */
 public final class AppOpenDismissListener extends androidx.activity.result.AdFlowCallback {
     public final AppOpenLoadCallback owner;
@@ -14,7 +15,7 @@ public final class AppOpenDismissListener extends androidx.activity.result.AdFlo
     public final void onAdDismissedFullScreenContent() {
         androidx.activity.result.AdFlowCallback callback = this.owner.userCallback;
         if (callback != null) {
-            callback.a();
+            callback.onContinue();
         }
     }
 }

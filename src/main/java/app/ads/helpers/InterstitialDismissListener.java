@@ -1,7 +1,7 @@
 package app.ads.helpers;
 
 /**
- * Passes the ad's dismissal on to the owner's user callback as a(), if one was given.
+ * Passes the ad's dismissal on to the owner's user callback as onContinue(), if one was given.
  */
 public final class InterstitialDismissListener extends androidx.activity.result.AdFlowCallback {
     public final InterstitialLoadCallback owner;
@@ -14,7 +14,7 @@ public final class InterstitialDismissListener extends androidx.activity.result.
     public final void onAdDismissedFullScreenContent() {
         androidx.activity.result.AdFlowCallback callback = this.owner.userCallback;
         if (callback != null) {
-            callback.a();
+            callback.onContinue();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Handles an interstitial load result. It clears the unit's pending mark, updates the cache, and
- * calls b() on success or c() on failure on the optional user callback.
+ * calls onLoaded() on success or onLoadFailed() on failure on the optional user callback.
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final AdCache adsManager;
@@ -36,7 +36,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         adsManager2.interstitialAds.remove(this.cacheKey);
         androidx.activity.result.AdFlowCallback callback = this.userCallback;
         if (callback != null) {
-            callback.c();
+            callback.onLoadFailed();
         }
     }
 
@@ -54,7 +54,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         interstitialAd.setFullScreenContentCallback(new InterstitialDismissListener(this));
         androidx.activity.result.AdFlowCallback callback = this.userCallback;
         if (callback != null) {
-            callback.b();
+            callback.onLoaded();
         }
     }
 }

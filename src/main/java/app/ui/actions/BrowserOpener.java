@@ -16,7 +16,7 @@ public final class BrowserOpener extends androidx.activity.result.AdFlowCallback
     }
 
     @Override
-    public final void a() {
+    public final void onContinue() {
         // Each call starts a new BrowserActivity from the MainActivity captured at construction.
         ViewUtils.h(this.activity, BrowserActivity.class);
     }

@@ -64,7 +64,7 @@ public final class DisconnectDialogController {
         this.dialogShowing = false;
         AdFlowCallback afterAd = new AdFlowCallback() {
             @Override
-            public final void a() {
+            public final void onContinue() {
                 // Skips if the dialog is already showing, so it is not shown twice.
                 if (DisconnectDialogController.this.dialogShowing) {
                     return;

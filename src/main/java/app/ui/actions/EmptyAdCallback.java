@@ -3,10 +3,11 @@ package app.ui.actions;
 import androidx.activity.result.AdFlowCallback;
 
 /**
- * A AdFlowCallback whose a() does nothing. It is used where no follow-up to the ad is needed.
+ * An AdFlowCallback whose onContinue() does nothing. It is used where no follow-up to the ad is
+ * needed.
  */
 public final class EmptyAdCallback extends AdFlowCallback {
     @Override
-    public final void a() {
+    public final void onContinue() {
     }
 }

@@ -61,7 +61,7 @@ public final class ExtendTimeDialog {
             kind = 0;
         }
         // Rewarded formats add time through onReward. The plain interstitial has no reward, so it
-        // adds time in its own d() callback below.
+        // adds time in its own onShown() callback below.
         AdManager.AdCallback rewardCallback = new AdManager.AdCallback() {
             @Override
             public final void onReward() {
@@ -71,14 +71,14 @@ public final class ExtendTimeDialog {
         };
         AdFlowCallback advertising = new AdFlowCallback() {
             @Override
-            public final void a() {
+            public final void onContinue() {
                 LoaderDialog.dismissLoader();
             }
 
             @Override
-            public final void b() {
+            public final void onLoaded() {
                 // The loader is dismissed one second later. Posting to the main looper runs the
-                // dismissal on the UI thread whatever thread b() is called on.
+                // dismissal on the UI thread whatever thread onLoaded() is called on.
                 new Handler(Looper.getMainLooper()).postDelayed(
                         new Runnable() {
                             @Override
@@ -97,7 +97,7 @@ public final class ExtendTimeDialog {
                 if (kind == 3) {
                     AdsControlActivity.showInterstitial(activity, key, new AdFlowCallback() {
                         @Override
-                        public final void d() {
+                        public final void onShown() {
                             VpnManager manager = ((App) activity.getApplication()).timeLimitController;
                             manager.expiryTime += manager.maxInterval;
                         }
@@ -106,7 +106,7 @@ public final class ExtendTimeDialog {
             }
 
             @Override
-            public final void c() {
+            public final void onLoadFailed() {
                 LoaderDialog.dismissLoader();
             }
         };
@@ -151,12 +151,12 @@ public final class ExtendTimeDialog {
 
         AdFlowCallback advertising = new AdFlowCallback() {
             @Override
-            public final void a() {
+            public final void onContinue() {
                 LoaderDialog.dismissLoader();
             }
 
             @Override
-            public final void b() {
+            public final void onLoaded() {
                 new Handler(Looper.getMainLooper()).postDelayed(
                         new Runnable() {
                             @Override
@@ -173,7 +173,7 @@ public final class ExtendTimeDialog {
                 if (kind == 3) {
                     AdsControlActivity.showInterstitial(activity, key, new AdFlowCallback() {
                         @Override
-                        public final void d() {
+                        public final void onShown() {
                             VpnManager manager = ((App) activity.getApplication()).timeLimitController;
                             manager.expiryTime += manager.warnInterval;
                         }
@@ -182,7 +182,7 @@ public final class ExtendTimeDialog {
             }
 
             @Override
-            public final void c() {
+            public final void onLoadFailed() {
                 LoaderDialog.dismissLoader();
             }
         };

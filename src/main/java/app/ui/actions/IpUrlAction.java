@@ -13,7 +13,7 @@ public final class IpUrlAction extends androidx.activity.result.AdFlowCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onContinue() {
         // Opens whatever URL is stored under the "ipUrl" setting, unchanged.
         String url = SettingsStore.get("ipUrl");
         AppUtils.openUrl(this.activity, url);

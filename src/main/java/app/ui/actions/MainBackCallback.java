@@ -16,7 +16,7 @@ public final class MainBackCallback extends AdFlowCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onContinue() {
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
         mainActivity.runOnUiThread(new MainConnectRunnable(mainActivity));

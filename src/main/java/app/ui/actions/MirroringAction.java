@@ -15,7 +15,7 @@ public final class MirroringAction extends androidx.activity.result.AdFlowCallba
     }
 
     @Override
-    public final void a() {
+    public final void onContinue() {
         ViewUtils.h(this.activity, ScreenMirroringActivity.class);
     }
 }

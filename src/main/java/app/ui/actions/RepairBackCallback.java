@@ -16,7 +16,7 @@ public final class RepairBackCallback extends AdFlowCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onContinue() {
         this.activity.N();
     }
 }

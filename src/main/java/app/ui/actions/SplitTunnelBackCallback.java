@@ -18,7 +18,7 @@ public final class SplitTunnelBackCallback extends AdFlowCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onContinue() {
         ViewUtils.h(this.activity, SplitTunnelActivity.class);
     }
 }

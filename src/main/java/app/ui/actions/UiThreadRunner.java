@@ -14,11 +14,11 @@ public final class UiThreadRunner extends androidx.activity.result.AdFlowCallbac
     }
 
     @Override
-    public final void a() {
+    public final void onContinue() {
         Activity activity = this.activity;
         activity.getClass();
-        // If a() already runs on the UI thread, runOnUiThread runs the work at once rather than
-        // queueing it.
+        // If onContinue() already runs on the UI thread, runOnUiThread runs the work at once rather
+        // than queueing it.
         activity.runOnUiThread(new androidx.appcompat.widget.FinishActivityTask(1, activity));
     }
 }

@@ -1,8 +1,8 @@
 package com.obrevia.app.ads;
 
 /**
- * Holds another AdFlowCallback in delegate and takes only the ad's dismissal (a() of the delegate) and
- * showing (d()).
+ * Holds another AdFlowCallback in delegate and takes only the ad's dismissal (onContinue() of the
+ * delegate) and showing (onShown()).
  */
 public final class ForwardingCallback extends androidx.activity.result.AdFlowCallback {
     public final androidx.activity.result.AdFlowCallback delegate;
@@ -13,11 +13,11 @@ public final class ForwardingCallback extends androidx.activity.result.AdFlowCal
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        this.delegate.a();
+        this.delegate.onContinue();
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        this.delegate.d();
+        this.delegate.onShown();
     }
 }

@@ -16,8 +16,8 @@ public final class ActivityResultCallbackB extends androidx.activity.result.AdFl
     }
 
     @Override
-    public final native void a();
+    public final native void onContinue();
 
     @Override
-    public final native void d();
+    public final native void onShown();
 }

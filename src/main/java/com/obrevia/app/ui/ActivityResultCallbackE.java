@@ -16,5 +16,5 @@ public final class ActivityResultCallbackE extends androidx.activity.result.AdFl
     }
 
     @Override
-    public final native void a();
+    public final native void onContinue();
 }

@@ -13,7 +13,7 @@ public final class LoadingCallback extends androidx.activity.result.AdFlowCallba
     }
     
     @Override
-    public final void a() {
+    public final void onContinue() {
         this.activity.K();
     }
 }

@@ -20,13 +20,13 @@ public final class ResultStepHandler extends androidx.activity.result.AdFlowCall
     }
 
     @Override
-    public final native void b();
+    public final native void onLoaded();
 
     @Override
-    public final native void c();
+    public final native void onLoadFailed();
 
     @Override
-    public final native void a();
+    public final native void onContinue();
 
     /**
      * Keeps the outer handler so it can reach that handler's dialog helper and step name.
@@ -44,7 +44,7 @@ public final class ResultStepHandler extends androidx.activity.result.AdFlowCall
         }
 
         @Override
-        public final native void a();
+        public final native void onContinue();
     }
 
     /**

@@ -55,7 +55,7 @@ public class SpeedTestActivity extends LocalizedActivity {
 
     @Override
     public final void onBackPressed() {
-        new UiThreadRunner(this).a();
+        new UiThreadRunner(this).onContinue();
     }
 
     /**

@@ -35,16 +35,16 @@ public class SplashActivity extends SetupActivity {
      */
     public androidx.activity.result.AdFlowCallback stateListener = new androidx.activity.result.AdFlowCallback() {
         @Override
-        public final void a() {
+        public final void onContinue() {
             dialogShown = true;
         }
 
         @Override
-        public final void b() {
+        public final void onLoaded() {
         }
 
         @Override
-        public final void c() {
+        public final void onLoadFailed() {
             dialogShown = true;
         }
     };

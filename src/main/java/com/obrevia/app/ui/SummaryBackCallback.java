@@ -12,7 +12,7 @@ public final class SummaryBackCallback extends androidx.activity.result.AdFlowCa
     }
 
     @Override
-    public final void a() {
+    public final void onContinue() {
         this.loader.run();
     }
 }

@@ -43,27 +43,27 @@ import config.AppConfig;
 @Config(application = App.class)
 public class AdsTest {
 
-    /** Writes down the steps a flow hears: a (go on), b (loaded), c (failed), d (shown). */
+    /** The steps a flow hears: a (onContinue), b (onLoaded), c (onLoadFailed), d (onShown). */
     static final class Steps extends androidx.activity.result.AdFlowCallback {
         final StringBuffer heard = new StringBuffer();
 
         @Override
-        public void a() {
+        public void onContinue() {
             heard.append('a');
         }
 
         @Override
-        public void b() {
+        public void onLoaded() {
             heard.append('b');
         }
 
         @Override
-        public void c() {
+        public void onLoadFailed() {
             heard.append('c');
         }
 
         @Override
-        public void d() {
+        public void onShown() {
             heard.append('d');
         }
     }
@@ -158,7 +158,7 @@ public class AdsTest {
         assertFalse("a unit for other countries", AdManager.isAvailable("summary_inter"));
     }
 
-    // A load that does not answer in the unit's timeout is dropped and the caller hears c().
+    // A load that does not answer in the unit's timeout is dropped and the caller hears onLoadFailed().
     @Test
     public void loadThatTimesOutReportsAFailure() throws Exception {
         unit("disconnect_inter");
