@@ -44,8 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The list always holds exactly one entry: whatever attachmentUri currently holds.
                 uriList.add(feedback.attachmentUri);
 
-                final String message;
-                message = "\n\nDescription: " +
+                final String message = "\n\nDescription: " +
                         description.getText().toString() +
                         (email.getText().toString().equals("") ? "" : "\n\nEmail: " + email.getText().toString()) +
                         "\n\n" +

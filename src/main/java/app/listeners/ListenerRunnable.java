@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,11 +29,11 @@ public final class ListenerRunnable implements Runnable {
     @Override
     public final void run() {
         SubscriptionActivity activity = this.listener.activity;
-        LinearLayout layout = (LinearLayout) activity.findViewById(R.id.layoutOptions);
+        LinearLayout layout = activity.findViewById(R.id.layoutOptions);
         layout.removeAllViews();
         activity.optionViews.clear();
         for (BillingHelper.ProductOffer offer : this.offers) {
-            View view = LayoutInflater.from(activity).inflate(R.layout.item_subscription, (ViewGroup) layout, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.item_subscription, layout, false);
             ((TextView) view.findViewById(R.id.tvTitle)).setText(offer.product.f + " " + offer.offer.a);
             ((TextView) view.findViewById(R.id.tvPrice)).setText(offer.offer.d);
             view.setOnClickListener(new SubscriptionSelectListener(activity, offer.product, offer.offer, view));
