@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -72,7 +73,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
             default:
                 // Only starts the permission request. The sheet is cancelled at once without
                 // waiting for the user's answer.
-                PermissionHelper.request(this.activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+                PermissionHelper.request(this.activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
                 ((BottomSheetDialog) target).cancel();
         }
     }
