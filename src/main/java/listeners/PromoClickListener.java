@@ -10,12 +10,12 @@ import app.ipinfo.AppUtils;
 /**
  * A tap on the full-screen house promo: opens the promoted link.
  */
-public final class IndexedClickListener implements View.OnClickListener {
+public final class PromoClickListener implements View.OnClickListener {
     public final int kind;
     public final MainDialogHolder holder;
     public final ServerEntry entry;
 
-    public IndexedClickListener(int kind, MainDialogHolder holder, ServerEntry entry) {
+    public PromoClickListener(int kind, MainDialogHolder holder, ServerEntry entry) {
         this.kind = kind;
         this.holder = holder;
         this.entry = entry;
