@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.listeners.ListenerRunnable;
+import app.listeners.SubscriptionOptionsRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public final class ProductDetailsHandler implements h_2 {
             }
         }
         SubscriptionListener listener = (SubscriptionListener) callback;
-        listener.activity.runOnUiThread(new ListenerRunnable(1, listener, offers));
+        listener.activity.runOnUiThread(new SubscriptionOptionsRunnable(1, listener, offers));
         listener.activity.runOnUiThread(new ServiceStopRunnable(listener));
         listener.activity.runOnUiThread(new NoOpRunnable());
     }
