@@ -5,9 +5,8 @@ import com.obrevia.app.ads.AdManager;
 import com.obrevia.app.ui.SplashActivity;
 
 /**
- * The program's UI-thread task. Kind 1 runs
- * when the app comes back to the foreground: unless the splash is showing or the screen is the
- * ad's own, it shows the app-open ad for the return.
+ * The program's UI-thread task. Kind 1 runs when the app comes back to the foreground: unless
+ * the splash is showing or the screen is the ad's own, it shows the app-open ad for the return.
  */
 public final class ResumeAppOpenTask implements Runnable {
     public final int kind;
