@@ -28,14 +28,11 @@ public final class AboutMainClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 AboutActivity aboutActivity = (AboutActivity) owner;
-                int i = AboutActivity.DEFAULT_FLAG;
-                aboutActivity.getClass();
                 // The link is read from SettingsStore on each tap, not when the listener is built.
                 AppUtils.openUrl(aboutActivity, SettingsStore.get("facebook"));
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) owner;
-                int i2 = MainActivity.NONE;
                 /*Open split tunnel page.*/
 
                 if (mainActivity.isReadyToNavigate() && !AdsControlActivity.showInterstitial(mainActivity, "splittun_inter", new SplitTunnelBackCallback(mainActivity))) {

@@ -25,7 +25,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (kind == 0) {
             MainActivity activity = (MainActivity) target;
-            int zeroFlag = MainActivity.NONE;
             ViewUtils.h(activity, SubscriptionActivity.class);
         } else {
             RatingDialog dialog = (RatingDialog) target;

@@ -23,15 +23,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                int i = MainActivity.NONE;
-                mainActivity.getClass();
                 mainActivity.handleViewClick(view.getId());
                 return;
             default:
                 // The owner's type must match the kind, or the cast throws.
                 SplashActivity splashActivity = (SplashActivity) this.owner;
-                boolean visible = SplashActivity.splashVisible;
-                splashActivity.getClass();
                 ViewUtils.h(splashActivity, ContactUsActivity.class);
                 return;
         }

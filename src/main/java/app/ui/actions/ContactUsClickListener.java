@@ -17,8 +17,6 @@ public final class ContactUsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.NONE;
-        mainActivity.getClass();
         // Opens directly, with no canNavigate check or interstitial, unlike the split tunnel and
         // check-IP actions.
         ViewUtils.h(mainActivity, ContactUsActivity.class);

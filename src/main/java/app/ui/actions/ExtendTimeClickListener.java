@@ -17,7 +17,6 @@ public final class ExtendTimeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.activity;
-        int zeroFlag = MainActivity.NONE;
         // The extend dialog opens only while the time limit is active. Otherwise the click does
         // nothing.
         if (((App) activity.getApplication()).timeLimitController.active) {

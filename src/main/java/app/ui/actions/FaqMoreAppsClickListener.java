@@ -25,14 +25,10 @@ public final class FaqMoreAppsClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 AboutActivity aboutActivity = (AboutActivity) owner;
-                int i = AboutActivity.DEFAULT_FLAG;
-                aboutActivity.getClass();
                 ViewUtils.h(aboutActivity, FaqActivity.class);
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) owner;
-                int i2 = MainActivity.NONE;
-                mainActivity.getClass();
                 ViewUtils.h(mainActivity, MoreAppsActivity.class);
                 return;
         }

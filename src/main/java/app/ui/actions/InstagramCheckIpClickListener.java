@@ -26,13 +26,10 @@ public final class InstagramCheckIpClickListener implements View.OnClickListener
         switch (action) {
             case 0:
                 AboutActivity aboutActivity = (AboutActivity) owner;
-                int i = AboutActivity.DEFAULT_FLAG;
-                aboutActivity.getClass();
                 AppUtils.openUrl(aboutActivity, SettingsStore.get("instagram"));
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) owner;
-                int i2 = MainActivity.NONE;
                 if (mainActivity.isReadyToNavigate() && !AdsControlActivity.showInterstitial(mainActivity, "checkip_inter", new IpUrlAction(mainActivity))) {
                     // Runs only when navigation is allowed and showInterstitial returned false.
                     // Otherwise this listener opens nothing itself.

@@ -18,8 +18,6 @@ public final class LanguageOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LanguageActivity languageActivity = this.activity;
         String[] strArr = this.options;
-        int i = LanguageActivity.DEFAULT_FLAG;
-        languageActivity.getClass();
         // Only the first element is used, so an empty array throws. The code is stored on the
         // activity, where the confirm action reads it later.
         languageActivity.languageCode = strArr[0];

@@ -24,7 +24,6 @@ public final class LoadingCountdownRunnable implements Runnable {
         switch (kind) {
             case 0:
                 LoadingActivity loadingActivity = (LoadingActivity) target;
-                int i = LoadingActivity.NO_VALUE;
                 loadingActivity.finish();
                 return;
             default:

@@ -27,8 +27,6 @@ public final class MainActionClickListener implements View.OnClickListener {
             default:
                 // For a nonzero kind the owner must be a MainActivity, or this cast throws.
                 MainActivity mainActivity = (MainActivity) this.owner;
-                int i = MainActivity.NONE;
-                mainActivity.getClass();
                 mainActivity.handleViewClick(view.getId());
                 return;
         }

@@ -18,7 +18,6 @@ public final class MainBackCallback extends c_2 {
     @Override
     public final void a() {
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         mainActivity.runOnUiThread(new MainConnectRunnable(mainActivity));
     }
 }

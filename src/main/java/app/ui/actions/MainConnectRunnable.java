@@ -18,7 +18,6 @@ public final class MainConnectRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.NONE;
         mainActivity.setLoadingVisibility(1);
         ByteSizeText location = LocationHelper.getCountryInfo(this.activity.hashKey);
         // When hashKey matches no location, the location falls back to "auto".

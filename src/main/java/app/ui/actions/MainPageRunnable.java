@@ -21,7 +21,6 @@ public final class MainPageRunnable implements Runnable {
         ConnectionStateUpdater connectionStateUpdater = this.holder;
         int i = this.position;
         MainActivity mainActivity = connectionStateUpdater.mainActivity;
-        int flag = MainActivity.NONE;
         mainActivity.setLoadingVisibility(i);
     }
 }

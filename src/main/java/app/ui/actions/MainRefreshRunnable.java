@@ -15,7 +15,6 @@ public final class MainRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.NONE;
         mainActivity.setLoadingVisibility(5);
     }
 }

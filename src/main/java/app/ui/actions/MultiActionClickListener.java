@@ -42,8 +42,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PinActivity condition = (PinActivity) owner;
-                int i = PinActivity.NONE;
-                condition.getClass();
                 try {
                     ClipboardManager systemService = (ClipboardManager) condition.getSystemService("clipboard");
                     ClipData primaryClip = systemService.getPrimaryClip();

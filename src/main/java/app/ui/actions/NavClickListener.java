@@ -29,8 +29,6 @@ public final class NavClickListener implements View.OnClickListener {
             default:
                 // For a nonzero kind the owner must be a MainActivity, or this cast throws.
                 MainActivity mainActivity = (MainActivity) this.owner;
-                int i = MainActivity.NONE;
-                mainActivity.getClass();
                 ViewUtils.h(mainActivity, AboutActivity.class);
                 return;
         }

@@ -31,7 +31,6 @@ public final class NavClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 AboutActivity activity = (AboutActivity) target;
-                int zeroFlag = AboutActivity.DEFAULT_FLAG;
                 // The market URI is built from the runtime package name, so the link always points
                 // at the installed application id.
                 Intent intent = new Intent(
@@ -45,13 +44,11 @@ public final class NavClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 MainActivity activity = (MainActivity) target;
-                int zeroIndex = MainActivity.NONE;
                 ViewUtils.h(activity, LanguageActivity.class);
                 break;
             }
             default: {
                 SpeedTestActivity activity = (SpeedTestActivity) target;
-                int flag = SpeedTestActivity.currentScore;
                 activity.startTest();
                 break;
             }

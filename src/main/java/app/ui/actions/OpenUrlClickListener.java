@@ -25,7 +25,6 @@ public final class OpenUrlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = this.activity;
         String url = this.url;
-        boolean splashVisible = SplashActivity.splashVisible;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         context.startActivity(intent);
     }

@@ -17,7 +17,6 @@ public final class RepairCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RepairActivity repairActivity = this.activity;
-        int i = RepairActivity.NONE;
         repairActivity.finish();
     }
 }

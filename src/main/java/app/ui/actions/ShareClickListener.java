@@ -17,7 +17,6 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = this.activity;
-        int zeroIndex = MainActivity.NONE;
         // Shares fixed text ending in this app's Play Store link, built from the runtime package
         // name. createChooser with a null title always shows the system chooser with its default
         // title.

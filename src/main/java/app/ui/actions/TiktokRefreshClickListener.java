@@ -25,13 +25,10 @@ public final class TiktokRefreshClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 AboutActivity aboutActivity = (AboutActivity) owner;
-                int i = AboutActivity.DEFAULT_FLAG;
-                aboutActivity.getClass();
                 AppUtils.openUrl(aboutActivity, SettingsStore.get("tiktok"));
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) owner;
-                int i2 = MainActivity.NONE;
                 mainActivity.refresh();
                 return;
         }

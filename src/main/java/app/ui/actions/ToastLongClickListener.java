@@ -22,7 +22,6 @@ public final class ToastLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         AboutActivity activity = this.activity;
-        int zeroFlag = AboutActivity.DEFAULT_FLAG;
         // The getClass() result is unused. It throws NullPointerException if the controller or its
         // tunnelManager is null.
         App.instance.getTimeLimitController().tunnelManager.getClass();

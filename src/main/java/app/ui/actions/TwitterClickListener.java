@@ -18,8 +18,6 @@ public final class TwitterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AboutActivity aboutActivity = this.activity;
-        int i = AboutActivity.DEFAULT_FLAG;
-        aboutActivity.getClass();
         // The link is read on every tap, so a changed "twitter" setting applies without a new
         // listener.
         AppUtils.openUrl(aboutActivity, SettingsStore.get("twitter"));

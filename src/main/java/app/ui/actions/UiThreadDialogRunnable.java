@@ -18,8 +18,6 @@ public final class UiThreadDialogRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.holder.mainActivity;
-        int i = MainActivity.NONE;
-        mainActivity.getClass();
         mainActivity.runOnUiThread(new TaskRunnable(mainActivity, 1));
     }
 }

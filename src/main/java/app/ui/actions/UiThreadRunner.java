@@ -16,7 +16,6 @@ public final class UiThreadRunner extends androidx.activity.result.c_2 {
     @Override
     public final void a() {
         Activity activity = this.activity;
-        activity.getClass();
         // If a() already runs on the UI thread, runOnUiThread runs the work at once rather than
         // queueing it.
         activity.runOnUiThread(new androidx.appcompat.widget.p2_2(1, activity));
