@@ -17,7 +17,6 @@ public final class BrowserClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         if (activity.isReadyToNavigate()) {
             // A false result from launchInter means the ad was not shown, so the browser opens at
             // once. Otherwise opening is left to the BrowserOpener callback.

@@ -1,6 +1,5 @@
 package app.ui.actions;
 
-import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
 
 /*Runnable that refreshes the speed chart, moves it to the last entry and rescales its y axes.*/
@@ -14,29 +13,25 @@ public final class ChartSetupRunnable implements Runnable {
     @Override
     public final void run() {
         this.holder.chart.notifyDataSetChanged();
-        SpeedChartHolder speedChartHolder = this.holder;
-        LineChart lineChart = speedChartHolder.chart;
-        float e = speedChartHolder.chartData.getEntryCount() - 1;
-        float f = this.holder.chart.getAxisLeft().getAxisMaximum();
-        lineChart.moveViewTo(e, f, YAxis.AxisDependency.LEFT);
-        // Finds the smallest bound with chartData.a below 90% of it. Steps are 1000, 10000,
+        float lastX = this.holder.chartData.getEntryCount() - 1;
+        float axisMaximum = this.holder.chart.getAxisLeft().getAxisMaximum();
+        this.holder.chart.moveViewTo(lastX, axisMaximum, YAxis.AxisDependency.LEFT);
+        // Finds the smallest bound with the data's maximum below 90% of it. Steps are 1000, 10000,
         // 100000, 1000000, then +1000000 up to 10000000, then +10000000. Example: 950 fails
         // against 900, so the bound becomes 10000.
-        int i = 1000;
+        int bound = 1000;
         while (true) {
-            SpeedChartHolder speedChartHolder2 = this.holder;
-            if (speedChartHolder2.chartData.getYMax() < i * 0.9d) {
-                float f4 = i;
-                speedChartHolder2.chart.getAxisLeft().setAxisMaximum(f4);
-                speedChartHolder2.chart.getAxisRight().setAxisMaximum(f4);
+            if (this.holder.chartData.getYMax() < bound * 0.9d) {
+                this.holder.chart.getAxisLeft().setAxisMaximum(bound);
+                this.holder.chart.getAxisRight().setAxisMaximum(bound);
                 return;
             }
-            if (i < 1000000) {
-                i *= 10;
-            } else if (i < 10000000) {
-                i += 1000000;
+            if (bound < 1000000) {
+                bound *= 10;
+            } else if (bound < 10000000) {
+                bound += 1000000;
             } else {
-                i += 10000000;
+                bound += 10000000;
             }
         }
     }

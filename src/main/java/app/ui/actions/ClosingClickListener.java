@@ -19,14 +19,13 @@ public final class ClosingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Object t = this.target;
         switch (this.key) {
             case 0:
-                FeedbackActivity act = (FeedbackActivity) t;
+                FeedbackActivity act = (FeedbackActivity) target;
                 act.finish();
                 return;
             default:
-                ExtendTimeDialog dialogHolder = (ExtendTimeDialog) t;
+                ExtendTimeDialog dialogHolder = (ExtendTimeDialog) target;
                 dialogHolder.dialog.dismiss();
                 return;
         }

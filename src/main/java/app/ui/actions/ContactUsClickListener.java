@@ -16,9 +16,8 @@ public final class ContactUsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
         // Opens directly, with no canNavigate check or interstitial, unlike the split tunnel and
         // check-IP actions.
-        ViewUtils.h(mainActivity, ContactUsActivity.class);
+        ViewUtils.h(this.activity, ContactUsActivity.class);
     }
 }

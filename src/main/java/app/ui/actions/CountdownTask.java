@@ -16,7 +16,6 @@ public final class CountdownTask extends TimerTask {
 
     @Override
     public final void run() {
-        ExtendTimeDialog dialog = owner;
-        dialog.activity.runOnUiThread(new TimeRemainingTask(0, dialog));
+        owner.activity.runOnUiThread(new TimeRemainingTask(0, owner));
     }
 }

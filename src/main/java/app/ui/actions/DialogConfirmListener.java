@@ -22,9 +22,6 @@ public final class DialogConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainDialogHolder dialog = this.dialog;
-        MainDialogHolder.DialogHolderBase action = this.action;
-
         // cancel() runs any cancel listener the dialog has. The callback runs only after the
         // dialog has been closed.
         dialog.dialog.cancel();

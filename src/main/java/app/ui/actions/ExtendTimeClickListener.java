@@ -1,6 +1,5 @@
 package app.ui.actions;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.obrevia.app.App;
@@ -16,7 +15,6 @@ public final class ExtendTimeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         // The extend dialog opens only while the time limit is active. Otherwise the click does
         // nothing.
         if (((App) activity.getApplication()).timeLimitController.active) {

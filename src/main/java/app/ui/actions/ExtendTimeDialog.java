@@ -40,7 +40,6 @@ public final class ExtendTimeDialog {
      * and the first available one is used.
      */
     public static void showExtendMax(final Activity activity) {
-        LoaderDialog loader = LoaderDialog.current;
         activity.runOnUiThread(new DelayedConnect(1, activity));
         // kind: 1 = rewarded video, 2 = rewarded interstitial, 3 = interstitial, 0 = nothing available
         final int kind;
@@ -122,7 +121,6 @@ public final class ExtendTimeDialog {
      */
     public static void showExtendMin(
             final Activity activity) {
-        LoaderDialog loader = LoaderDialog.current;
         activity.runOnUiThread(new DelayedConnect(1, activity));
         final int kind;
         final String key;
@@ -262,10 +260,9 @@ public final class ExtendTimeDialog {
             return;
         }
 
-        Timer timer2 = new Timer();
-        this.timer = timer2;
+        this.timer = new Timer();
         // The first tick runs at once, then every 1000 ms on the Timer thread. CountdownTask posts
         // each update to the UI thread.
-        timer2.scheduleAtFixedRate(new CountdownTask(this), 0L, 1000L);
+        this.timer.scheduleAtFixedRate(new CountdownTask(this), 0L, 1000L);
     }
 }

@@ -28,13 +28,11 @@ public final class ForYouAdapter extends ArrayAdapter<ServerEntry> {
 
     public ForYouAdapter(Context context, ArrayList<ServerEntry> arrayList) {
         super(context, (int) NO_RESOURCE, arrayList);
-        new ArrayList<>();
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         ServerEntry serverEntry = (ServerEntry) getItem(i);
-        String name = serverEntry.type;
         // A recycled row is reused; a new row is inflated only when none is given.
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.model_for_you, viewGroup, false);

@@ -17,7 +17,6 @@ public final class HotspotCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HotspotActivity act = this.activity;
-        act.finish();
+        this.activity.finish();
     }
 }

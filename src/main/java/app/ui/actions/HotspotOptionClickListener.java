@@ -26,14 +26,14 @@ public final class HotspotOptionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.key) {
             case 0:
-                HotspotActivity hotspotActivityHelper = (HotspotActivity) this.target;
+                HotspotActivity hotspotActivity = (HotspotActivity) this.target;
                 // Selecting Wi-Fi clears USB, so at most one sharing option is on.
                 AdState.wifiOption = !AdState.wifiOption;
                 AdState.usbOption = false;
                 AdState.updateSelectedOptions();
                 // The hotspot is stopped before it is started, so it restarts with the new option.
-                hotspotActivityHelper.K();
-                hotspotActivityHelper.L();
+                hotspotActivity.K();
+                hotspotActivity.L();
                 return;
             default:
                 PinActivity act = (PinActivity) this.target;

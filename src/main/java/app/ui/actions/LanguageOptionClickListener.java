@@ -16,11 +16,9 @@ public final class LanguageOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LanguageActivity languageActivity = this.activity;
-        String[] strArr = this.options;
         // Only the first element is used, so an empty array throws. The code is stored on the
         // activity, where the confirm action reads it later.
-        languageActivity.languageCode = strArr[0];
-        languageActivity.setLanguage(languageActivity.languageCode);
+        this.activity.languageCode = this.options[0];
+        this.activity.setLanguage(this.activity.languageCode);
     }
 }

@@ -26,14 +26,13 @@ public final class LanguageOptionClickListener2 implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        Object t = this.target;
         switch (this.key) {
             case 0:
-                LanguageActivity act = (LanguageActivity) t;
+                LanguageActivity act = (LanguageActivity) target;
                 act.finish();
                 return;
             case 1:
-                Context context = (PinActivity) t;
+                Context context = (PinActivity) target;
                 // fall back to the bundled support address when none is configured
                 String supportEmail = AppConfig.getEmail().equals("") ? context.getString(R.string.email) : AppConfig.getEmail();
 
@@ -44,7 +43,7 @@ public final class LanguageOptionClickListener2 implements View.OnClickListener 
                 return;
             // The summary back button is wired with key 2 and lands here.
             default:
-                ((SummarySetupTask) t).activity.finish();
+                ((SummarySetupTask) target).activity.finish();
                 return;
         }
     }

@@ -17,7 +17,6 @@ public final class MainBackCallback extends c_2 {
 
     @Override
     public final void a() {
-        MainActivity mainActivity = this.activity;
-        mainActivity.runOnUiThread(new MainConnectRunnable(mainActivity));
+        this.activity.runOnUiThread(new MainConnectRunnable(this.activity));
     }
 }

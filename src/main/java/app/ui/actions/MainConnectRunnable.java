@@ -17,8 +17,7 @@ public final class MainConnectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity mainActivity = this.activity;
-        mainActivity.setLoadingVisibility(1);
+        this.activity.setLoadingVisibility(1);
         ByteSizeText location = LocationHelper.getCountryInfo(this.activity.hashKey);
         // When hashKey matches no location, the location falls back to "auto".
         if (location != null) {

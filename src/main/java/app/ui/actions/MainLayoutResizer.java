@@ -18,16 +18,14 @@ public final class MainLayoutResizer implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.findViewById(R.id.viewAnimationGuide).getWidth();
-        this.activity.findViewById(R.id.viewAnimationGuide).getHeight();
-        int height2 = this.activity.findViewById(R.id.viewAnimationGuide).getHeight();
+        int height = this.activity.findViewById(R.id.viewAnimationGuide).getHeight();
         ViewGroup.LayoutParams layoutParams = this.activity.lottieConnecting.getLayoutParams();
         // The guide height is used for both sides, keeping each view square.
-        layoutParams.height = height2;
-        layoutParams.width = height2;
+        layoutParams.height = height;
+        layoutParams.width = height;
         this.activity.lottieConnecting.requestLayout();
         ViewGroup.LayoutParams layoutParams2 = this.activity.lottieConnect.getLayoutParams();
-        double guideHeight = (double) height2;
+        double guideHeight = height;
         // With a 1000 px guide, both animations get 586 px and the button gets 373 px. The int
         // casts truncate.
         int i = (int) (0.586d * guideHeight);

@@ -1,7 +1,6 @@
 package app.ui.actions;
 
 import com.obrevia.app.ui.ConnectionStateUpdater;
-import com.obrevia.app.ui.MainActivity;
 
 /**
  * When run, passes the stored position to MainActivity.setLoadingVisibility, using the activity
@@ -18,9 +17,6 @@ public final class MainPageRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ConnectionStateUpdater connectionStateUpdater = this.holder;
-        int i = this.position;
-        MainActivity mainActivity = connectionStateUpdater.mainActivity;
-        mainActivity.setLoadingVisibility(i);
+        this.holder.mainActivity.setLoadingVisibility(this.position);
     }
 }

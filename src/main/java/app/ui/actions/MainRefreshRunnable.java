@@ -14,7 +14,6 @@ public final class MainRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        MainActivity mainActivity = this.activity;
-        mainActivity.setLoadingVisibility(5);
+        this.activity.setLoadingVisibility(5);
     }
 }

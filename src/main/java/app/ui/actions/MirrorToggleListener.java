@@ -25,15 +25,13 @@ public final class MirrorToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ScreenMirroringActivity act = this.activity;
-        ImageView toggle = this.toggle;
         toggle.setSelected(!toggle.isSelected());
         // The flag always follows the toggle's new selected state.
         ServerConfig.loaded = toggle.isSelected();
-        VpnManager tc = (App.instance).timeLimitController;
+        VpnManager tc = App.instance.timeLimitController;
         // A running or starting tunnel is left as it is. Only a notice is shown, and it has no
         // action attached.
         if (tc.state == VpnStatus.CONNECTED || tc.state == VpnStatus.CONNECTING)
-            (new AlertDialogHelper(act)).show(R.drawable.important_icon, act.getString(R.string.please_notice), act.getString(R.string.you_need_to_reconnect), act.getString(R.string.i_understand), null);
+            (new AlertDialogHelper(activity)).show(R.drawable.important_icon, activity.getString(R.string.please_notice), activity.getString(R.string.you_need_to_reconnect), activity.getString(R.string.i_understand), null);
     }
 }

@@ -20,11 +20,8 @@ public final class MoreAppsItemClickListener implements AdapterView.OnItemClickL
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         ServerEntry entry = (ServerEntry) this.activity.listView.getItemAtPosition(i);
-        String str = entry.url;
-        String str2 = entry.url;
-        MoreAppsActivity moreAppsActivity = this.activity;
         // Reads the entry from listView, not the adapter view passed in. The link goes to whatever
         // app handles ACTION_VIEW.
-        moreAppsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str2)));
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(entry.url)));
     }
 }

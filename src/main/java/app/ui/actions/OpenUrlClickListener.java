@@ -1,6 +1,5 @@
 package app.ui.actions;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,9 +22,7 @@ public final class OpenUrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = this.activity;
-        String url = this.url;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        context.startActivity(intent);
+        this.activity.startActivity(intent);
     }
 }

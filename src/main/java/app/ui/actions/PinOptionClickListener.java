@@ -24,14 +24,14 @@ public final class PinOptionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.key) {
             case 0:
-                HotspotActivity hotspotActivityHelper = (HotspotActivity) this.target;
+                HotspotActivity hotspotActivity = (HotspotActivity) this.target;
                 // Selecting USB clears Wi-Fi, so at most one sharing option is on.
                 AdState.usbOption = !AdState.usbOption;
                 AdState.wifiOption = false;
                 AdState.updateSelectedOptions();
                 // The hotspot is stopped before it is started, so it restarts with the new option.
-                hotspotActivityHelper.K();
-                hotspotActivityHelper.L();
+                hotspotActivity.K();
+                hotspotActivity.L();
                 break;
             default:
                 PinActivity act = (PinActivity) this.target;

@@ -16,17 +16,15 @@ import com.obrevia.app.ui.ViewUtils;
  */
 public final class RateDialogClickListener implements View.OnClickListener {
     public final Activity activity;
-    public final RatingDialog dialogData;
+    public final RatingDialog ratingDialog;
 
     public RateDialogClickListener(RatingDialog ratingDialog, Activity activity) {
-        this.dialogData = ratingDialog;
+        this.ratingDialog = ratingDialog;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        RatingDialog ratingDialog = this.dialogData;
-        Activity activity = this.activity;
         // With no rating (0 or less), the click does nothing and the dialog stays open.
         if (ratingDialog.rating > 0) {
             if (ratingDialog.rating < 4) {

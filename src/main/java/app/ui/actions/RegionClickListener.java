@@ -21,8 +21,6 @@ public final class RegionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ItemListAdapter adapter = this.adapter;
-        ItemListAdapter.ItemHolder item = this.item;
         if (adapter.listener != null) {
             String selected = item.name;
         }

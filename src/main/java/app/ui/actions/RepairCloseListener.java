@@ -16,7 +16,6 @@ public final class RepairCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RepairActivity repairActivity = this.activity;
-        repairActivity.finish();
+        this.activity.finish();
     }
 }

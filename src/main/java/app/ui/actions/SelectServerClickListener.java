@@ -33,9 +33,6 @@ public final class SelectServerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        String serverName = this.serverName;
-        String countryCode = this.countryCode;
         // With fake servers enabled, only the country is selected in ServerList. Otherwise the
         // server name and country code are saved to prefs. Either way the server view is refreshed
         // afterwards.

@@ -1,6 +1,5 @@
 package app.ui.actions;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +15,6 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = this.activity;
         // Shares fixed text ending in this app's Play Store link, built from the runtime package
         // name. createChooser with a null title always shows the system chooser with its default
         // title.
@@ -24,9 +22,9 @@ public final class ShareClickListener implements View.OnClickListener {
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.TEXT",
                 new StringBuilder("I found this great VPN liked to share with you: https://play.google.com/store/apps/details?id=")
-                        .append(context.getPackageName())
+                        .append(activity.getPackageName())
                         .toString());
         intent.setType("text/plain");
-        context.startActivity(Intent.createChooser(intent, null));
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 }

@@ -41,8 +41,7 @@ public final class SpeedChartHolder {
         this.chart.setPinchZoom(false);
         this.chart.setDrawGridBackground(false);
         this.chart.setMaxHighlightDistance(200.0f);
-        LineChart lineChart2 = this.chart;
-        lineChart2.setViewPortOffsets(0.0f, 0.0f, 0.0f, 0.0f);
+        this.chart.setViewPortOffsets(0.0f, 0.0f, 0.0f, 0.0f);
         Description description = new Description();
         description.setText("");
         this.chart.setDescription(description);

@@ -18,7 +18,6 @@ public final class SpeedTestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         // Navigation proceeds only when the activity reports it is ready. The main screen is
         // hidden, the speed test opens, and DelayedActionRunnable kind 1 runs one second later on
         // the main thread.

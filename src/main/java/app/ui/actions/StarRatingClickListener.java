@@ -11,32 +11,28 @@ import com.obrevia.app.ui.SmileySelector;
 import java.util.ArrayList;
 
 /**
- * starCount is the clicked star's zero-based index in starViews.
+ * starIndex is the clicked star's zero-based index in starViews.
  */
 public final class StarRatingClickListener implements View.OnClickListener {
     public final Context context;
     public final SmileySelector.SmileySelectionListener listener;
-    public final int starCount;
+    public final int starIndex;
     public final ArrayList starViews;
 
-    public StarRatingClickListener(int i, Context context, ArrayList arrayList, SmileySelector.SmileySelectionListener smileySelectionListener) {
-        this.starCount = i;
+    public StarRatingClickListener(int starIndex, Context context, ArrayList starViews, SmileySelector.SmileySelectionListener listener) {
+        this.starIndex = starIndex;
         this.context = context;
-        this.starViews = arrayList;
-        this.listener = smileySelectionListener;
+        this.starViews = starViews;
+        this.listener = listener;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.starCount;
-        Context context = this.context;
-        ArrayList arrayList = this.starViews;
-        SmileySelector.SmileySelectionListener smileySelectionListener = this.listener;
         // Stars up to and including that index are filled, and the rest are emptied.
-        for (int index = 0; index < arrayList.size(); index++) {
-            ((ImageView) arrayList.get(index)).setBackgroundResource(ThemeUtils.getThemeResourceId(context, index <= i ? R.attr.star_fill : R.attr.star_empty));
+        for (int index = 0; index < starViews.size(); index++) {
+            ((ImageView) starViews.get(index)).setBackgroundResource(ThemeUtils.getThemeResourceId(context, index <= starIndex ? R.attr.star_fill : R.attr.star_empty));
         }
         // The listener gets a 1-based rating: clicking index 2 fills three stars and reports 3.
-        smileySelectionListener.a(i + 1);
+        listener.a(starIndex + 1);
     }
 }

@@ -26,8 +26,7 @@ public final class SummaryStatsUpdater implements Runnable {
 
     @Override
     public final void run() {
-        SummaryStatsTimerTask timer = this.timer;
-        SummaryActivity act = timer.activity;
+        SummaryActivity act = this.timer.activity;
 
         VpnManager tlc = ((App) act.getApplication()).timeLimitController;
         // When there is no controller, nothing on the screen is updated.
@@ -51,17 +50,15 @@ public final class SummaryStatsUpdater implements Runnable {
             final TextView tvUpload = act.findViewById(R.id.tvUpload);
 
             long elapsed = 0L;
-            VpnManager tc2 = tlc;
             // A start time of 0 means no connection has started, so the duration shows as 0.
-            if (tc2.connectStart != 0L) {
+            if (tlc.connectStart != 0L) {
                 long now = Clock.now();
-                elapsed = now - tc2.connectStart;
+                elapsed = now - tlc.connectStart;
             }
             String periodStr = AppUtils.formatDuration(elapsed);
-            TextView period = tvPeriod;
             // All spaces are removed from the formatted duration before it is displayed.
             String cleaned = periodStr.replace(" ", "");
-            period.setText(cleaned);
+            tvPeriod.setText(cleaned);
 
             TunnelController tm = tlc.tunnelManager;
             // Without a tunnel manager, both speeds show a rate of 0.0.

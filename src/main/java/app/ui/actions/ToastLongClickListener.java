@@ -21,7 +21,6 @@ public final class ToastLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        AboutActivity activity = this.activity;
         // The getClass() result is unused. It throws NullPointerException if the controller or its
         // tunnelManager is null.
         App.instance.getTimeLimitController().tunnelManager.getClass();

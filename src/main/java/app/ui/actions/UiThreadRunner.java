@@ -1,7 +1,5 @@
 package app.ui.actions;
 
-import android.app.Activity;
-
 import com.obrevia.app.ui.SpeedTestActivity;
 
 /*Callback that posts work to the activity's UI thread.*/
@@ -15,7 +13,6 @@ public final class UiThreadRunner extends androidx.activity.result.c_2 {
 
     @Override
     public final void a() {
-        Activity activity = this.activity;
         // If a() already runs on the UI thread, runOnUiThread runs the work at once rather than
         // queueing it.
         activity.runOnUiThread(new androidx.appcompat.widget.p2_2(1, activity));
