@@ -42,14 +42,13 @@ public final class OutsideTouchListener implements View.OnTouchListener {
             return false;
         }
         MotionEvent outsideEvent = MotionEvent.obtain(event);
-        // Action 1 is ACTION_UP and 4 is ACTION_OUTSIDE.
-        if (event.getAction() == 1) {
-            outsideEvent.setAction(4);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Older platforms: report a touch down placed just outside the window
-            outsideEvent.setAction(0);
-            // Example: a slop of 16 places the event at (-17, -17). Setting action 0 here
+            outsideEvent.setAction(MotionEvent.ACTION_DOWN);
+            // Example: a slop of 16 places the event at (-17, -17). Setting ACTION_DOWN here
             // overrides the ACTION_OUTSIDE set above.
             outsideEvent.setLocation(-this.scaledTouchSlop - 1, -this.scaledTouchSlop - 1);
         }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.obrevia.app.R;
 import com.obrevia.app.ui.RepairActivity;
 
@@ -30,10 +31,9 @@ public final class CheckStatusUpdater implements Runnable {
 
         if (this.status == 1) {
             checkingAnim.setAnimation(R.raw.checking);
-            checkingAnim.setRepeatCount(-1);
+            checkingAnim.setRepeatCount(LottieDrawable.INFINITE);
             checkingAnim.playAnimation();
-            // The value 0 is View.VISIBLE.
-            checkingAnim.setVisibility(0);
+            checkingAnim.setVisibility(View.VISIBLE);
             // INVISIBLE keeps the image's space, so the text does not shift while the animation
             // plays.
             image.setVisibility(View.INVISIBLE);
@@ -42,13 +42,13 @@ public final class CheckStatusUpdater implements Runnable {
         if (this.status == 2) {
             // Status 2 and 3 differ only in their drawable and label.
             checkingAnim.setVisibility(View.INVISIBLE);
-            image.setVisibility(0);
+            image.setVisibility(View.VISIBLE);
             image.setImageResource(R.drawable.checked);
             textView.setText(R.string.checked);
         }
         if (this.status == 3) {
             checkingAnim.setVisibility(View.INVISIBLE);
-            image.setVisibility(0);
+            image.setVisibility(View.VISIBLE);
             image.setImageResource(R.drawable.failed);
             textView.setText(R.string.failed);
         }

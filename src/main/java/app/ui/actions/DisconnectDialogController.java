@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -89,10 +90,10 @@ public final class DisconnectDialogController {
             this.dialog.findViewById(R.id.btnNotNow).setOnClickListener(new SlideDownClickListener(this));
             ArrayList entries = FlagLoader.loadEntries(0, "App;Game;Web");
             if (entries.size() > 0) {
-                this.dialog.findViewById(R.id.tvForYou).setVisibility(0);
+                this.dialog.findViewById(R.id.tvForYou).setVisibility(View.VISIBLE);
             } else {
                 // With no entries, the heading is made invisible but keeps its space.
-                this.dialog.findViewById(R.id.tvForYou).setVisibility(4);
+                this.dialog.findViewById(R.id.tvForYou).setVisibility(View.INVISIBLE);
             }
             ForYouAdapter forYouAdapter = new ForYouAdapter(this.dialog.getContext(), entries);
             ((ListView) this.dialog.findViewById(R.id.listApps)).setAdapter(forYouAdapter);

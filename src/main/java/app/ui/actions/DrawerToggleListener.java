@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -19,10 +20,10 @@ public final class DrawerToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // When no drawer view exists at that gravity, the open branch is taken, and openDrawer
         // fails loudly with "No drawer view found with gravity" instead of ignoring the click.
-        if (this.drawer.isDrawerOpen(8388611)) {
+        if (this.drawer.isDrawerOpen(Gravity.START)) {
             this.drawer.closeDrawers();
         } else {
-            this.drawer.openDrawer(8388611);
+            this.drawer.openDrawer(Gravity.START);
         }
     }
 }

@@ -18,11 +18,10 @@ public final class LocaleContextWrapper extends ContextWrapper {
      */
     public static LocaleContextWrapper wrap(Context context, Locale locale) {
         Configuration configuration = context.getResources().getConfiguration();
-        int i = Build.VERSION.SDK_INT;
         configuration.setLocale(locale);
         // On API 24 and later, the locale list is also set on the configuration and made the
         // default.
-        if (i >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = new LocaleList(locale);
             LocaleList.setDefault(localeList);
             configuration.setLocales(localeList);

@@ -2,6 +2,7 @@ package app.ui.actions;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
@@ -14,7 +15,7 @@ import com.obrevia.app.R;
 public final class ProgressDialog extends Dialog {
     public ProgressDialog(Context context) {
         super(context, R.style.AppTheme);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.layout_progress_dialog);
     }
 

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.obrevia.app.R;
 import com.obrevia.app.ui.RepairActivity;
 import com.obrevia.app.ui.ViewUtils;
@@ -29,7 +30,7 @@ public final class StatusIconUpdater implements Runnable {
     public final void run() {
         // Clearing first keeps repeated runs on the same layout from stacking icons.
         this.layout.removeAllViews();
-        FrameLayout.LayoutParams fullHeightParams = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams fullHeightParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         fullHeightParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         // The icon is a 25 dp square, aligned to the end edge and centred vertically.
         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(ViewUtils.d(this.activity.getApplicationContext(), 25.0F), ViewUtils.d(this.activity.getApplicationContext(), 25.0F));
@@ -41,8 +42,8 @@ public final class StatusIconUpdater implements Runnable {
                 LottieAnimationView animationView = new LottieAnimationView(this.activity);
                 animationView.setAnimation(R.raw.status_waiting);
                 animationView.setLayoutParams(iconParams);
-                // A repeat count of -1 makes Lottie loop for as long as the view is shown.
-                animationView.setRepeatCount(-1);
+                // An infinite repeat count makes Lottie loop for as long as the view is shown.
+                animationView.setRepeatCount(LottieDrawable.INFINITE);
                 layout.addView(animationView);
                 animationView.playAnimation();
                 return;

@@ -8,8 +8,7 @@ import com.obrevia.app.tunnel.TunnelHolder;
 import com.obrevia.app.ui.AboutActivity;
 
 /**
- * A long press shows TunnelHolder.message as a long toast (duration 1 is Toast.LENGTH_LONG). It
- * returns true to consume the press.
+ * A long press shows TunnelHolder.message as a long toast. It returns true to consume the press.
  */
 public final class ToastLongClickListener implements View.OnLongClickListener {
     public final AboutActivity activity;
@@ -24,7 +23,7 @@ public final class ToastLongClickListener implements View.OnLongClickListener {
         // The getClass() result is unused. It throws NullPointerException if the controller or its
         // tunnelManager is null.
         App.instance.getTimeLimitController().tunnelManager.getClass();
-        Toast.makeText(activity, TunnelHolder.message, 1).show();
+        Toast.makeText(activity, TunnelHolder.message, Toast.LENGTH_LONG).show();
         return true;
     }
 }
