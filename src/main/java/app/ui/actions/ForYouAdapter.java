@@ -27,12 +27,12 @@ public final class ForYouAdapter extends ArrayAdapter<ServerEntry> {
     public static final int NO_RESOURCE = 0;
 
     public ForYouAdapter(Context context, ArrayList<ServerEntry> arrayList) {
-        super(context, (int) NO_RESOURCE, arrayList);
+        super(context, NO_RESOURCE, arrayList);
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        ServerEntry serverEntry = (ServerEntry) getItem(i);
+        ServerEntry serverEntry = getItem(i);
         // A recycled row is reused; a new row is inflated only when none is given.
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.model_for_you, viewGroup, false);

@@ -52,7 +52,7 @@ public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
     /*Bind views for the given item, loading its media images in the background.*/
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        ServerEntry item = (ServerEntry) getItem(i);
+        ServerEntry item = getItem(i);
         // Recycled rows are reused, so every field is rebound and the images are cleared below.
         View from = view != null ? view : LayoutInflater.from(getContext()).inflate(R.layout.moreapps_template, viewGroup, false);
         Context context = getContext();
@@ -91,7 +91,7 @@ public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
         ImageLoadTask task = new ImageLoadTask();
         task.view = from;
         task.item = item;
-        // The empty argument array is cast in doInBackground but never read.
+        // The empty argument array is never read.
         task.execute(new String[0]);
         return from;
     }
@@ -106,7 +106,6 @@ public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
 
         /*Load the entry's icon and media bitmaps on a background thread.*/
         public final Object doInBackground(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
             try {
                 // A non-empty icon address triggers a read of "<name>_icon.png", e.g. name "vpn"
                 // gives "vpn_icon.png".
@@ -139,8 +138,8 @@ public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
 
         /*Apply the loaded media bitmaps to the entry view on the UI thread.*/
         public final void onPostExecute(Object obj) {
-            // The result is always null, so the cast passes; the images come from the fields.
-            super.onPostExecute((Bitmap) obj);
+            // The result is always null; the images come from the fields.
+            super.onPostExecute(obj);
             // A row rebound to another entry since this load began keeps that entry's pictures.
             if (this.view.getTag() == this.item) {
                 MoreAppsAdapter.setMediaImages(this.view, this.media1, this.media2, this.media3);

@@ -24,7 +24,7 @@ public final class ServerListAdapter extends ArrayAdapter<ServerItem> {
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         TypedArray obtainStyledAttributes;
-        ServerItem serverItem = (ServerItem) getItem(i);
+        ServerItem serverItem = getItem(i);
         // A recycled row keeps its old state until every view below is rebound.
         View from = view != null ? view : LayoutInflater.from(getContext()).inflate(R.layout.server_item, viewGroup, false);
         ImageView imageView = (ImageView) from.findViewById(R.id.serverItemSelected);
