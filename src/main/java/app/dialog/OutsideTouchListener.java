@@ -27,16 +27,16 @@ public final class OutsideTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        View decorView = v.findViewById(android.R.id.content);
+        View contentView = v.findViewById(android.R.id.content);
         float tapX = event.getX();
         float tapY = event.getY();
         // All four edges are shifted by the insets, so the bounds line up with the event
         // coordinates.
         RectF contentBounds = new RectF(
-                decorView.getLeft() + this.mLeftInset,
-                decorView.getTop() + this.mTopInset,
-                decorView.getWidth() + decorView.getLeft() + this.mLeftInset,
-                decorView.getHeight() + decorView.getTop() + this.mTopInset);
+                contentView.getLeft() + this.mLeftInset,
+                contentView.getTop() + this.mTopInset,
+                contentView.getWidth() + contentView.getLeft() + this.mLeftInset,
+                contentView.getHeight() + contentView.getTop() + this.mTopInset);
 
         if (contentBounds.contains(tapX, tapY)) {
             return false;

@@ -33,8 +33,8 @@ public final class ClickActionListener implements View.OnClickListener {
         }
     }
 
-    public ClickActionListener(LocalizedActivity activity, int i) {
-        this.kind = i;
+    public ClickActionListener(LocalizedActivity activity, int kind) {
+        this.kind = kind;
         this.owner = activity;
     }
 }

@@ -26,8 +26,8 @@ public final class DelayedActionRunnable implements Runnable {
         }
     }
 
-    public DelayedActionRunnable(LocalizedActivity activity, int i) {
-        this.kind = i;
+    public DelayedActionRunnable(LocalizedActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 }

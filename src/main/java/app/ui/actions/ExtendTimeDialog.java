@@ -68,7 +68,7 @@ public final class ExtendTimeDialog {
                 manager.expiryTime += manager.maxInterval;
             }
         };
-        c_2 advertising = new c_2() {
+        c_2 loadCallback = new c_2() {
             @Override
             public final void a() {
                 LoaderDialog.dismissLoader();
@@ -110,9 +110,9 @@ public final class ExtendTimeDialog {
             }
         };
         // At most one of these fires. Kind 0 shows nothing.
-        if (kind == 1) AdManager.showVideo(activity, key, advertising);
-        if (kind == 2) AdManager.showRewardInter(activity, key, advertising);
-        if (kind == 3) AdManager.showAd(activity, key, advertising);
+        if (kind == 1) AdManager.showVideo(activity, key, loadCallback);
+        if (kind == 2) AdManager.showRewardInter(activity, key, loadCallback);
+        if (kind == 3) AdManager.showAd(activity, key, loadCallback);
     }
 
     /**
@@ -147,7 +147,7 @@ public final class ExtendTimeDialog {
             }
         };
 
-        c_2 advertising = new c_2() {
+        c_2 loadCallback = new c_2() {
             @Override
             public final void a() {
                 LoaderDialog.dismissLoader();
@@ -184,9 +184,9 @@ public final class ExtendTimeDialog {
                 LoaderDialog.dismissLoader();
             }
         };
-        if (kind == 1) AdManager.showVideo(activity, key, advertising);
-        if (kind == 2) AdManager.showRewardInter(activity, key, advertising);
-        if (kind == 3) AdManager.showAd(activity, key, advertising);
+        if (kind == 1) AdManager.showVideo(activity, key, loadCallback);
+        if (kind == 2) AdManager.showRewardInter(activity, key, loadCallback);
+        if (kind == 3) AdManager.showAd(activity, key, loadCallback);
     }
 
     /**

@@ -31,8 +31,8 @@ public final class ForYouAdapter extends ArrayAdapter<ServerEntry> {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        ServerEntry serverEntry = getItem(i);
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        ServerEntry serverEntry = getItem(position);
         // A recycled row is reused; a new row is inflated only when none is given.
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.model_for_you, viewGroup, false);

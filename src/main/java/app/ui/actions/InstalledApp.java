@@ -1,15 +1,15 @@
 package app.ui.actions;
 
 /**
- * Mutable pair. key receives the appName argument and value receives appValue, with no checks.
+ * An installed app: its package name and its label.
  */
 public final class InstalledApp {
-    public String key;
-    public String value;
+    public String packageName;
+    public String label;
 
-    public InstalledApp(String appName, String appValue) {
+    public InstalledApp(String packageName, String label) {
         super();
-        this.key = appName;
-        this.value = appValue;
+        this.packageName = packageName;
+        this.label = label;
     }
 }

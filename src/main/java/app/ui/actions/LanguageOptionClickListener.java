@@ -9,9 +9,9 @@ public final class LanguageOptionClickListener implements View.OnClickListener {
     public final LanguageActivity activity;
     public final String[] options;
 
-    public LanguageOptionClickListener(LanguageActivity languageActivity, String[] strArr) {
-        this.activity = languageActivity;
-        this.options = strArr;
+    public LanguageOptionClickListener(LanguageActivity activity, String[] options) {
+        this.activity = activity;
+        this.options = options;
     }
 
     @Override

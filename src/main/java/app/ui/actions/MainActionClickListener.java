@@ -13,8 +13,8 @@ public final class MainActionClickListener implements View.OnClickListener {
     public final int kind;
     public final LocalizedActivity owner;
 
-    public MainActionClickListener(LocalizedActivity activity, int i) {
-        this.kind = i;
+    public MainActionClickListener(LocalizedActivity activity, int kind) {
+        this.kind = kind;
         this.owner = activity;
     }
 

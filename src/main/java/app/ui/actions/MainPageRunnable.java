@@ -10,9 +10,9 @@ public final class MainPageRunnable implements Runnable {
     public final ConnectionStateUpdater holder;
     public final int position;
 
-    public MainPageRunnable(ConnectionStateUpdater connectionStateUpdater, int i) {
+    public MainPageRunnable(ConnectionStateUpdater connectionStateUpdater, int position) {
         this.holder = connectionStateUpdater;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable

@@ -40,60 +40,57 @@ public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
         ImageView img1 = (ImageView) view.findViewById(R.id.media1);
         ImageView img2 = (ImageView) view.findViewById(R.id.media2);
         ImageView img3 = (ImageView) view.findViewById(R.id.media3);
-        ImageView img_ico = (ImageView) view.findViewById(R.id.icon);
+        ImageView imgIcon = (ImageView) view.findViewById(R.id.icon);
         img1.setImageBitmap(m1);
         img2.setImageBitmap(m2);
         img3.setImageBitmap(m3);
         // The icon view is always cleared, so a bitmap loaded from the icon file can only appear
         // in media1.
-        img_ico.setImageBitmap(null);
+        imgIcon.setImageBitmap(null);
     }
 
     /*Bind views for the given item, loading its media images in the background.*/
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        ServerEntry item = getItem(i);
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        ServerEntry item = getItem(position);
         // Recycled rows are reused, so every field is rebound and the images are cleared below.
-        View from = view != null ? view : LayoutInflater.from(getContext()).inflate(R.layout.moreapps_template, viewGroup, false);
+        View row = view != null ? view : LayoutInflater.from(getContext()).inflate(R.layout.moreapps_template, viewGroup, false);
         Context context = getContext();
-        app.cache.ServerEntry serverEntry = item;
-        String str = serverEntry.name;
-        String str2 = serverEntry.description;
-        String str3 = serverEntry.url;
+        String title = item.name;
+        String description = item.description;
+        String url = item.url;
+        String buttonColor = item.buttonColor;
 
-        String str5 = serverEntry.buttonColor;
-
-        TextView textView = (TextView) from.findViewById(R.id.title);
-        TextView textView2 = (TextView) from.findViewById(R.id.description);
-        Button button = (Button) from.findViewById(R.id.button);
+        TextView titleView = (TextView) row.findViewById(R.id.title);
+        TextView descriptionView = (TextView) row.findViewById(R.id.description);
+        Button button = (Button) row.findViewById(R.id.button);
         // The name is the title, then the description, the button label, the button colour and
         // the url as the target.
-        textView.setText(str);
-        textView2.setText(str2);
-        button.setText(serverEntry.buttonText);
+        titleView.setText(title);
+        descriptionView.setText(description);
+        button.setText(item.buttonText);
         GradientDrawable gradientDrawable = (GradientDrawable) button.getBackground();
         try {
             // buttonColor must be a colour string that Color.parseColor accepts, such as "#FF8800".
             // Anything else, including null, leaves the current colour.
-            gradientDrawable.setColor(Color.parseColor(str5));
+            gradientDrawable.setColor(Color.parseColor(buttonColor));
         } catch (Exception unused) {
         }
 
         /*Images*/
 
-        setMediaImages(from, null, null, null);
+        setMediaImages(row, null, null, null);
 
-        button.setOnClickListener(new OpenLinkListener(context, str3, 1));
-        getContext();
+        button.setOnClickListener(new OpenLinkListener(context, url, 1));
         // Images were cleared first, so a recycled row does not keep the previous entry's pictures
         // while this task loads. The tag names the entry the row now shows.
-        from.setTag(item);
+        row.setTag(item);
         ImageLoadTask task = new ImageLoadTask();
-        task.view = from;
+        task.view = row;
         task.item = item;
         // The empty argument array is never read.
         task.execute(new String[0]);
-        return from;
+        return row;
     }
 
     /*Background task that loads the icon and media bitmaps for an entry.*/

@@ -30,25 +30,25 @@ public final class MultiActionClickListener implements View.OnClickListener {
         // SummarySetupTask. A mismatched owner throws ClassCastException.
         switch (action) {
             case 0:
-                LanguageActivity dialogSetupListener = (LanguageActivity) owner;
+                LanguageActivity languageActivity = (LanguageActivity) owner;
                 // An empty code means no language was picked, so the tap does nothing and the
                 // screen stays open.
-                if (!dialogSetupListener.languageCode.equals("")) {
-                    Prefs.putString2(dialogSetupListener, "lang", dialogSetupListener.languageCode);
-                    dialogSetupListener.finish();
-                    ViewUtils.h(dialogSetupListener, MainActivity.class);
+                if (!languageActivity.languageCode.equals("")) {
+                    Prefs.putString2(languageActivity, "lang", languageActivity.languageCode);
+                    languageActivity.finish();
+                    ViewUtils.h(languageActivity, MainActivity.class);
                     return;
                 }
                 return;
             case 1:
-                PinActivity condition = (PinActivity) owner;
+                PinActivity pinActivity = (PinActivity) owner;
                 try {
-                    ClipboardManager systemService = (ClipboardManager) condition.getSystemService("clipboard");
-                    ClipData primaryClip = systemService.getPrimaryClip();
+                    ClipboardManager clipboard = (ClipboardManager) pinActivity.getSystemService("clipboard");
+                    ClipData primaryClip = clipboard.getPrimaryClip();
                     // Only the first clip item is pasted, with spaces and line breaks removed. A
                     // null clip or null item text throws inside the try and the tap is ignored.
                     if (primaryClip.getItemCount() > 0) {
-                        ((EditText) condition.findViewById(R.id.etPin)).setText(primaryClip.getItemAt(0).getText().toString().replace(" ", "").replace("\r", "").replace("\n", ""));
+                        ((EditText) pinActivity.findViewById(R.id.etPin)).setText(primaryClip.getItemAt(0).getText().toString().replace(" ", "").replace("\r", "").replace("\n", ""));
                         return;
                     }
                     return;

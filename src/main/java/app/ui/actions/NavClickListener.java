@@ -15,8 +15,8 @@ public final class NavClickListener implements View.OnClickListener {
     public final int kind;
     public final LocalizedActivity owner;
 
-    public NavClickListener(LocalizedActivity activity, int i) {
-        this.kind = i;
+    public NavClickListener(LocalizedActivity activity, int kind) {
+        this.kind = kind;
         this.owner = activity;
     }
 

@@ -28,10 +28,10 @@ public final class SpeedChartHolder {
      * The first activity is kept as activity and the second as context. view must be a LineChart,
      * or the cast throws.
      */
-    public SpeedChartHolder(SpeedTestActivity speedTestActivity, SpeedTestActivity speedTestActivity2, View view) {
-        this.context = speedTestActivity2;
+    public SpeedChartHolder(SpeedTestActivity activity, SpeedTestActivity context, View view) {
+        this.context = context;
         this.view = view;
-        this.activity = speedTestActivity;
+        this.activity = activity;
         this.mode = 1;
         LineChart lineChart = (LineChart) view;
         this.chart = lineChart;

@@ -10,7 +10,7 @@ public final class TextBox {
     public TextBox() {
     }
 
-    public TextBox(String str) {
-        this.text = str;
+    public TextBox(String text) {
+        this.text = text;
     }
 }

@@ -11,9 +11,9 @@ public final class ValueCache {
     }
 
     /*Return the cached value for the key, or 5 if not cached.*/
-    public static int getCachedValue(String str) {
-        if (cache.containsKey(str)) {
-            return ((Integer) cache.get(str)).intValue();
+    public static int getCachedValue(String key) {
+        if (cache.containsKey(key)) {
+            return ((Integer) cache.get(key)).intValue();
         }
         // Absent keys fall back to 5. A key mapped to null throws on unboxing.
         return 5;

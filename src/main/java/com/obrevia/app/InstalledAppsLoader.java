@@ -50,8 +50,8 @@ public final class InstalledAppsLoader implements Runnable {
         while (iterator.hasNext()) {
             InstalledApp app = iterator.next();
             // The label must equal one of the setting's ";"-separated names, ignoring case.
-            if (Arrays.asList(castingApps.split(";")).contains(app.value.toLowerCase())) {
-                castingAppNames.add(app.key);
+            if (Arrays.asList(castingApps.split(";")).contains(app.label.toLowerCase())) {
+                castingAppNames.add(app.packageName);
             }
         }
         App.castingAppsHolder.packages = (String[]) castingAppNames.toArray(new String[0]);

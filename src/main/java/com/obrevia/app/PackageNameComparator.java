@@ -5,11 +5,11 @@ import java.util.Comparator;
 import app.ui.actions.InstalledApp;
 
 /**
- * Orders InstalledApp by value, ignoring case. Any other element type throws ClassCastException.
+ * Orders InstalledApp by label, ignoring case. Any other element type throws ClassCastException.
  */
 public final class PackageNameComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return ((InstalledApp) first).value.compareToIgnoreCase(((InstalledApp) second).value);
+        return ((InstalledApp) first).label.compareToIgnoreCase(((InstalledApp) second).label);
     }
 }
