@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Objects;
 
 import app.ui.actions.NoOpRunnable;
-import app.ui.actions.ServiceStopRunnable;
-import app.ui.actions.SubscriptionListener;
+import app.ui.actions.StopLoadingRunnable;
+import app.ui.actions.SubscriptionDetailsCallback;
 
 import w2.g_2;
 import w2.h_2;
@@ -18,7 +18,7 @@ public final class ProductDetailsHandler implements h_2 {
     public final ArrayList offers;
     public final BillingHelper.DetailsCallback callback;
 
-    public ProductDetailsHandler(ArrayList<BillingHelper.ProductOffer> offers, SubscriptionListener callback) {
+    public ProductDetailsHandler(ArrayList<BillingHelper.ProductOffer> offers, SubscriptionDetailsCallback callback) {
         this.offers = offers;
         this.callback = callback;
     }
@@ -43,9 +43,9 @@ public final class ProductDetailsHandler implements h_2 {
                 }
             }
         }
-        SubscriptionListener listener = (SubscriptionListener) callback;
+        SubscriptionDetailsCallback listener = (SubscriptionDetailsCallback) callback;
         listener.activity.runOnUiThread(new ListenerRunnable(1, listener, offers));
-        listener.activity.runOnUiThread(new ServiceStopRunnable(listener));
+        listener.activity.runOnUiThread(new StopLoadingRunnable(listener));
         listener.activity.runOnUiThread(new NoOpRunnable());
     }
 

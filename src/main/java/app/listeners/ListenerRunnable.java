@@ -12,16 +12,16 @@ import com.obrevia.app.ui.SubscriptionActivity;
 import java.util.ArrayList;
 
 import app.billing.BillingHelper;
-import app.ui.actions.SubscriptionListener;
+import app.ui.actions.SubscriptionDetailsCallback;
 import app.ui.actions.SubscriptionSelectListener;
 
 /** Kind 1: shows one option view per subscription offer on the subscription screen. */
 public final class ListenerRunnable implements Runnable {
     public final int kind;
-    public final SubscriptionListener listener;
+    public final SubscriptionDetailsCallback listener;
     public final ArrayList<BillingHelper.ProductOffer> offers;
 
-    public ListenerRunnable(int kind, SubscriptionListener listener, ArrayList<BillingHelper.ProductOffer> offers) {
+    public ListenerRunnable(int kind, SubscriptionDetailsCallback listener, ArrayList<BillingHelper.ProductOffer> offers) {
         this.kind = kind;
         this.listener = listener;
         this.offers = offers;

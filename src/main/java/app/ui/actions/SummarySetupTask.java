@@ -40,7 +40,7 @@ public final class SummarySetupTask implements Runnable {
 
         // Key 2 selects the summary-screen branch in each of these shared listeners. The back
         // button finishes this activity.
-        this.activity.findViewById(R.id.btnBack).setOnClickListener(new LanguageOptionClickListener2(2, this));
+        this.activity.findViewById(R.id.btnBack).setOnClickListener(new CloseSupportEmailClickListener(2, this));
         this.activity.findViewById(R.id.buttonRepair).setOnClickListener(new MultiActionClickListener(2, this));
         this.activity.findViewById(R.id.buttonStop).setOnClickListener(new SimpleClickListener(2, this));
 

@@ -17,7 +17,7 @@ import app.ui.actions.AboutMainClickListener;
 import app.ui.actions.FaqMoreAppsClickListener;
 import app.ui.actions.InstagramCheckIpClickListener;
 import app.ui.actions.LocalizedActivity;
-import app.ui.actions.NavClickListener2;
+import app.ui.actions.RateLanguageSpeedTestClickListener;
 import app.ui.actions.TiktokRefreshClickListener;
 import app.ui.actions.ToastLongClickListener;
 import app.ui.actions.TwitterClickListener;
@@ -48,7 +48,7 @@ public class AboutActivity extends LocalizedActivity {
             e.printStackTrace();
         }
         version.setOnLongClickListener(new ToastLongClickListener(this));
-        K(getString(R.string.rate_us), getString(R.string.about_rate_sub), true).setOnClickListener(new NavClickListener2(this, 0));
+        K(getString(R.string.rate_us), getString(R.string.about_rate_sub), true).setOnClickListener(new RateLanguageSpeedTestClickListener(this, 0));
         K(getString(R.string.faq), getString(R.string.about_faq_sub), true).setOnClickListener(new FaqMoreAppsClickListener(this, 0));
         K(getString(R.string.privacy_policy), getString(R.string.about_privacy_sub), true).setOnClickListener(new SettingsClickListener(this, 1));
         K(getString(R.string.facebook), SettingsStore.get("facebook"), false).setOnClickListener(new AboutMainClickListener(this, 0));

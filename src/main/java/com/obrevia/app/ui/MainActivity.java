@@ -25,7 +25,7 @@ import com.obrevia.app.App;
 import com.obrevia.app.R;
 
 import app.ui.actions.AboutMainClickListener;
-import app.ui.actions.ActionClickListener;
+import app.ui.actions.SubscriptionCloseRatingClickListener;
 import app.ui.actions.BrowserClickListener;
 import app.ui.actions.ClickActionListener;
 import app.ui.actions.ContactUsClickListener;
@@ -39,7 +39,7 @@ import app.ui.actions.MainActionClickListener;
 import app.ui.actions.MainAnimationEndListener;
 import app.ui.actions.MainLayoutResizer;
 import app.ui.actions.NavClickListener;
-import app.ui.actions.NavClickListener2;
+import app.ui.actions.RateLanguageSpeedTestClickListener;
 import app.ui.actions.PopupScheduler;
 import app.ui.actions.PreDrawListener;
 import app.ui.actions.ShareClickListener;
@@ -290,7 +290,7 @@ public class MainActivity extends LocalizedActivity
             M(rowMoreApps);
 
             View rowLanguage = T(R.drawable.language_icn, getString(R.string.languages));
-            rowLanguage.setOnClickListener(new NavClickListener2(this, 1));
+            rowLanguage.setOnClickListener(new RateLanguageSpeedTestClickListener(this, 1));
             M(rowLanguage);
 
             // The spacers are 1 px wide and 10 dp tall. The divider uses -1 (MATCH_PARENT) width,
@@ -390,7 +390,7 @@ public class MainActivity extends LocalizedActivity
             // otherwise.
             runOnUiThread(new TaskRunnable(this, 1));
 
-            findViewById(R.id.btnCrown).setOnClickListener(new ActionClickListener(0, this));
+            findViewById(R.id.btnCrown).setOnClickListener(new SubscriptionCloseRatingClickListener(0, this));
             findViewById(R.id.btnSubscribe).setOnClickListener(new commands.SubscribeClickListener(1, this));
 
             findViewById(R.id.imgAddTime).setOnClickListener(new ExtendTimeClickListener(this));

@@ -13,7 +13,7 @@ import com.obrevia.app.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.ui.actions.ActionClickListener;
+import app.ui.actions.SubscriptionCloseRatingClickListener;
 import app.ui.actions.DismissClickListener;
 import app.ui.actions.RateDialogClickListener;
 import constants.ConstantTable;
@@ -38,7 +38,7 @@ public final class RatingDialog {
         dialog.setContentView(ConstantTable.get(54) >= 0            ? ConstantTable.get(54) != 0            ? 9032027            : R.layout.layout_rating_dialog            : 1065779398);
         // Entry 55 drives both this lookup and the cancel lookup below, so both always resolve to
         // the same id.
-        dialog.findViewById(ConstantTable.get(55) >= 0            ? ConstantTable.get(55) != 0            ? -10396888            : -355226995            : R.id.buttonClose).setOnClickListener(new ActionClickListener(1,
+        dialog.findViewById(ConstantTable.get(55) >= 0            ? ConstantTable.get(55) != 0            ? -10396888            : -355226995            : R.id.buttonClose).setOnClickListener(new SubscriptionCloseRatingClickListener(1,
                 RatingDialog.this));
         dialog.findViewById(ConstantTable.get(56) >= 0            ? ConstantTable.get(56) != 0            ? -19553780            : R.id.buttonRateUs            : 710454650).setOnClickListener(new RateDialogClickListener(RatingDialog.this, activity));
         Prefs.getString2(activity, ConstantTable.get("61"));
@@ -49,7 +49,7 @@ public final class RatingDialog {
         TextView description_tv = (TextView) dialog.findViewById(ConstantTable.get(60) >= 0            ? ConstantTable.get(60) != 0            ? R.id.description_tv            : -21313621            : 2003549302);
         ImageView ivSmiley = (ImageView) dialog.findViewById(ConstantTable.get(61) >= 0            ? ConstantTable.get(61) != 0            ? -15224017            : -20298689            : R.id.ivSmiley);
         // cancel is the same view as the close button above, so this listener replaces the
-        // ActionClickListener. Keep this line after that one.
+        // SubscriptionCloseRatingClickListener. Keep this line after that one.
         cancel.setOnClickListener(new DismissClickListener(this));
         // The star and smiley arrays both take their size from entry 62, and their slots use the
         // same index entries 66, 68 and 70, which keeps star n paired with smiley n.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.cache.SettingsStore;
 import app.ui.actions.FinishOnClickListener;
 import app.ui.actions.LocalizedActivity;
-import app.ui.actions.NavClickListener2;
+import app.ui.actions.RateLanguageSpeedTestClickListener;
 import app.ui.actions.SpeedChartHolder;
 import app.ui.actions.UiThreadRunner;
 import com.obrevia.app.R;
@@ -39,7 +39,7 @@ public class SpeedTestActivity extends LocalizedActivity {
         startButton = findViewById(R.id.startButton);
         metricsLayout = findViewById(R.id.metricsLayout);
         adHelper = new SpeedChartHolder(this, this, findViewById(R.id.chart));
-        startButton.setOnClickListener(new NavClickListener2(this, 2));
+        startButton.setOnClickListener(new RateLanguageSpeedTestClickListener(this, 2));
         findViewById(R.id.btnBack).setOnClickListener(new FinishOnClickListener(this));
     }
 

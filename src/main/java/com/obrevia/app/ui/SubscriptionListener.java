@@ -28,7 +28,7 @@ public final class SubscriptionListener implements BillingHelper.ConnectionListe
     @Override
     public final void onConnected() {
         String[] productIds = this.activity.getResources().getStringArray(R.array.subscription_products);
-        BillingHelper.querySkuDetails(Arrays.asList(productIds), new ProductDetailsHandler(new ArrayList<>(), new app.ui.actions.SubscriptionListener(this.activity)));
+        BillingHelper.querySkuDetails(Arrays.asList(productIds), new ProductDetailsHandler(new ArrayList<>(), new app.ui.actions.SubscriptionDetailsCallback(this.activity)));
     }
 
     /** The error dialog's answer: either button closes the screen. */

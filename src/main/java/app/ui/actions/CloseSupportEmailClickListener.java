@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * The key picks the target type. 0 means a LanguageActivity, 1 a PinActivity, and any other value
  * a SummarySetupTask.
  */
-public final class LanguageOptionClickListener2 implements View.OnClickListener {
+public final class CloseSupportEmailClickListener implements View.OnClickListener {
     public final Object target;
     public final int key;
 
-    public LanguageOptionClickListener2(int key, Object target) {
+    public CloseSupportEmailClickListener(int key, Object target) {
         this.key = key;
         this.target = target;
     }

@@ -14,11 +14,11 @@ import com.obrevia.app.ui.ViewUtils;
  * One listener class serves three screens. `kind` picks the action, and `target` must be the
  * activity type that branch casts to, or the click throws ClassCastException.
  */
-public final class NavClickListener2 implements View.OnClickListener {
+public final class RateLanguageSpeedTestClickListener implements View.OnClickListener {
     public final int kind;
     public final LocalizedActivity target;
 
-    public NavClickListener2(LocalizedActivity target, int kind) {
+    public RateLanguageSpeedTestClickListener(LocalizedActivity target, int kind) {
         super();
         this.kind = kind;
         this.target = target;

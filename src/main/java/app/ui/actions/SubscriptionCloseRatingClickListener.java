@@ -11,11 +11,11 @@ import com.obrevia.app.ui.ViewUtils;
  * Kind 0 expects a MainActivity and opens subscriptions. Any other kind expects a RatingDialog and
  * closes it. A target of the wrong type throws ClassCastException on click.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class SubscriptionCloseRatingClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ActionClickListener(int kind, Object target) {
+    public SubscriptionCloseRatingClickListener(int kind, Object target) {
         super();
         this.kind = kind;
         this.target = target;
