@@ -18,7 +18,7 @@ public final class BrowserClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.isReadyToNavigate()) {
-            // A false result from launchInter means the ad was not shown, so the browser opens at
+            // A false result from showInterstitial means the ad was not shown, so the browser opens at
             // once. Otherwise opening is left to the BrowserOpener callback.
             if (!AdsControlActivity.showInterstitial(
                     activity,

@@ -16,7 +16,7 @@ public final class ContactUsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Opens directly, with no canNavigate check or interstitial, unlike the split tunnel and
+        // Opens directly, with no isReadyToNavigate check or interstitial, unlike the split tunnel and
         // check-IP actions.
         ViewUtils.h(this.activity, ContactUsActivity.class);
     }

@@ -21,7 +21,7 @@ public final class FaqMoreAppsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Action 0 requires an AboutActivity owner and opens the FAQ. Any other value requires a
-        // MainActivity and opens MoreAppsActivity with no canNavigate check or interstitial.
+        // MainActivity and opens MoreAppsActivity with no isReadyToNavigate check or interstitial.
         switch (action) {
             case 0:
                 AboutActivity aboutActivity = (AboutActivity) owner;

@@ -20,8 +20,8 @@ import com.obrevia.app.R;
 import java.util.ArrayList;
 
 /**
- * Shows server entries as promoted items. Type gives the name and icon file, port the button text,
- * extra the button color, and link the tap target.
+ * Shows server entries as promoted items. The name gives the title and icon file, buttonText and
+ * buttonColor the button, and url the tap target.
  */
 public final class ForYouAdapter extends ArrayAdapter<ServerEntry> {
     public static final int NO_RESOURCE = 0;
