@@ -19,27 +19,27 @@ public final class MainLayoutResizer implements Runnable {
     @Override
     public final void run() {
         int height = this.activity.findViewById(R.id.viewAnimationGuide).getHeight();
-        ViewGroup.LayoutParams layoutParams = this.activity.lottieConnecting.getLayoutParams();
+        ViewGroup.LayoutParams connectingParams = this.activity.lottieConnecting.getLayoutParams();
         // The guide height is used for both sides, keeping each view square.
-        layoutParams.height = height;
-        layoutParams.width = height;
+        connectingParams.height = height;
+        connectingParams.width = height;
         this.activity.lottieConnecting.requestLayout();
-        ViewGroup.LayoutParams layoutParams2 = this.activity.lottieConnect.getLayoutParams();
+        ViewGroup.LayoutParams connectParams = this.activity.lottieConnect.getLayoutParams();
         double guideHeight = height;
         // With a 1000 px guide, both animations get 586 px and the button gets 373 px. The int
         // casts truncate.
-        int i = (int) (0.586d * guideHeight);
-        layoutParams2.height = i;
-        layoutParams2.width = i;
+        int animationSize = (int) (0.586d * guideHeight);
+        connectParams.height = animationSize;
+        connectParams.width = animationSize;
         this.activity.lottieConnect.requestLayout();
-        ViewGroup.LayoutParams layoutParams3 = this.activity.lottieConnected.getLayoutParams();
-        layoutParams3.height = i;
-        layoutParams3.width = i;
+        ViewGroup.LayoutParams connectedParams = this.activity.lottieConnected.getLayoutParams();
+        connectedParams.height = animationSize;
+        connectedParams.width = animationSize;
         this.activity.lottieConnected.requestLayout();
-        ViewGroup.LayoutParams layoutParams4 = this.activity.findViewById(R.id.buttonConnect).getLayoutParams();
+        ViewGroup.LayoutParams buttonParams = this.activity.findViewById(R.id.buttonConnect).getLayoutParams();
         int buttonSize = (int) (guideHeight * 0.373d);
-        layoutParams4.width = buttonSize;
-        layoutParams4.height = buttonSize;
+        buttonParams.width = buttonSize;
+        buttonParams.height = buttonSize;
         this.activity.findViewById(R.id.buttonConnect).requestLayout();
     }
 }

@@ -30,8 +30,6 @@ public final class StatusIconUpdater implements Runnable {
     public final void run() {
         // Clearing first keeps repeated runs on the same layout from stacking icons.
         this.layout.removeAllViews();
-        FrameLayout.LayoutParams fullHeightParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        fullHeightParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         // The icon is a 25 dp square, aligned to the end edge and centred vertically.
         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(ViewUtils.d(this.activity.getApplicationContext(), 25.0F), ViewUtils.d(this.activity.getApplicationContext(), 25.0F));
         iconParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;

@@ -55,15 +55,14 @@ public final class SummarySetupTask implements Runnable {
 
         // The countdown and the extend buttons apply only while the time limit is active.
         if (tlc.active) {
-            SummaryActivity act2 = this.activity;
-            SummaryTickTask tickTask = new SummaryTickTask(act2);
+            SummaryTickTask tickTask = new SummaryTickTask(act);
             new Timer().schedule(tickTask, 0L, 1000L);
 
-            View v30 = act2.findViewById(R.id.button30min);
-            v30.setOnClickListener(new ShareActionClickListener(act2, 3));
+            View v30 = act.findViewById(R.id.button30min);
+            v30.setOnClickListener(new ShareActionClickListener(act, 3));
 
-            View v2h = act2.findViewById(R.id.button2hour);
-            v2h.setOnClickListener(new TelegramActionClickListener(act2, 3));
+            View v2h = act.findViewById(R.id.button2hour);
+            v2h.setOnClickListener(new TelegramActionClickListener(act, 3));
         } else {
             View timeExtendLayout = this.activity.findViewById(R.id.layoutTimeExtend);
             // Otherwise the extend controls are hidden but keep their space in the layout.
