@@ -7,9 +7,9 @@ import java.util.Comparator;
  */
 public final class AppNameComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        AppInfo appInfo = (AppInfo) obj;
-        AppInfo appInfo2 = (AppInfo) obj2;
+    public final int compare(Object first, Object second) {
+        AppInfo appInfo = (AppInfo) first;
+        AppInfo appInfo2 = (AppInfo) second;
         return appInfo.label.compareToIgnoreCase(appInfo2.label);
     }
 }

@@ -25,29 +25,29 @@ public final class BottomPopupDialog {
     }
 
     /**
-     * message becomes the title and topText the description. bottomText and message2 are passed to
-     * PopupActionListener for the action button.
+     * The link and the prefs key marking it clicked are passed to PopupActionListener for the
+     * action button.
      */
     public final void show(
-            String message,
-            int backgroundResource,
-            int containerResource,
-            int imageResource,
-            String topText,
-            String bottomText,
-            String message2) {
+            String title,
+            int headerBackground,
+            int buttonBackground,
+            int icon,
+            String description,
+            String link,
+            String clickedKey) {
         Dialog dialog = new Dialog(this.activity, R.style.transparentDialog);
         this.dialog = dialog;
         dialog.setContentView(R.layout.layout_bottom_popup);
         this.dialog.setCancelable(true);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
-        this.dialog.findViewById(R.id.layoutHeader).setBackgroundResource(backgroundResource);
-        this.dialog.findViewById(R.id.btnAction).setBackgroundResource(containerResource);
-        ((TextView) this.dialog.findViewById(R.id.tvTitle)).setText(message);
-        ((ImageView) this.dialog.findViewById(R.id.imgIcon)).setImageResource(imageResource);
-        ((TextView) this.dialog.findViewById(R.id.tvDesc)).setText(topText);
+        this.dialog.findViewById(R.id.layoutHeader).setBackgroundResource(headerBackground);
+        this.dialog.findViewById(R.id.btnAction).setBackgroundResource(buttonBackground);
+        ((TextView) this.dialog.findViewById(R.id.tvTitle)).setText(title);
+        ((ImageView) this.dialog.findViewById(R.id.imgIcon)).setImageResource(icon);
+        ((TextView) this.dialog.findViewById(R.id.tvDesc)).setText(description);
         this.dialog.findViewById(R.id.btnAction).setOnClickListener(
-                new PopupActionListener(this, bottomText, message2, 1));
+                new PopupActionListener(this, link, clickedKey, 1));
         // A finishing activity has no usable window, so the dialog is built but not shown.
         if (!this.activity.isFinishing())
             this.dialog.show();

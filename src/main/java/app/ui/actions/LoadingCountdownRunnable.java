@@ -30,12 +30,12 @@ public final class LoadingCountdownRunnable implements Runnable {
                 SummaryTickTask summaryTickTask = (SummaryTickTask) target;
                 // Remaining time is endTime minus now, e.g. an end 5000 ms ahead gives 5000.
                 // Without a controller it is 0.
-                long currentTimeMillis = ((App) summaryTickTask.activity.getApplication()).timeLimitController != null ? ((App) summaryTickTask.activity.getApplication()).timeLimitController.expiryTime - System.currentTimeMillis() : 0L;
-                String formatDuration = AppUtils.formatDuration(currentTimeMillis);
-                ((TextView) summaryTickTask.activity.findViewById(R.id.tvRemainingTime)).setText(formatDuration);
+                long remaining = ((App) summaryTickTask.activity.getApplication()).timeLimitController != null ? ((App) summaryTickTask.activity.getApplication()).timeLimitController.expiryTime - System.currentTimeMillis() : 0L;
+                String remainingText = AppUtils.formatDuration(remaining);
+                ((TextView) summaryTickTask.activity.findViewById(R.id.tvRemainingTime)).setText(remainingText);
                 // At zero or below, including when there is no controller, the task is cancelled
                 // and then its activity finishes.
-                if (currentTimeMillis <= 0) {
+                if (remaining <= 0) {
                     summaryTickTask.cancel();
                     summaryTickTask.activity.finish();
                     return;

@@ -18,8 +18,8 @@ public final class MoreAppsItemClickListener implements AdapterView.OnItemClickL
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        ServerEntry entry = (ServerEntry) this.activity.listView.getItemAtPosition(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ServerEntry entry = (ServerEntry) this.activity.listView.getItemAtPosition(position);
         // Reads the entry from listView, not the adapter view passed in. The link goes to whatever
         // app handles ACTION_VIEW.
         this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(entry.url)));

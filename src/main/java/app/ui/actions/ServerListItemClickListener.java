@@ -14,10 +14,10 @@ public final class ServerListItemClickListener implements AdapterView.OnItemClic
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Same flow as ServerSelectListener, but it reads serversListView. The server is selected
         // by country name, then the screen closes.
-        ServerItem serverItem = (ServerItem) this.activity.serversListView.getItemAtPosition(i);
+        ServerItem serverItem = (ServerItem) this.activity.serversListView.getItemAtPosition(position);
         ServersListActivity.selectServer(this.activity, serverItem.country);
         this.activity.finish();
     }

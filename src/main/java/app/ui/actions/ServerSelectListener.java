@@ -14,10 +14,10 @@ public final class ServerSelectListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Reads from quickServersListView, not the adapter view passed in. A non-ServerItem entry
         // at that position throws ClassCastException.
-        ServerItem serverItem = (ServerItem) this.activity.quickServersListView.getItemAtPosition(i);
+        ServerItem serverItem = (ServerItem) this.activity.quickServersListView.getItemAtPosition(position);
         ServersListActivity.selectServer(this.activity, serverItem.country);
         this.activity.finish();
     }
