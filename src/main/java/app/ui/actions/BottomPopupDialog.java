@@ -36,9 +36,8 @@ public final class BottomPopupDialog {
             String description,
             String link,
             String clickedKey) {
-        Dialog dialog = new Dialog(this.activity, R.style.transparentDialog);
-        this.dialog = dialog;
-        dialog.setContentView(R.layout.layout_bottom_popup);
+        this.dialog = new Dialog(this.activity, R.style.transparentDialog);
+        this.dialog.setContentView(R.layout.layout_bottom_popup);
         this.dialog.setCancelable(true);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
         this.dialog.findViewById(R.id.layoutHeader).setBackgroundResource(headerBackground);

@@ -214,9 +214,8 @@ public final class ExtendTimeDialog {
         // A ready summary interstitial is shown first. Its completion callback does nothing.
         if (AdManager.isReady("summary_inter"))
             AdsControlActivity.showInterstitial(activity, "summary_inter", new EmptyAdCallback());
-        Dialog dialog = new Dialog(this.activity, R.style.transparentDialog);
-        this.dialog = dialog;
-        dialog.setContentView(R.layout.layout_moretime_dialog);
+        this.dialog = new Dialog(this.activity, R.style.transparentDialog);
+        this.dialog.setContentView(R.layout.layout_moretime_dialog);
         this.dialog.setCancelable(true);
         // #80000000 is black at alpha 0x80 (128 of 255), about 50% opacity, which dims the screen
         // behind the dialog.
