@@ -40,7 +40,6 @@ public final class ExtendTimeDialog {
      * and the first available one is used.
      */
     public static void showExtendMax(final Activity activity) {
-        LoaderDialog loader = LoaderDialog.current;
         activity.runOnUiThread(new DelayedConnect(1, activity));
         // kind: 1 = rewarded video, 2 = rewarded interstitial, 3 = interstitial, 0 = nothing available
         final int kind;
@@ -69,7 +68,7 @@ public final class ExtendTimeDialog {
                 manager.expiryTime += manager.maxInterval;
             }
         };
-        AdFlowCallback advertising = new AdFlowCallback() {
+        AdFlowCallback loadCallback = new AdFlowCallback() {
             @Override
             public final void onContinue() {
                 LoaderDialog.dismissLoader();
@@ -111,9 +110,9 @@ public final class ExtendTimeDialog {
             }
         };
         // At most one of these fires. Kind 0 shows nothing.
-        if (kind == 1) AdManager.showVideo(activity, key, advertising);
-        if (kind == 2) AdManager.showRewardInter(activity, key, advertising);
-        if (kind == 3) AdManager.showAd(activity, key, advertising);
+        if (kind == 1) AdManager.showVideo(activity, key, loadCallback);
+        if (kind == 2) AdManager.showRewardInter(activity, key, loadCallback);
+        if (kind == 3) AdManager.showAd(activity, key, loadCallback);
     }
 
     /**
@@ -122,7 +121,6 @@ public final class ExtendTimeDialog {
      */
     public static void showExtendMin(
             final Activity activity) {
-        LoaderDialog loader = LoaderDialog.current;
         activity.runOnUiThread(new DelayedConnect(1, activity));
         final int kind;
         final String key;
@@ -149,7 +147,7 @@ public final class ExtendTimeDialog {
             }
         };
 
-        AdFlowCallback advertising = new AdFlowCallback() {
+        AdFlowCallback loadCallback = new AdFlowCallback() {
             @Override
             public final void onContinue() {
                 LoaderDialog.dismissLoader();
@@ -186,9 +184,9 @@ public final class ExtendTimeDialog {
                 LoaderDialog.dismissLoader();
             }
         };
-        if (kind == 1) AdManager.showVideo(activity, key, advertising);
-        if (kind == 2) AdManager.showRewardInter(activity, key, advertising);
-        if (kind == 3) AdManager.showAd(activity, key, advertising);
+        if (kind == 1) AdManager.showVideo(activity, key, loadCallback);
+        if (kind == 2) AdManager.showRewardInter(activity, key, loadCallback);
+        if (kind == 3) AdManager.showAd(activity, key, loadCallback);
     }
 
     /**
@@ -216,9 +214,8 @@ public final class ExtendTimeDialog {
         // A ready summary interstitial is shown first. Its completion callback does nothing.
         if (AdManager.isReady("summary_inter"))
             AdsControlActivity.showInterstitial(activity, "summary_inter", new EmptyAdCallback());
-        Dialog dialog = new Dialog(this.activity, R.style.transparentDialog);
-        this.dialog = dialog;
-        dialog.setContentView(R.layout.layout_moretime_dialog);
+        this.dialog = new Dialog(this.activity, R.style.transparentDialog);
+        this.dialog.setContentView(R.layout.layout_moretime_dialog);
         this.dialog.setCancelable(true);
         // #80000000 is black at alpha 0x80 (128 of 255), about 50% opacity, which dims the screen
         // behind the dialog.
@@ -262,10 +259,9 @@ public final class ExtendTimeDialog {
             return;
         }
 
-        Timer timer2 = new Timer();
-        this.timer = timer2;
+        this.timer = new Timer();
         // The first tick runs at once, then every 1000 ms on the Timer thread. CountdownTask posts
         // each update to the UI thread.
-        timer2.scheduleAtFixedRate(new CountdownTask(this), 0L, 1000L);
+        this.timer.scheduleAtFixedRate(new CountdownTask(this), 0L, 1000L);
     }
 }

@@ -20,21 +20,19 @@ import com.obrevia.app.R;
 import java.util.ArrayList;
 
 /**
- * Shows server entries as promoted items. Type gives the name and icon file, port the button text,
- * extra the button color, and link the tap target.
+ * Shows server entries as promoted items. The name gives the title and icon file, buttonText and
+ * buttonColor the button, and url the tap target.
  */
 public final class ForYouAdapter extends ArrayAdapter<ServerEntry> {
     public static final int NO_RESOURCE = 0;
 
     public ForYouAdapter(Context context, ArrayList<ServerEntry> arrayList) {
-        super(context, (int) NO_RESOURCE, arrayList);
-        new ArrayList<>();
+        super(context, NO_RESOURCE, arrayList);
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        ServerEntry serverEntry = (ServerEntry) getItem(i);
-        String name = serverEntry.type;
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        ServerEntry serverEntry = getItem(position);
         // A recycled row is reused; a new row is inflated only when none is given.
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.model_for_you, viewGroup, false);

@@ -9,20 +9,16 @@ public final class LanguageOptionClickListener implements View.OnClickListener {
     public final LanguageActivity activity;
     public final String[] options;
 
-    public LanguageOptionClickListener(LanguageActivity languageActivity, String[] strArr) {
-        this.activity = languageActivity;
-        this.options = strArr;
+    public LanguageOptionClickListener(LanguageActivity activity, String[] options) {
+        this.activity = activity;
+        this.options = options;
     }
 
     @Override
     public final void onClick(View view) {
-        LanguageActivity languageActivity = this.activity;
-        String[] strArr = this.options;
-        int i = LanguageActivity.DEFAULT_FLAG;
-        languageActivity.getClass();
         // Only the first element is used, so an empty array throws. The code is stored on the
         // activity, where the confirm action reads it later.
-        languageActivity.languageCode = strArr[0];
-        languageActivity.setLanguage(languageActivity.languageCode);
+        this.activity.languageCode = this.options[0];
+        this.activity.setLanguage(this.activity.languageCode);
     }
 }

@@ -13,8 +13,8 @@ public final class MainActionClickListener implements View.OnClickListener {
     public final int kind;
     public final LocalizedActivity owner;
 
-    public MainActionClickListener(LocalizedActivity activity, int i) {
-        this.kind = i;
+    public MainActionClickListener(LocalizedActivity activity, int kind) {
+        this.kind = kind;
         this.owner = activity;
     }
 
@@ -27,8 +27,6 @@ public final class MainActionClickListener implements View.OnClickListener {
             default:
                 // For a nonzero kind the owner must be a MainActivity, or this cast throws.
                 MainActivity mainActivity = (MainActivity) this.owner;
-                int i = MainActivity.NONE;
-                mainActivity.getClass();
                 mainActivity.handleViewClick(view.getId());
                 return;
         }

@@ -17,8 +17,6 @@ public final class MainBackCallback extends AdFlowCallback {
 
     @Override
     public final void onContinue() {
-        MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
-        mainActivity.runOnUiThread(new MainConnectRunnable(mainActivity));
+        this.activity.runOnUiThread(new MainConnectRunnable(this.activity));
     }
 }

@@ -1,7 +1,6 @@
 package app.ui.actions;
 
 import com.obrevia.app.ui.ConnectionStateUpdater;
-import com.obrevia.app.ui.MainActivity;
 
 /**
  * When run, passes the stored position to MainActivity.setLoadingVisibility, using the activity
@@ -11,17 +10,13 @@ public final class MainPageRunnable implements Runnable {
     public final ConnectionStateUpdater holder;
     public final int position;
 
-    public MainPageRunnable(ConnectionStateUpdater connectionStateUpdater, int i) {
+    public MainPageRunnable(ConnectionStateUpdater connectionStateUpdater, int position) {
         this.holder = connectionStateUpdater;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        ConnectionStateUpdater connectionStateUpdater = this.holder;
-        int i = this.position;
-        MainActivity mainActivity = connectionStateUpdater.mainActivity;
-        int flag = MainActivity.NONE;
-        mainActivity.setLoadingVisibility(i);
+        this.holder.mainActivity.setLoadingVisibility(this.position);
     }
 }

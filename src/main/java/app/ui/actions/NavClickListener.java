@@ -15,8 +15,8 @@ public final class NavClickListener implements View.OnClickListener {
     public final int kind;
     public final LocalizedActivity owner;
 
-    public NavClickListener(LocalizedActivity activity, int i) {
-        this.kind = i;
+    public NavClickListener(LocalizedActivity activity, int kind) {
+        this.kind = kind;
         this.owner = activity;
     }
 
@@ -29,8 +29,6 @@ public final class NavClickListener implements View.OnClickListener {
             default:
                 // For a nonzero kind the owner must be a MainActivity, or this cast throws.
                 MainActivity mainActivity = (MainActivity) this.owner;
-                int i = MainActivity.NONE;
-                mainActivity.getClass();
                 ViewUtils.h(mainActivity, AboutActivity.class);
                 return;
         }

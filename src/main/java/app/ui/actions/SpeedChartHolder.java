@@ -28,10 +28,10 @@ public final class SpeedChartHolder {
      * The first activity is kept as activity and the second as context. view must be a LineChart,
      * or the cast throws.
      */
-    public SpeedChartHolder(SpeedTestActivity speedTestActivity, SpeedTestActivity speedTestActivity2, View view) {
-        this.context = speedTestActivity2;
+    public SpeedChartHolder(SpeedTestActivity activity, SpeedTestActivity context, View view) {
+        this.context = context;
         this.view = view;
-        this.activity = speedTestActivity;
+        this.activity = activity;
         this.mode = 1;
         LineChart lineChart = (LineChart) view;
         this.chart = lineChart;
@@ -41,8 +41,7 @@ public final class SpeedChartHolder {
         this.chart.setPinchZoom(false);
         this.chart.setDrawGridBackground(false);
         this.chart.setMaxHighlightDistance(200.0f);
-        LineChart lineChart2 = this.chart;
-        lineChart2.setViewPortOffsets(0.0f, 0.0f, 0.0f, 0.0f);
+        this.chart.setViewPortOffsets(0.0f, 0.0f, 0.0f, 0.0f);
         Description description = new Description();
         description.setText("");
         this.chart.setDescription(description);

@@ -1,7 +1,5 @@
 package app.ui.actions;
 
-import android.app.Activity;
-
 import com.obrevia.app.ui.SpeedTestActivity;
 
 /*Callback that posts work to the activity's UI thread.*/
@@ -15,8 +13,6 @@ public final class UiThreadRunner extends androidx.activity.result.AdFlowCallbac
 
     @Override
     public final void onContinue() {
-        Activity activity = this.activity;
-        activity.getClass();
         // If onContinue() already runs on the UI thread, runOnUiThread runs the work at once rather
         // than queueing it.
         activity.runOnUiThread(new androidx.appcompat.widget.FinishActivityTask(1, activity));

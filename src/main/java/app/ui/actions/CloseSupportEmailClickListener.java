@@ -15,25 +15,24 @@ import java.util.ArrayList;
  * The key picks the target type. 0 means a LanguageActivity, 1 a PinActivity, and any other value
  * a SummarySetupTask.
  */
-public final class LanguageOptionClickListener2 implements View.OnClickListener {
+public final class CloseSupportEmailClickListener implements View.OnClickListener {
     public final Object target;
     public final int key;
 
-    public LanguageOptionClickListener2(int key, Object target) {
+    public CloseSupportEmailClickListener(int key, Object target) {
         this.key = key;
         this.target = target;
     }
 
     @Override
     public final void onClick(View v) {
-        Object t = this.target;
         switch (this.key) {
             case 0:
-                LanguageActivity act = (LanguageActivity) t;
+                LanguageActivity act = (LanguageActivity) target;
                 act.finish();
                 return;
             case 1:
-                Context context = (PinActivity) t;
+                Context context = (PinActivity) target;
                 // fall back to the bundled support address when none is configured
                 String supportEmail = AppConfig.getEmail().equals("") ? context.getString(R.string.email) : AppConfig.getEmail();
 
@@ -44,7 +43,7 @@ public final class LanguageOptionClickListener2 implements View.OnClickListener 
                 return;
             // The summary back button is wired with key 2 and lands here.
             default:
-                ((SummarySetupTask) t).activity.finish();
+                ((SummarySetupTask) target).activity.finish();
                 return;
         }
     }

@@ -14,11 +14,11 @@ import com.obrevia.app.ui.ViewUtils;
  * One listener class serves three screens. `kind` picks the action, and `target` must be the
  * activity type that branch casts to, or the click throws ClassCastException.
  */
-public final class NavClickListener2 implements View.OnClickListener {
+public final class RateLanguageSpeedTestClickListener implements View.OnClickListener {
     public final int kind;
     public final LocalizedActivity target;
 
-    public NavClickListener2(LocalizedActivity target, int kind) {
+    public RateLanguageSpeedTestClickListener(LocalizedActivity target, int kind) {
         super();
         this.kind = kind;
         this.target = target;
@@ -31,7 +31,6 @@ public final class NavClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 AboutActivity activity = (AboutActivity) target;
-                int zeroFlag = AboutActivity.DEFAULT_FLAG;
                 // The market URI is built from the runtime package name, so the link always points
                 // at the installed application id.
                 Intent intent = new Intent(
@@ -45,13 +44,11 @@ public final class NavClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 MainActivity activity = (MainActivity) target;
-                int zeroIndex = MainActivity.NONE;
                 ViewUtils.h(activity, LanguageActivity.class);
                 break;
             }
             default: {
                 SpeedTestActivity activity = (SpeedTestActivity) target;
-                int flag = SpeedTestActivity.currentScore;
                 activity.startTest();
                 break;
             }
