@@ -20,6 +20,6 @@ public final class UseForPcClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewUtils.h(activity, HotspotActivity.class);
+        ViewUtils.openActivity(activity, HotspotActivity.class);
     }
 }

@@ -20,6 +20,6 @@ public final class SubscribeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewUtils.h(activity, SubscriptionActivity.class);
+        ViewUtils.openActivity(activity, SubscriptionActivity.class);
     }
 }

@@ -25,7 +25,7 @@ public final class MirroringClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.isReadyToNavigate() && !AdsControlActivity.showInterstitial(activity, "mirroring_inter", new MirroringAction(activity))) {
-            ViewUtils.h(activity, ScreenMirroringActivity.class);
+            ViewUtils.openActivity(activity, ScreenMirroringActivity.class);
         }
     }
 }

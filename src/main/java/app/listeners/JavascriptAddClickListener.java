@@ -74,7 +74,7 @@ public final class JavascriptAddClickListener implements View.OnClickListener {
 
             default:
                 final MainActivity mainActivity = (MainActivity) activity;
-                ViewUtils.h(mainActivity, ContactUsActivity.class);
+                ViewUtils.openActivity(mainActivity, ContactUsActivity.class);
         }
     }
 

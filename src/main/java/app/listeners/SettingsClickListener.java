@@ -74,12 +74,12 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case  1:
                 final AboutActivity aboutActivity = (AboutActivity) activity;
-                ViewUtils.h(aboutActivity, PrivacyPolicyActivity.class);
+                ViewUtils.openActivity(aboutActivity, PrivacyPolicyActivity.class);
                 break;
 
             case  2:
                 final MainActivity mainActivity = (MainActivity) activity;
-                ViewUtils.h(mainActivity, SplitTunnelActivity.class);
+                ViewUtils.openActivity(mainActivity, SplitTunnelActivity.class);
                 break;
 
             default:

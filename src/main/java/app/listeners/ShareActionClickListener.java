@@ -41,7 +41,7 @@ public final class ShareActionClickListener implements View.OnClickListener {
 
             case  1:
                 final HotspotActivity hotspot = (HotspotActivity) activity;
-                ViewUtils.h(hotspot, HotspotGuideActivity.class);
+                ViewUtils.openActivity(hotspot, HotspotGuideActivity.class);
                 break;
 
             case  2:

@@ -41,7 +41,7 @@ public final class AboutMainClickListener implements View.OnClickListener {
                 if (mainActivity.isReadyToNavigate() && !AdsControlActivity.showInterstitial(mainActivity, "splittun_inter", new SplitTunnelBackCallback(mainActivity))) {
                     // Reached only when navigation is allowed and showInterstitial returned false.
                     // If it returned true, this listener opens nothing itself.
-                    ViewUtils.h(mainActivity, SplitTunnelActivity.class);
+                    ViewUtils.openActivity(mainActivity, SplitTunnelActivity.class);
                     return;
                 }
                 return;

@@ -26,7 +26,7 @@ public final class ActionClickListener implements View.OnClickListener {
         if (kind == 0) {
             MainActivity activity = (MainActivity) target;
             int zeroFlag = MainActivity.NONE;
-            ViewUtils.h(activity, SubscriptionActivity.class);
+            ViewUtils.openActivity(activity, SubscriptionActivity.class);
         } else {
             RatingDialog dialog = (RatingDialog) target;
             dialog.dialog.hide();

@@ -26,7 +26,7 @@ public final class BrowserClickListener implements View.OnClickListener {
                     activity,
                     "browser_inter",
                     new BrowserOpener(activity))) {
-                ViewUtils.h(activity, BrowserActivity.class);
+                ViewUtils.openActivity(activity, BrowserActivity.class);
             }
         }
     }

@@ -18,6 +18,6 @@ public final class BrowserOpener extends androidx.activity.result.c_2 {
     @Override
     public final void a() {
         // Each call starts a new BrowserActivity from the MainActivity captured at construction.
-        ViewUtils.h(this.activity, BrowserActivity.class);
+        ViewUtils.openActivity(this.activity, BrowserActivity.class);
     }
 }

@@ -32,7 +32,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 SplashActivity splashActivity = (SplashActivity) this.owner;
                 boolean visible = SplashActivity.splashVisible;
                 splashActivity.getClass();
-                ViewUtils.h(splashActivity, ContactUsActivity.class);
+                ViewUtils.openActivity(splashActivity, ContactUsActivity.class);
                 return;
         }
     }

@@ -21,6 +21,6 @@ public final class ContactUsClickListener implements View.OnClickListener {
         mainActivity.getClass();
         // Opens directly, with no canNavigate check or interstitial, unlike the split tunnel and
         // check-IP actions.
-        ViewUtils.h(mainActivity, ContactUsActivity.class);
+        ViewUtils.openActivity(mainActivity, ContactUsActivity.class);
     }
 }

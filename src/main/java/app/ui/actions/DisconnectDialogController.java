@@ -54,7 +54,7 @@ public final class DisconnectDialogController {
             this.activity.finish();
         }
         if ("1".equals(SettingsStore.get("reportScreenEnabled"))) {
-            ViewUtils.h(this.activity, ReportActivity.class);
+            ViewUtils.openActivity(this.activity, ReportActivity.class);
         }
     }
 

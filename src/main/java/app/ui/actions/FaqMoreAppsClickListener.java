@@ -27,13 +27,13 @@ public final class FaqMoreAppsClickListener implements View.OnClickListener {
                 AboutActivity aboutActivity = (AboutActivity) owner;
                 int i = AboutActivity.DEFAULT_FLAG;
                 aboutActivity.getClass();
-                ViewUtils.h(aboutActivity, FaqActivity.class);
+                ViewUtils.openActivity(aboutActivity, FaqActivity.class);
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) owner;
                 int i2 = MainActivity.NONE;
                 mainActivity.getClass();
-                ViewUtils.h(mainActivity, MoreAppsActivity.class);
+                ViewUtils.openActivity(mainActivity, MoreAppsActivity.class);
                 return;
         }
     }

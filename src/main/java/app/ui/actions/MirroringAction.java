@@ -16,6 +16,6 @@ public final class MirroringAction extends androidx.activity.result.c_2 {
 
     @Override
     public final void a() {
-        ViewUtils.h(this.activity, ScreenMirroringActivity.class);
+        ViewUtils.openActivity(this.activity, ScreenMirroringActivity.class);
     }
 }

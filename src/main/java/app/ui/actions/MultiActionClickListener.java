@@ -36,7 +36,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (!dialogSetupListener.languageCode.equals("")) {
                     Prefs.putString2(dialogSetupListener, "lang", dialogSetupListener.languageCode);
                     dialogSetupListener.finish();
-                    ViewUtils.h(dialogSetupListener, MainActivity.class);
+                    ViewUtils.openActivity(dialogSetupListener, MainActivity.class);
                     return;
                 }
                 return;
@@ -58,7 +58,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ViewUtils.h(((SummarySetupTask) owner).activity, RepairActivity.class);
+                ViewUtils.openActivity(((SummarySetupTask) owner).activity, RepairActivity.class);
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class NavClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.owner;
                 int i = MainActivity.NONE;
                 mainActivity.getClass();
-                ViewUtils.h(mainActivity, AboutActivity.class);
+                ViewUtils.openActivity(mainActivity, AboutActivity.class);
                 return;
         }
     }

@@ -46,7 +46,7 @@ public final class NavClickListener2 implements View.OnClickListener {
             case 1: {
                 MainActivity activity = (MainActivity) target;
                 int zeroIndex = MainActivity.NONE;
-                ViewUtils.h(activity, LanguageActivity.class);
+                ViewUtils.openActivity(activity, LanguageActivity.class);
                 break;
             }
             default: {

@@ -30,7 +30,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
         // With no rating (0 or less), the click does nothing and the dialog stays open.
         if (ratingDialog.rating > 0) {
             if (ratingDialog.rating < 4) {
-                ViewUtils.h(activity, ContactUsActivity.class);
+                ViewUtils.openActivity(activity, ContactUsActivity.class);
             } else {
                 StringBuilder builder = new StringBuilder();
                 builder.append("market://details?id=");

@@ -10,7 +10,7 @@ public class SetupActivity extends LocalizedActivity {
     @Override
     public void onCreate(Bundle bundle) {
         // Called before super.onCreate, so whatever it sets is in place before base creation runs.
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(bundle);
     }
 

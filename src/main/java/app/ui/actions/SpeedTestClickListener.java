@@ -29,7 +29,7 @@ public final class SpeedTestClickListener implements View.OnClickListener {
                     new DelayedActionRunnable(activity, 1),
                     1000L
             );
-            ViewUtils.h(activity, SpeedTestActivity.class);
+            ViewUtils.openActivity(activity, SpeedTestActivity.class);
         }
     }
 }

@@ -19,6 +19,6 @@ public final class SplitTunnelBackCallback extends c_2 {
 
     @Override
     public final void a() {
-        ViewUtils.h(this.activity, SplitTunnelActivity.class);
+        ViewUtils.openActivity(this.activity, SplitTunnelActivity.class);
     }
 }

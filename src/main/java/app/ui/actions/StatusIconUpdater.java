@@ -32,7 +32,7 @@ public final class StatusIconUpdater implements Runnable {
         FrameLayout.LayoutParams fullHeightParams = new FrameLayout.LayoutParams(-2, -1);
         fullHeightParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         // The icon is a 25 dp square, aligned to the end edge and centred vertically.
-        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(ViewUtils.d(this.activity.getApplicationContext(), 25.0F), ViewUtils.d(this.activity.getApplicationContext(), 25.0F));
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(ViewUtils.dpToPx(this.activity.getApplicationContext(), 25.0F), ViewUtils.dpToPx(this.activity.getApplicationContext(), 25.0F));
         iconParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
 
         // 1: waiting, 2: done, 3: error

@@ -37,7 +37,7 @@ public class AboutActivity extends LocalizedActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_about);
         findViewById(R.id.btnBack).setOnClickListener(new ActionClickListener(this, 0));

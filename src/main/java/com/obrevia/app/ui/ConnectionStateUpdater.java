@@ -79,7 +79,7 @@ public final class ConnectionStateUpdater implements Runnable {
 
                 Random random = new Random(System.currentTimeMillis());
                 int next = random.nextInt(5);
-                ViewUtils.a(mainActivity, textViewState);
+                ViewUtils.applyAccentColor(mainActivity, textViewState);
 
                 break;
             case 1: // Connecting state
@@ -99,7 +99,7 @@ public final class ConnectionStateUpdater implements Runnable {
                 // Set main background
                 MainActivity.applyBackground(mainActivity, R.attr.main_bg_2);
 
-                ViewUtils.a(mainActivity, textViewState);
+                ViewUtils.applyAccentColor(mainActivity, textViewState);
                 textViewState.setText(mainActivity.getString(R.string.txt_connecting));
                 textViewState.setTextColor(ThemeUtils.resolveThemeValue(mainActivity, R.attr.connectingColor));
 

@@ -61,7 +61,7 @@ public class ContactUsActivity extends LocalizedActivity implements View.OnClick
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
         titleText = findViewById(R.id.tvTitle);

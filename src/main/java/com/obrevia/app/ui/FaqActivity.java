@@ -31,7 +31,7 @@ public class FaqActivity extends LocalizedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate; moving it after would change its order relative to the base
         // class setup.
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
 
@@ -52,7 +52,7 @@ public class FaqActivity extends LocalizedActivity {
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                ViewUtils.h(FaqActivity.this, FeedbackActivity.class);
+                ViewUtils.openActivity(FaqActivity.this, FeedbackActivity.class);
             }
         });
 

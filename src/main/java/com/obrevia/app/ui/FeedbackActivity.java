@@ -32,7 +32,7 @@ public class FeedbackActivity extends LocalizedActivity {
     /** Send stays off until the description has text (FeedbackTextWatcher). */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         findViewById(R.id.btnClose).setOnClickListener(new ClosingClickListener(0, this));

@@ -93,7 +93,7 @@ public class HotspotActivity extends LocalizedActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) { // 생성
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotspot);
         AdState.wifiOption = Prefs.getBoolean2(this, "hotspot.wifi");

@@ -18,7 +18,7 @@ public class HotspotGuideActivity extends LocalizedActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) { // 생성
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotspot_guide);
         ((TextView) findViewById(R.id.tvGuide)).setText(getString(R.string.hotspot_guide_text, HotspotActivity.M(this)));

@@ -261,7 +261,7 @@ public class MainActivity extends LocalizedActivity
         // Without a server config the splash screen opens, and no menu rows, tools or click
         // listeners are bound here.
         if (((App) getApplication()).timeLimitController == null) {
-            ViewUtils.h(this, SplashActivity.class);
+            ViewUtils.openActivity(this, SplashActivity.class);
         } else {
             tvVersion = findViewById(R.id.tvVersion);
 
@@ -296,16 +296,16 @@ public class MainActivity extends LocalizedActivity
             // The spacers are 1 px wide and 10 dp tall. The divider uses -1 (MATCH_PARENT) width,
             // 1 dp height and 0.2 alpha.
             View spacer1 = new View(this);
-            spacer1.setLayoutParams(new ViewGroup.LayoutParams(1, ViewUtils.d(this, 10.0F)));
+            spacer1.setLayoutParams(new ViewGroup.LayoutParams(1, ViewUtils.dpToPx(this, 10.0F)));
             M(spacer1);
             View divider = new View(this);
-            divider.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.d(this, 1.0F)));
+            divider.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.dpToPx(this, 1.0F)));
             divider.setBackgroundColor(ThemeUtils.resolveThemeValue(this, R.attr.separator));
             divider.setAlpha(0.2f);
             M(divider);
 
             View spacer2 = new View(this);
-            spacer2.setLayoutParams(new ViewGroup.LayoutParams(1, ViewUtils.d(this, 10.0F)));
+            spacer2.setLayoutParams(new ViewGroup.LayoutParams(1, ViewUtils.dpToPx(this, 10.0F)));
             M(spacer2);
 
             View rowRate = T(R.drawable.rate_us_dark, getString(R.string.rate_us));
@@ -512,7 +512,7 @@ public class MainActivity extends LocalizedActivity
     // A blank view of the given width in dp, used between the recent-location items.
     public final View createSpacer(int widthDp) {
         View spacer = new View(this);
-        spacer.setLayoutParams(new ViewGroup.LayoutParams(ViewUtils.d(this, widthDp), 1));
+        spacer.setLayoutParams(new ViewGroup.LayoutParams(ViewUtils.dpToPx(this, widthDp), 1));
         return spacer;
     }
 
@@ -520,7 +520,7 @@ public class MainActivity extends LocalizedActivity
     // ViewUtils picks the theme by); clear cache empties the app's cache folder.
     public final void handleViewClick(int id) {
         if (id == R.id.toggleMode) {
-            AppCompatDelegate.setDefaultNightMode(ViewUtils.f(this) == R.style.AppThemeDark
+            AppCompatDelegate.setDefaultNightMode(ViewUtils.themeStyle(this) == R.style.AppThemeDark
                     ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
         } else if (id == R.id.containerClearCache) {
             AppUtils.deleteRecursive(getCacheDir());
@@ -561,7 +561,7 @@ public class MainActivity extends LocalizedActivity
             intent.putExtra("selectedCountry", country != null ? country.value : "auto");
             startActivity(intent);
         } else {
-            ViewUtils.h(this, ServersList2Activity.class);
+            ViewUtils.openActivity(this, ServersList2Activity.class);
         }
     }
 
@@ -605,7 +605,7 @@ public class MainActivity extends LocalizedActivity
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         initViews();
         VpnManager vpn = ((App) getApplication()).timeLimitController;

@@ -14,7 +14,7 @@ public final class MainActivityDisconnectListener implements AlertDialogHelper.A
     @Override
     public final void a() {
         // "Renew": the PIN screen takes a new PIN.
-        ViewUtils.h(activity, PinActivity.class);
+        ViewUtils.openActivity(activity, PinActivity.class);
     }
 
     @Override

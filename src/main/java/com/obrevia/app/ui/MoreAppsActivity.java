@@ -35,7 +35,7 @@ public class MoreAppsActivity extends LocalizedActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_more_apps);
         listView = findViewById(R.id.listView);

@@ -39,7 +39,7 @@ public class PrivacyPolicyActivity extends LocalizedActivity {
 	public final void onCreate(Bundle bundle) {
 		// Called before super.onCreate and setContentView, the order a theme change needs to reach
 		// inflated views.
-		ViewUtils.b(this);
+		ViewUtils.applyTheme(this);
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_privacy_policy);
 		toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
@@ -84,7 +84,7 @@ public class PrivacyPolicyActivity extends LocalizedActivity {
 		webView.getSettings().setMixedContentMode(0);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The light theme loads the light page, and every other theme loads the default page.
-		String page = ViewUtils.f(this) == R.style.AppThemeLight ? "privacy_policy_light.html" : "privacy_policy.html";
+		String page = ViewUtils.themeStyle(this) == R.style.AppThemeLight ? "privacy_policy_light.html" : "privacy_policy.html";
 		String html = "";
 		// On IOException html stays empty, and the WebView loads a blank page.
 		try {

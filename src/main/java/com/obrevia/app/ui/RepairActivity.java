@@ -67,7 +67,7 @@ public class RepairActivity extends LocalizedActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_repair);
         LinearLayout rows = findViewById(R.id.layoutRows);

@@ -31,7 +31,7 @@ import java.util.Arrays;
 public class ReportActivity extends LocalizedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-		ViewUtils.b(this);
+		ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
 

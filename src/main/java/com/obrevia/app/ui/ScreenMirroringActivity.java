@@ -22,7 +22,7 @@ public class ScreenMirroringActivity extends LocalizedActivity {
 	 */
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ViewUtils.b(this);
+		ViewUtils.applyTheme(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_screen_mirroring);
 		new Thread(new InstalledAppsLoader((App) getApplication())).start();

@@ -49,7 +49,7 @@ public class ServersList2Activity extends LocalizedActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ViewUtils.b(this);
+		ViewUtils.applyTheme(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_servers_list2);
 		findViewById(R.id.btnBack).setOnClickListener(new SettingsClickListener(this, 3));

@@ -38,7 +38,7 @@ public class ServersListActivity extends LocalizedActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ViewUtils.b(this);
+		ViewUtils.applyTheme(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_servers_list);
 

@@ -93,7 +93,7 @@ public class SplashActivity extends SetupActivity {
         String language = Prefs.getString2(this, Strings.get("58"));
         // Called on the table entry so that a null preference simply fails the match.
         if (Strings.get("35").equals(language)) {
-            ViewUtils.h(this, LanguageActivity.class);
+            ViewUtils.openActivity(this, LanguageActivity.class);
             finish();
             return;
         }
@@ -101,7 +101,7 @@ public class SplashActivity extends SetupActivity {
         // also runs 300 ms later.
         if (App.isInitialized()) {
             finish();
-            ViewUtils.h(this, MainActivity.class);
+            ViewUtils.openActivity(this, MainActivity.class);
             new Handler(Looper.getMainLooper()).postDelayed(new FinishActivityTask(this), 300L);
             return;
         }
@@ -144,7 +144,7 @@ public class SplashActivity extends SetupActivity {
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                ViewUtils.h(SplashActivity.this, PrivacyPolicyActivity.class);
+                ViewUtils.openActivity(SplashActivity.this, PrivacyPolicyActivity.class);
             }
         });
         int acceptButtonChoice = Strings.get(47);

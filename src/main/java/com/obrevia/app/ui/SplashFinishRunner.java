@@ -34,7 +34,7 @@ public final class SplashFinishRunner implements Runnable {
             return;
         }
         SplashActivity.splashVisible = false;
-        ViewUtils.h(activity, MainActivity.class);
+        ViewUtils.openActivity(activity, MainActivity.class);
         activity.finish();
     }
 

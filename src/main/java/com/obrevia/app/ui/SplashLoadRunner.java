@@ -148,7 +148,7 @@ public final class SplashLoadRunner implements Runnable {
                     final String appUrl = mnt.containsKey("url") ? (String) mnt.get("url") : "";
 
                     Dialog dialog = new Dialog(delay.loader.activity,
-                            ViewUtils.f(delay.loader.activity));
+                            ViewUtils.themeStyle(delay.loader.activity));
                     dialog.setContentView(R.layout.layout_maintenance_dialog);
                     // The dialog is not cancelable, so only its buttons can close it.
                     dialog.setCancelable(false);

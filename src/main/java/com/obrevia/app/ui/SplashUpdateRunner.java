@@ -33,7 +33,7 @@ public final class SplashUpdateRunner implements Runnable {
      */
     @Override
     public final void run() {
-        Dialog dialog = new Dialog(activity, ViewUtils.f(activity));
+        Dialog dialog = new Dialog(activity, ViewUtils.themeStyle(activity));
         dialog.setContentView(R.layout.layout_update_dialog);
         dialog.setCancelable(false);
         ((TextView) dialog.findViewById(R.id.tvUpdateVersion)).setText(

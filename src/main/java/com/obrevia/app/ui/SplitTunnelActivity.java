@@ -54,7 +54,7 @@ public class SplitTunnelActivity extends LocalizedActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_split_tunnel);
         GridView grid = findViewById(R.id.gridApps);

@@ -18,7 +18,7 @@ public class TermsActivity extends LocalizedActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
         findViewById(R.id.btnAccept).setOnClickListener(new TermsClickListener(this));

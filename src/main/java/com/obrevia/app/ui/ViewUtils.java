@@ -25,24 +25,24 @@ public final class ViewUtils {
     /**
      * The screen's size in pixels.
      */
-    public static Point e() {
+    public static Point screenSize() {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         return new Point(metrics.widthPixels, metrics.heightPixels);
     }
 
-    public static void g(GridView gridView, int columnCount) {
+    public static void setNumColumns(GridView gridView, int columnCount) {
         gridView.setNumColumns(columnCount);
     }
 
-    public static void c(Activity activity, int enterAnimResId, int exitAnimResId) {
+    public static void overrideTransition(Activity activity, int enterAnimResId, int exitAnimResId) {
         activity.overridePendingTransition(enterAnimResId, exitAnimResId);
     }
 
     /**
      * Sets the theme before the activity's views are built.
      */
-    public static void b(Activity activity) {
-        activity.setTheme(f(activity));
+    public static void applyTheme(Activity activity) {
+        activity.setTheme(themeStyle(activity));
     }
 
     /**
@@ -52,18 +52,18 @@ public final class ViewUtils {
         activity.setTheme(isNight(activity) ? darkStyle : lightStyle);
     }
 
-    public static int d(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    public static void h(Activity activity, Class<?> targetClass) {
+    public static void openActivity(Activity activity, Class<?> targetClass) {
         activity.startActivity(new Intent(activity, targetClass));
     }
 
     /**
      * The theme (and dialog) style in use.
      */
-    public static int f(Context context) {
+    public static int themeStyle(Context context) {
         return isNight(context) ? R.style.AppThemeDark : R.style.AppThemeLight;
     }
 
@@ -75,7 +75,7 @@ public final class ViewUtils {
     /**
      * Gives a status text the theme's accent colour.
      */
-    public static void a(Context context, View view) {
+    public static void applyAccentColor(Context context, View view) {
         ((TextView) view).setTextColor(ThemeUtils.resolveThemeValue(context, R.attr.colorAccent));
     }
 
@@ -101,7 +101,7 @@ public final class ViewUtils {
 
         @Override
         public final void run() {
-            g(gridView, columnCount);
+            setNumColumns(gridView, columnCount);
         }
     }
 
