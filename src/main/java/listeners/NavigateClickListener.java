@@ -20,7 +20,7 @@ public final class NavigateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (kind == 1) {
-            ((MainActivity) activity).b0();
+            ((MainActivity) activity).openServerList();
         } else {
             activity.finish();
         }

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.obrevia.app.ui.MainActivity;
 
 /**
- * Acts only when the delay field is 1. In that case the loading visibility is set to 2.
+ * Acts only when the shownState field is 1. In that case connection state 2 is shown.
  */
 public final class MainAnimationEndListener extends AnimatorListenerAdapter {
 
@@ -19,7 +19,7 @@ public final class MainAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        if (this.activity.delay == 1)
-            this.activity.setLoadingVisibility(2);
+        if (this.activity.shownState == 1)
+            this.activity.showConnectionState(2);
     }
 }

@@ -19,9 +19,9 @@ public final class MainConnectRunnable implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.NONE;
-        mainActivity.setLoadingVisibility(1);
-        ByteSizeText location = LocationHelper.getCountryInfo(this.activity.hashKey);
-        // When hashKey matches no location, the location falls back to "auto".
+        mainActivity.showConnectionState(1);
+        ByteSizeText location = LocationHelper.getCountryInfo(this.activity.countryKey);
+        // When countryKey matches no location, the location falls back to "auto".
         if (location != null) {
             ((App) this.activity.getApplication()).timeLimitController.countryCode = location.unit;
         } else {

@@ -4,7 +4,7 @@ import com.obrevia.app.ui.ConnectionStateUpdater;
 import com.obrevia.app.ui.MainActivity;
 
 /**
- * When run, passes the stored position to MainActivity.setLoadingVisibility, using the activity
+ * When run, passes the stored position to MainActivity.showConnectionState, using the activity
  * held by the ConnectionStateUpdater.
  */
 public final class MainPageRunnable implements Runnable {
@@ -22,6 +22,6 @@ public final class MainPageRunnable implements Runnable {
         int i = this.position;
         MainActivity mainActivity = connectionStateUpdater.mainActivity;
         int flag = MainActivity.NONE;
-        mainActivity.setLoadingVisibility(i);
+        mainActivity.showConnectionState(i);
     }
 }

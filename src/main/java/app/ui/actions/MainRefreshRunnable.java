@@ -16,6 +16,6 @@ public final class MainRefreshRunnable implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.NONE;
-        mainActivity.setLoadingVisibility(5);
+        mainActivity.showConnectionState(5);
     }
 }

@@ -43,9 +43,9 @@ public final class ConnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // delay holds the last state stored by ConnectionStateUpdater. The value 8 takes the
+        // shownState holds the last state stored by ConnectionStateUpdater. The value 8 takes the
         // connect path and any other value takes the disconnect path.
-        if (mainActivity.delay != 8) {
+        if (mainActivity.shownState != 8) {
             DisconnectDialogController controller = mainActivity.disconnectDialogController;
             // The disconnect dialog is built only when the setting is exactly "1". Any other
             // value, or null, leaves it unbuilt.

@@ -60,11 +60,11 @@ public final class ConnectionStateUpdater implements Runnable {
         final TextView textViewState = mainActivity.findViewById(R.id.tvConnectionStateDesc);
 
         // Remember the current state on the activity
-        mainActivity.delay = state;
+        mainActivity.shownState = state;
 
         // Determine styles and update appropriate views based on current state
         switch (Ordinals.ordinal(state)) {
-            // Cases are ordinals. An ordinal with no case, such as 3 or 5, only updates delay and
+            // Cases are ordinals. An ordinal with no case, such as 3 or 5, only updates shownState and
             // the tracker and leaves the views as they are.
             case 0: // Connect state
                 // Set connect button

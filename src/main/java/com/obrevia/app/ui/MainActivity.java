@@ -94,15 +94,15 @@ public class MainActivity extends LocalizedActivity
     public boolean activityInForeground;
     public String RATE_PREF_KEY;
     public ViewUtils.ConnectionState connectionState;
-    public int pendingConnectionCount;
-    public View mMenuItemB;
-    public View mMenuItemA;
+    public int toolCount;
+    public View mirroringTool;
+    public View hotspotTool;
     /** The connection state last shown: ConnectionStateUpdater sets it, the connect button reads it. */
-    public int delay;
+    public int shownState;
     /** Set once the connected state has been shown (onConnected). */
     public boolean started;
     /** The selected country's key, which the connect step looks up with LocationHelper.findByKey. */
-    public String hashKey = "";
+    public String countryKey = "";
     /** While set, PopupScheduler shows nothing. */
     public boolean pending;
 
@@ -122,7 +122,7 @@ public class MainActivity extends LocalizedActivity
         // Starts DISCONNECTED, so the first updateConnectButton call with another state sets the
         // repeat count.
         connectionState = ViewUtils.ConnectionState.DISCONNECTED;
-        pendingConnectionCount = 0;
+        toolCount = 0;
     }
 
     // Shows the animation matching the state on the connect button and fades out the other two.
@@ -223,7 +223,7 @@ public class MainActivity extends LocalizedActivity
     // Builds the main screen: connect animations, drawer menu rows and the tools list.
     public final void initViews() {
         // The blank-tool loop near the end changes no counter itself. It ends only when
-        // pendingConnectionCount reaches 6 during the N or U calls.
+        // toolCount reaches 6 during the addToolTile calls.
         setContentView(R.layout.activity_main);
         TextView tvVersion;
         lottieConnect = findViewById(R.id.lottieConnect);
@@ -242,7 +242,7 @@ public class MainActivity extends LocalizedActivity
         lottieConnected.setAnimation(R.raw.connected_3);
 
         // Posted through runOnUiThread, so it may take effect after the lines below.
-        setLoadingVisibility(View.GONE);
+        showConnectionState(8);
         activityInForeground = true;
 
         ((TextView) findViewById(R.id.tvUID)).setText("UID: " + AppUtils.getDeviceIdCode());
@@ -275,52 +275,52 @@ public class MainActivity extends LocalizedActivity
 
             // The PC row is added only when the setting is exactly "1".
             if (SettingsStore.get("hotspot").equals("1")) {
-                View rowView = T(R.drawable.pc_icn, getString(R.string.use_for_pc));
+                View rowView = createMenuRow(R.drawable.pc_icn, getString(R.string.use_for_pc));
                 rowView.setOnClickListener(new UseForPcClickListener(this, 1));
                 rowView.findViewById(R.id.layoutBack).setBackgroundColor(ThemeUtils.resolveThemeValue(this, R.attr.opaqueBg));
-                M(rowView);
+                addMenuRow(rowView);
             }
 
-            View rowSplitTunnel = T(R.drawable.split_tunnelling_icn, getString(R.string.split_tunneling));
+            View rowSplitTunnel = createMenuRow(R.drawable.split_tunnelling_icn, getString(R.string.split_tunneling));
             rowSplitTunnel.setOnClickListener(new SettingsClickListener(this, 2));
-            M(rowSplitTunnel);
+            addMenuRow(rowSplitTunnel);
 
-            View rowMoreApps = T(R.drawable.more_apps_dark, getString(R.string.more_apps));
+            View rowMoreApps = createMenuRow(R.drawable.more_apps_dark, getString(R.string.more_apps));
             rowMoreApps.setOnClickListener(new FaqMoreAppsClickListener(this, 1));
-            M(rowMoreApps);
+            addMenuRow(rowMoreApps);
 
-            View rowLanguage = T(R.drawable.language_icn, getString(R.string.languages));
+            View rowLanguage = createMenuRow(R.drawable.language_icn, getString(R.string.languages));
             rowLanguage.setOnClickListener(new NavClickListener2(this, 1));
-            M(rowLanguage);
+            addMenuRow(rowLanguage);
 
             // The spacers are 1 px wide and 10 dp tall. The divider uses -1 (MATCH_PARENT) width,
             // 1 dp height and 0.2 alpha.
             View spacer1 = new View(this);
             spacer1.setLayoutParams(new ViewGroup.LayoutParams(1, ViewUtils.dpToPx(this, 10.0F)));
-            M(spacer1);
+            addMenuRow(spacer1);
             View divider = new View(this);
             divider.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.dpToPx(this, 1.0F)));
             divider.setBackgroundColor(ThemeUtils.resolveThemeValue(this, R.attr.separator));
             divider.setAlpha(0.2f);
-            M(divider);
+            addMenuRow(divider);
 
             View spacer2 = new View(this);
             spacer2.setLayoutParams(new ViewGroup.LayoutParams(1, ViewUtils.dpToPx(this, 10.0F)));
-            M(spacer2);
+            addMenuRow(spacer2);
 
-            View rowRate = T(R.drawable.rate_us_dark, getString(R.string.rate_us));
+            View rowRate = createMenuRow(R.drawable.rate_us_dark, getString(R.string.rate_us));
             rowRate.setOnClickListener(new handlers.RateClickListener(1, this));
-            M(rowRate);
-            View rowShare = T(R.drawable.share_icon_dark, getString(R.string.share_app));
+            addMenuRow(rowRate);
+            View rowShare = createMenuRow(R.drawable.share_icon_dark, getString(R.string.share_app));
             rowShare.setOnClickListener(new ShareClickListener(this));
-            M(rowShare);
-            View rowFeedback = T(R.drawable.feedback_dark, getString(R.string.feedback));
+            addMenuRow(rowShare);
+            View rowFeedback = createMenuRow(R.drawable.feedback_dark, getString(R.string.feedback));
             rowFeedback.setOnClickListener(new JavascriptAddClickListener(this, 2));
-            M(rowFeedback);
+            addMenuRow(rowFeedback);
 
-            View rowAbout = T(R.drawable.about_icn, getString(R.string.about_title));
+            View rowAbout = createMenuRow(R.drawable.about_icn, getString(R.string.about_title));
             rowAbout.setOnClickListener(new NavClickListener(this, 1));
-            M(rowAbout);
+            addMenuRow(rowAbout);
 
             findViewById(R.id.toggleMode).setOnClickListener(new MainActionClickListener(this, 1));
             findViewById(R.id.containerClearCache).setOnClickListener(new ClickActionListener(this, 1));
@@ -346,44 +346,44 @@ public class MainActivity extends LocalizedActivity
             // views do not.
             mainAnimView.addAnimatorListener(animEndListener);
 
-            View toolA = U(R.drawable.speed_test_icn, getString(R.string.tools_speedtest));
+            View toolA = createToolTile(R.drawable.speed_test_icn, getString(R.string.tools_speedtest));
             toolA.setOnClickListener(new SpeedTestClickListener(this));
-            N(toolA);
+            addToolTile(toolA);
 
-            View toolB = U(R.drawable.private_browser_icn, getString(R.string.tools_browser));
+            View toolB = createToolTile(R.drawable.private_browser_icn, getString(R.string.tools_browser));
             toolB.setOnClickListener(new BrowserClickListener(this));
-            N(toolB);
+            addToolTile(toolB);
 
             if (SettingsStore.get("hotspot").equals("1")) {
-                View toolHotspot = U(R.drawable.vpn_hotspot_icn, getString(R.string.tools_hotspot));
+                View toolHotspot = createToolTile(R.drawable.vpn_hotspot_icn, getString(R.string.tools_hotspot));
                 toolHotspot.setOnClickListener(new handlers.HotspotClickListener(2, this));
-                N(toolHotspot);
-                // mMenuItemA is set only when the hotspot tool is added, and stays null otherwise.
-                mMenuItemA = toolHotspot;
+                addToolTile(toolHotspot);
+                // hotspotTool is set only when the hotspot tool is added, and stays null otherwise.
+                hotspotTool = toolHotspot;
             }
 
             if (SettingsStore.get("screenMirroring").equals("1")) {
-                View toolMirror = U(R.drawable.screen_mirroring_icn, getString(R.string.tools_mirroring));
+                View toolMirror = createToolTile(R.drawable.screen_mirroring_icn, getString(R.string.tools_mirroring));
                 toolMirror.setOnClickListener(new MirroringClickListener(this, 2));
-                N(toolMirror);
-                // mMenuItemB is set only when mirroring is enabled, and stays null otherwise.
-                mMenuItemB = toolMirror;
+                addToolTile(toolMirror);
+                // mirroringTool is set only when mirroring is enabled, and stays null otherwise.
+                mirroringTool = toolMirror;
             }
 
-            View toolExclude = U(R.drawable.split_tunnelling_icn, getString(R.string.tools_exclude));
+            View toolExclude = createToolTile(R.drawable.split_tunnelling_icn, getString(R.string.tools_exclude));
             toolExclude.setOnClickListener(new AboutMainClickListener(this, 1));
-            N(toolExclude);
+            addToolTile(toolExclude);
 
             // The IP checker tool appears only when ipUrl is non-empty.
             if (!SettingsStore.get("ipUrl").equals("")) {
-                View toolIp = U(R.drawable.ip_checker_icn, getString(R.string.tools_checkip));
+                View toolIp = createToolTile(R.drawable.ip_checker_icn, getString(R.string.tools_checkip));
                 toolIp.setOnClickListener(new InstagramCheckIpClickListener(this, 1));
-                N(toolIp);
+                addToolTile(toolIp);
             }
 
             // Adds blank tool entries while fewer than six are counted.
-            while (pendingConnectionCount < 6)
-                N(U(0, "         "));
+            while (toolCount < 6)
+                addToolTile(createToolTile(0, "         "));
 
             findViewById(R.id.btnRefreshServer).setOnClickListener(new TiktokRefreshClickListener(this, 1));
             // runOnUiThread runs this at once when called on the UI thread, and queues it
@@ -423,16 +423,16 @@ public class MainActivity extends LocalizedActivity
                 switch (status) {
                     case CONNECTING:
                     case CHECKING:
-                        setLoadingVisibility(2);
+                        showConnectionState(2);
                         break;
                     case CONNECTED:
-                        setLoadingVisibility(5);
+                        showConnectionState(5);
                         break;
                     case DISCONNECTING:
-                        setLoadingVisibility(7);
+                        showConnectionState(7);
                         break;
                     default:
-                        setLoadingVisibility(8);
+                        showConnectionState(8);
                 }
             }
         });
@@ -453,14 +453,14 @@ public class MainActivity extends LocalizedActivity
     }
 
     // Adds a row to the drawer menu.
-    public final void M(View row) {
+    public final void addMenuRow(View row) {
         ((LinearLayout) findViewById(R.id.layoutMenuItems)).addView(row);
     }
 
     // Adds a tile to the tools grid and counts it.
-    public final void N(View tool) {
+    public final void addToolTile(View tool) {
         ((ViewGroup) findViewById(R.id.layoutTools)).addView(tool);
-        pendingConnectionCount++;
+        toolCount++;
     }
 
     // Runs once the connected state is first shown.
@@ -492,7 +492,7 @@ public class MainActivity extends LocalizedActivity
     }
 
     // A drawer row: icon and title.
-    public final View T(int iconRes, String title) {
+    public final View createMenuRow(int iconRes, String title) {
         View row = LayoutInflater.from(this).inflate(R.layout.layout_menu_item, (ViewGroup) findViewById(R.id.layoutMenuItems), false);
         ((ImageView) row.findViewById(R.id.imgMenuIcon)).setImageResource(iconRes);
         ((TextView) row.findViewById(R.id.tvMenuTitle)).setText(title);
@@ -500,7 +500,7 @@ public class MainActivity extends LocalizedActivity
     }
 
     // A tool tile: icon and title; icon 0 leaves a blank tile.
-    public final View U(int iconRes, String title) {
+    public final View createToolTile(int iconRes, String title) {
         View tile = LayoutInflater.from(this).inflate(R.layout.layout_tool_item, (ViewGroup) findViewById(R.id.layoutTools), false);
         if (iconRes != 0) {
             ((ImageView) tile.findViewById(R.id.imgToolIcon)).setImageResource(iconRes);
@@ -539,14 +539,14 @@ public class MainActivity extends LocalizedActivity
 
     // Other screens open only while no connection change is under way.
     public final boolean isReadyToNavigate() {
-        return delay != 1 && delay != 2 && delay != 7;
+        return shownState != 1 && shownState != 2 && shownState != 7;
     }
 
     // Shows the chosen country's flag and name, or Auto, and keeps the country as the connect key.
     public final void updateServerView() {
         String code = Prefs.getString2(this, "countryIsoCode");
         ByteSizeText country = LocationHelper.getCountryInfo(code);
-        hashKey = country != null ? country.unit : "";
+        countryKey = country != null ? country.unit : "";
         ((TextView) findViewById(R.id.tvServerLocation)).setText(country != null ? country.value : getString(R.string.auto));
         int flag = LocationHelper.getFlagResId(this, code);
         ((ImageView) findViewById(R.id.imgFlag)).setImageResource(flag != 0 ? flag : R.drawable.flag_auto);
@@ -554,7 +554,7 @@ public class MainActivity extends LocalizedActivity
 
     // Opens the server list: with fake server lists only a country can be chosen, so the country
     // list; otherwise the list of servers by country.
-    public final void b0() {
+    public final void openServerList() {
         if (TrialState.isFakeServerEnabled()) {
             ByteSizeText country = LocationHelper.getCountryInfo(Prefs.getString2(this, "countryIsoCode"));
             Intent intent = new Intent(this, ServersListActivity.class);
@@ -566,11 +566,11 @@ public class MainActivity extends LocalizedActivity
     }
 
     /**
-     * visibility is a View constant such as View.GONE. It is applied on the UI thread, so any
+     * state is a connection state, as onStateChanged passes. It is applied on the UI thread, so any
      * thread may call this.
      */
-    public final synchronized void setLoadingVisibility(final int visibility) {
-        runOnUiThread(new ConnectionStateUpdater(this, visibility));
+    public final synchronized void showConnectionState(final int state) {
+        runOnUiThread(new ConnectionStateUpdater(this, state));
     }
 
     /**

@@ -118,7 +118,7 @@ public class MainScreenTest {
         assertEquals("Free", ((TextView) main.findViewById(R.id.tvUserTypeBadge)).getText().toString());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.imgPinBadge).getVisibility());
         // While a connection is being made, the tools open nothing.
-        main.delay = 2;
+        main.shownState = 2;
         assertNull(click(tools.getChildAt(0)));
     }
 
@@ -193,7 +193,7 @@ public class MainScreenTest {
         us.performClick();
         assertEquals("us1", Prefs.getString2(app, "selectedServer"));
         assertEquals("United States", ((TextView) main.findViewById(R.id.tvServerLocation)).getText().toString());
-        assertEquals("US", main.hashKey);
+        assertEquals("US", main.countryKey);
     }
 
     private static HashMap<String, String> server(String id, String country, String purpose) {
