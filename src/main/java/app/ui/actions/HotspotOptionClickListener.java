@@ -32,8 +32,8 @@ public final class HotspotOptionClickListener implements View.OnClickListener {
                 AdState.usbOption = false;
                 AdState.updateSelectedOptions();
                 // The hotspot is stopped before it is started, so it restarts with the new option.
-                hotspotActivityHelper.K();
-                hotspotActivityHelper.L();
+                hotspotActivityHelper.stopSharing();
+                hotspotActivityHelper.startSharing();
                 return;
             default:
                 PinActivity act = (PinActivity) this.target;

@@ -30,8 +30,8 @@ public final class PinOptionClickListener implements View.OnClickListener {
                 AdState.wifiOption = false;
                 AdState.updateSelectedOptions();
                 // The hotspot is stopped before it is started, so it restarts with the new option.
-                hotspotActivityHelper.K();
-                hotspotActivityHelper.L();
+                hotspotActivityHelper.stopSharing();
+                hotspotActivityHelper.startSharing();
                 break;
             default:
                 PinActivity act = (PinActivity) this.target;

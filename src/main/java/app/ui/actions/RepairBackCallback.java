@@ -17,6 +17,6 @@ public final class RepairBackCallback extends c_2 {
 
     @Override
     public final void a() {
-        this.activity.N();
+        this.activity.runRepair();
     }
 }

@@ -37,6 +37,6 @@ public final class StarRatingClickListener implements View.OnClickListener {
             ((ImageView) arrayList.get(index)).setBackgroundResource(ThemeUtils.getThemeResourceId(context, index <= i ? R.attr.star_fill : R.attr.star_empty));
         }
         // The listener gets a 1-based rating: clicking index 2 fills three stars and reports 3.
-        smileySelectionListener.a(i + 1);
+        smileySelectionListener.onRatingSelected(i + 1);
     }
 }

@@ -125,8 +125,8 @@ public class StartTest {
     @Test
     public void languageChoiceIsStoredAndOpensTheMainScreen() {
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        activity.L("es").performClick();
-        assertTrue(activity.L("es").isSelected());
+        activity.findRow("es").performClick();
+        assertTrue(activity.findRow("es").isSelected());
         activity.findViewById(R.id.btnConfirm).performClick();
         assertEquals("es", Prefs.getString2(activity, "lang"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -25,12 +25,12 @@ import app.ui.actions.TwitterClickListener;
 public class AboutActivity extends LocalizedActivity {
     public static final int DEFAULT_FLAG = 0; // 0x0
 
-    /** Adds a row with a title, a subtitle and, when z is set, an arrow to the list, and returns it. */
-    public final ConstraintLayout K(String str, String str2, boolean z) {
+    /** Adds a row with a title, a subtitle and, when showArrow is set, an arrow to the list, and returns it. */
+    public final ConstraintLayout addRow(String title, String subtitle, boolean showArrow) {
         ConstraintLayout row = (ConstraintLayout) getLayoutInflater().inflate(R.layout.about_row, null);
-        ((TextView) row.findViewById(R.id.tvTitle)).setText(str);
-        ((TextView) row.findViewById(R.id.tvSub)).setText(str2);
-        row.findViewById(R.id.imgArrow).setVisibility(z ? View.VISIBLE : View.GONE);
+        ((TextView) row.findViewById(R.id.tvTitle)).setText(title);
+        ((TextView) row.findViewById(R.id.tvSub)).setText(subtitle);
+        row.findViewById(R.id.imgArrow).setVisibility(showArrow ? View.VISIBLE : View.GONE);
         ((LinearLayout) findViewById(R.id.aboutList)).addView(row);
         return row;
     }
@@ -48,12 +48,12 @@ public class AboutActivity extends LocalizedActivity {
             e.printStackTrace();
         }
         version.setOnLongClickListener(new ToastLongClickListener(this));
-        K(getString(R.string.rate_us), getString(R.string.about_rate_sub), true).setOnClickListener(new NavClickListener2(this, 0));
-        K(getString(R.string.faq), getString(R.string.about_faq_sub), true).setOnClickListener(new FaqMoreAppsClickListener(this, 0));
-        K(getString(R.string.privacy_policy), getString(R.string.about_privacy_sub), true).setOnClickListener(new SettingsClickListener(this, 1));
-        K(getString(R.string.facebook), SettingsStore.get("facebook"), false).setOnClickListener(new AboutMainClickListener(this, 0));
-        K(getString(R.string.instagram), SettingsStore.get("instagram"), false).setOnClickListener(new InstagramCheckIpClickListener(this, 0));
-        K(getString(R.string.tiktok), SettingsStore.get("tiktok"), false).setOnClickListener(new TiktokRefreshClickListener(this, 0));
-        K(getString(R.string.twitter), SettingsStore.get("twitter"), false).setOnClickListener(new TwitterClickListener(this));
+        addRow(getString(R.string.rate_us), getString(R.string.about_rate_sub), true).setOnClickListener(new NavClickListener2(this, 0));
+        addRow(getString(R.string.faq), getString(R.string.about_faq_sub), true).setOnClickListener(new FaqMoreAppsClickListener(this, 0));
+        addRow(getString(R.string.privacy_policy), getString(R.string.about_privacy_sub), true).setOnClickListener(new SettingsClickListener(this, 1));
+        addRow(getString(R.string.facebook), SettingsStore.get("facebook"), false).setOnClickListener(new AboutMainClickListener(this, 0));
+        addRow(getString(R.string.instagram), SettingsStore.get("instagram"), false).setOnClickListener(new InstagramCheckIpClickListener(this, 0));
+        addRow(getString(R.string.tiktok), SettingsStore.get("tiktok"), false).setOnClickListener(new TiktokRefreshClickListener(this, 0));
+        addRow(getString(R.string.twitter), SettingsStore.get("twitter"), false).setOnClickListener(new TwitterClickListener(this));
     }
 }

@@ -36,10 +36,10 @@ public class ContactUsActivity extends LocalizedActivity implements View.OnClick
     public CardView webCard; // 웹사이트 카드
 
     /**
-     * Static, so it needs no activity instance; sets the text view's size to style sp.
+     * Static, so it needs no activity instance; sets the text view's size to sizeSp sp.
      */
-    public static void K(AppCompatTextView textView, int style) {
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, style);
+    public static void setTextSizeSp(AppCompatTextView textView, int sizeSp) {
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class ContactUsActivity extends LocalizedActivity implements View.OnClick
         emailCard = findViewById(R.id.emailCard);
         phoneCard = findViewById(R.id.phoneCard);
         webCard = findViewById(R.id.webCard);
-        K(titleText, 22);
-        K(subtitleText, 14);
+        setTextSizeSp(titleText, 22);
+        setTextSizeSp(subtitleText, 14);
         emailText.setText(AppConfig.getSupportEmail().equals("") ? getString(R.string.email) : AppConfig.getSupportEmail());
         phoneText.setText(SettingsStore.get("whatsapp"));
         websiteText.setText(SettingsStore.get("telegram"));

@@ -33,7 +33,7 @@ public class HotspotActivity extends LocalizedActivity {
     public static ServerSocket proxy = null;
 
     /** Stops sharing: closes the proxy. */
-    public final void K() {
+    public final void stopSharing() {
         try {
             if (proxy != null) proxy.close();
         } catch (IOException ignored) {
@@ -43,7 +43,7 @@ public class HotspotActivity extends LocalizedActivity {
     }
 
     /** Starts sharing when an option is on: opens the proxy on port PROXY_PORT, or a free one. */
-    public final void L() {
+    public final void startSharing() {
         if (AdState.wifiOption || AdState.usbOption) {
             try {
                 try {
@@ -63,7 +63,7 @@ public class HotspotActivity extends LocalizedActivity {
      * The address a PC sets as its proxy: this device's IPv4 address on the shared network (a
      * Wi-Fi or USB interface, as the option says; else any), and the proxy's port.
      */
-    public static String M(Context context) {
+    public static String proxyAddress(Context context) {
         String address = "127.0.0.1";
         String[] prefixes = AdState.usbOption ? new String[] {"rndis", "usb"} : new String[] {"wlan", "ap", "swlan"};
         try {
@@ -88,7 +88,7 @@ public class HotspotActivity extends LocalizedActivity {
     void showState() {
         findViewById(R.id.btnWifi).setSelected(AdState.wifiOption);
         findViewById(R.id.btnUsb).setSelected(AdState.usbOption);
-        ((TextView) findViewById(R.id.tvAddress)).setText(proxy != null ? M(this) : getString(R.string.hotspot_off));
+        ((TextView) findViewById(R.id.tvAddress)).setText(proxy != null ? proxyAddress(this) : getString(R.string.hotspot_off));
     }
 
     @Override
@@ -102,8 +102,8 @@ public class HotspotActivity extends LocalizedActivity {
         findViewById(R.id.btnUsb).setOnClickListener(new PinOptionClickListener(this, 0));
         findViewById(R.id.btnClose).setOnClickListener(new HotspotCloseListener(this));
         findViewById(R.id.btnGuide).setOnClickListener(new ShareActionClickListener(this, 1));
-        K();
-        L();
+        stopSharing();
+        startSharing();
     }
 
     /** Answers each connection on its own thread. */

@@ -21,7 +21,7 @@ public class HotspotGuideActivity extends LocalizedActivity {
         ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotspot_guide);
-        ((TextView) findViewById(R.id.tvGuide)).setText(getString(R.string.hotspot_guide_text, HotspotActivity.M(this)));
+        ((TextView) findViewById(R.id.tvGuide)).setText(getString(R.string.hotspot_guide_text, HotspotActivity.proxyAddress(this)));
         findViewById(R.id.btnClose).setOnClickListener(new ActionClickListener(this, 0));
     }
 

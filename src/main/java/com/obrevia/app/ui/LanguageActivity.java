@@ -23,25 +23,25 @@ public class LanguageActivity extends LocalizedActivity {
     /**
      * Marks the row of the given language and unmarks the others.
      */
-    public final void setLanguage(String languageLabel) {
+    public final void setLanguage(String languageCode) {
         LinearLayout rows = findViewById(R.id.languageList);
         for (int index = 0; index < rows.getChildCount(); index++) {
-            View row = K(index);
-            row.setSelected(languageLabel.equals(row.getTag()));
+            View row = rowAt(index);
+            row.setSelected(languageCode.equals(row.getTag()));
         }
     }
 
     /**
      * The row at the given position.
      */
-    public final View K(int id) {
-        return ((LinearLayout) findViewById(R.id.languageList)).getChildAt(id);
+    public final View rowAt(int index) {
+        return ((LinearLayout) findViewById(R.id.languageList)).getChildAt(index);
     }
 
     /**
      * The row of the given language; null when the list has none.
      */
-    public final TextView L(String languageCode) {
+    public final TextView findRow(String languageCode) {
         return findViewById(R.id.languageList).findViewWithTag(languageCode);
     }
 

@@ -37,12 +37,12 @@ public class LoadingActivity extends LocalizedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
         if (!AdsControlActivity.showInterstitial(this, getIntent().getStringExtra(EXTRA_PLACEMENT), new LoadingCallback(this))) {
-            K();
+            close();
         }
     }
 
     /** Closes the loading screen on the UI thread. */
-    public final void K() {
+    public final void close() {
         runOnUiThread(new LoadingCountdownRunnable(0, this));
     }
 }

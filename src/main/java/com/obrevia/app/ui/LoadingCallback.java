@@ -14,6 +14,6 @@ public final class LoadingCallback extends androidx.activity.result.c_2 {
     
     @Override
     public final void a() {
-        this.activity.K();
+        this.activity.close();
     }
 }

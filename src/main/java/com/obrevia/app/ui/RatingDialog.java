@@ -72,22 +72,21 @@ public final class RatingDialog {
         final ArrayList<Integer> smileyIdsArray = new ArrayList<Integer>(Arrays.asList(smileyIds));
         // Star lookups are rooted at the decor view. The callback receives the smiley ids in the
         // same slot order as the stars.
-        SmileySelector.a(this.activity, dialog.getWindow().getDecorView(), starIdsArray, new RatingSmileyCallback( RatingDialog.this,
+        SmileySelector.bindStars(this.activity, dialog.getWindow().getDecorView(), starIdsArray, new RatingSmileyCallback( RatingDialog.this,
                 showTitle,  tvRateUsTitle, tvRateUsDes, ivSmiley , smileyIdsArray));
         // Each text view gets a text size picked by its own entry.
         // tvRateUsDes and showTitle share entry 77, and description_tv and cancel share entry 78.
-        a(tvRateUsTitle, ConstantTable.get(76) >= 0            ? ConstantTable.get(76) != 0            ? 139            : 22            : 1172);
-        a(tvRateUsDes, ConstantTable.get(77) >= 0            ? ConstantTable.get(77) != 0            ? 184            : 14            : 95);
-        a(showTitle, ConstantTable.get(77) >= 0            ? ConstantTable.get(77) != 0            ? 184            : 14            : 95);
-        a(description_tv, ConstantTable.get(78) >= 0            ? ConstantTable.get(78) != 0            ? 12            : 444            : 100);
-        a(cancel, ConstantTable.get(78) >= 0            ? ConstantTable.get(78) != 0            ? 12            : 444            : 100);
+        setTextSizeSp(tvRateUsTitle, ConstantTable.get(76) >= 0            ? ConstantTable.get(76) != 0            ? 139            : 22            : 1172);
+        setTextSizeSp(tvRateUsDes, ConstantTable.get(77) >= 0            ? ConstantTable.get(77) != 0            ? 184            : 14            : 95);
+        setTextSizeSp(showTitle, ConstantTable.get(77) >= 0            ? ConstantTable.get(77) != 0            ? 184            : 14            : 95);
+        setTextSizeSp(description_tv, ConstantTable.get(78) >= 0            ? ConstantTable.get(78) != 0            ? 12            : 444            : 100);
+        setTextSizeSp(cancel, ConstantTable.get(78) >= 0            ? ConstantTable.get(78) != 0            ? 12            : 444            : 100);
         // The dialog is always built, but showing is skipped for a finishing activity, whose
         // window may already be gone.
         if (!this.activity.isFinishing())   dialog.show();
     }
 
-    public static void a(TextView textView, int i) {
-        // The text size, in sp.
-        textView.setTextSize(i);
+    public static void setTextSizeSp(TextView textView, int sizeSp) {
+        textView.setTextSize(sizeSp);
     }
 }

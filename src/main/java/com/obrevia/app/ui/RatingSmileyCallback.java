@@ -43,7 +43,7 @@ public final class RatingSmileyCallback implements SmileySelector.SmileySelectio
      * Receives the selected rating.
      */
     @Override
-    public final void a(int rating) {
+    public final void onRatingSelected(int rating) {
         // The rating, its smiley, and the texts for it.
         ratingDialog.rating = rating;
         smileyView.setImageResource((Integer) smileyDrawables.get(rating - 1));

@@ -40,12 +40,12 @@ public class RepairActivity extends LocalizedActivity {
     }
 
     /** Shows status icon value (1 waiting, 2 done, 3 error) in the container, on the UI thread. */
-    public static void K(RepairActivity repairActivity, FrameLayout container, int value) {
+    public static void showStatusIcon(RepairActivity repairActivity, FrameLayout container, int value) {
         repairActivity.runOnUiThread(new StatusIconUpdater(repairActivity, container, value));
     }
 
     /** Adds a result row titled text to the layout; pendingViews maps the title to its value view. */
-    public final void M(LinearLayout linearLayout, String text) {
+    public final void addResultRow(LinearLayout linearLayout, String text) {
         View row = getLayoutInflater().inflate(R.layout.repair_row, linearLayout, false);
         ((TextView) row.findViewById(R.id.tvRowTitle)).setText(text);
         pendingViews.put(text, row.findViewById(R.id.tvRowValue));
@@ -53,7 +53,7 @@ public class RepairActivity extends LocalizedActivity {
     }
 
     /** Runs the repair: clears the screen, then runs the checks on their own thread. */
-    public final void N() {
+    public final void runRepair() {
         runOnUiThread(new RepairResetTask(this));
         new Thread(new RepairTestRunner(this)).start();
     }
@@ -71,12 +71,12 @@ public class RepairActivity extends LocalizedActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_repair);
         LinearLayout rows = findViewById(R.id.layoutRows);
-        M(rows, getString(R.string.latency));
-        M(rows, getString(R.string.packet_loss));
-        M(rows, getString(R.string.dns_leak_test));
-        M(rows, getString(R.string.bypassing_firewall));
+        addResultRow(rows, getString(R.string.latency));
+        addResultRow(rows, getString(R.string.packet_loss));
+        addResultRow(rows, getString(R.string.dns_leak_test));
+        addResultRow(rows, getString(R.string.bypassing_firewall));
         findViewById(R.id.btnClose).setOnClickListener(new RepairCloseListener(this));
         findViewById(R.id.btnFixit).setOnClickListener(new ViewClickListener(this));
-        N();
+        runRepair();
     }
 }

@@ -55,12 +55,12 @@ public final class RepairTestRunner implements Runnable {
         FrameLayout network = activity.findViewById(R.id.layoutNetworkStatus);
         FrameLayout vpnServices = activity.findViewById(R.id.layoutVpnServicesStatus);
         FrameLayout websites = activity.findViewById(R.id.layoutCommonWebsitesStatus);
-        RepairActivity.K(activity, network, 1);
-        RepairActivity.K(activity, vpnServices, 1);
-        RepairActivity.K(activity, websites, 1);
+        RepairActivity.showStatusIcon(activity, network, 1);
+        RepairActivity.showStatusIcon(activity, vpnServices, 1);
+        RepairActivity.showStatusIcon(activity, websites, 1);
         NetworkInfo info = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        RepairActivity.K(activity, network, info != null && info.isConnected() ? 2 : 3);
-        RepairActivity.K(activity, vpnServices, VpnService.prepare(activity) == null ? 2 : 3);
+        RepairActivity.showStatusIcon(activity, network, info != null && info.isConnected() ? 2 : 3);
+        RepairActivity.showStatusIcon(activity, vpnServices, VpnService.prepare(activity) == null ? 2 : 3);
         String page = SettingsStore.get("ipUrl");
         boolean reached = false;
         try {
@@ -78,7 +78,7 @@ public final class RepairTestRunner implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RepairActivity.K(activity, websites, reached ? 2 : 3);
+        RepairActivity.showStatusIcon(activity, websites, reached ? 2 : 3);
         PingResult result = PingResult.ping(Uri.parse(page).getHost() == null ? "" : Uri.parse(page).getHost(), 4);
         activity.runOnUiThread(new RepairResultUpdater(this, result));
         new Handler(Looper.getMainLooper()).postDelayed(new RepairFinishRunner(activity), 1000);

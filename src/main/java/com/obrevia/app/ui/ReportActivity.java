@@ -52,12 +52,12 @@ public class ReportActivity extends LocalizedActivity {
         });
 		
 		// The star view ids are passed in order, star1 first.
-		SmileySelector.a(this, getWindow().getDecorView(),
+		SmileySelector.bindStars(this, getWindow().getDecorView(),
 			new ArrayList(Arrays.asList(new Integer[] { R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5 })),
 			new SmileySelector.SmileySelectionListener() {
 				// The stars show the rating; nothing else in the program takes it.
 				@Override
-				public final void a(int index) {
+				public final void onRatingSelected(int index) {
 				}
 			});
 

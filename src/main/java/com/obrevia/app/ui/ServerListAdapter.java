@@ -54,13 +54,13 @@ public final class ServerListAdapter extends TreeNode.BaseNodeViewHolder<ServerL
     @Override
     public final View createNodeView(TreeNode node, ServerItem item) {
         View row = LayoutInflater.from(context).inflate(R.layout.layout_server_row, null, false);
-        e(row, item);
+        bindRow(row, item);
         return row;
     }
 
     // Binds a server row: flag, name, ping, the tick of the chosen server and the star, which a
     // click turns on or off in the starred list. A click elsewhere on the row chooses the server.
-    public final void e(final View row, final ServerItem item) {
+    public final void bindRow(final View row, final ServerItem item) {
         ((ImageView) row.findViewById(R.id.imgFlag)).setImageResource(item.id);
         ((TextView) row.findViewById(R.id.tvServerName)).setText(item.name);
         ((TextView) row.findViewById(R.id.tvPing)).setText(item.index + " ms");

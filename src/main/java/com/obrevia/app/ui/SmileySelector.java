@@ -12,7 +12,7 @@ public final class SmileySelector {
     /**
      * Takes the dialog view, the star id list and the rating callback.
      */
-    public static void a( Context context, View dialogView, ArrayList starIdsArray,
+    public static void bindStars( Context context, View dialogView, ArrayList starIdsArray,
                                  SmileySelector.SmileySelectionListener callback) {
         // Each star reports its own rating; all of them fill or empty the whole row.
         ArrayList<View> stars = new ArrayList<>();
@@ -27,5 +27,5 @@ public final class SmileySelector {
     /**
      * Receives the selected rating as an int.
      */
-    public interface SmileySelectionListener { void a(int rating); }
+    public interface SmileySelectionListener { void onRatingSelected(int rating); }
 }

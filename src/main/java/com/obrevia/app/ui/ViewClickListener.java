@@ -16,7 +16,7 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!AdsControlActivity.showInterstitial(activity, "repair_inter", new RepairBackCallback(activity))) {
-            activity.N();
+            activity.runRepair();
         }
     }
 
