@@ -27,11 +27,11 @@ public final class SplashTask implements Runnable {
                 SplashActivity activity = (SplashActivity) target;
                 boolean visible = SplashActivity.splashVisible;
                 Context ctx = activity.getApplicationContext();
-                // The app-open ad is tried first, then the interstitial. dialogShown is set only
+                // The app-open ad is tried first, then the interstitial. adStepDone is set only
                 // when neither is shown.
-                if (AdManager.showAppOpenAd(ctx, "splash_appopen", activity.stateListener)) return;
-                if (AdManager.showInterstitialAd(ctx, "splash_inter", activity.stateListener)) return;
-                activity.dialogShown = true;
+                if (AdManager.showAppOpenAd(ctx, "splash_appopen", activity.splashAdCallback)) return;
+                if (AdManager.showInterstitialAd(ctx, "splash_inter", activity.splashAdCallback)) return;
+                activity.adStepDone = true;
                 break;
         }
     }

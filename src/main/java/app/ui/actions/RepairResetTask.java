@@ -52,7 +52,7 @@ public final class RepairResetTask implements Runnable {
 
         // Every pending row is reset to "--" in the success colour with zero delay, so no stale
         // result remains.
-        for (Object item : this.activity.pendingViews.entrySet()) {
+        for (Object item : this.activity.rowValues.entrySet()) {
             Map.Entry entry = (Map.Entry) item;
             RepairActivity.showDelayed(this.activity, (String) entry.getKey(), "--", this.activity.getResources().getColor(R.color.repair_success), 0);
         }

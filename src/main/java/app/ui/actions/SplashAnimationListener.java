@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.obrevia.app.ui.SplashActivity;
 
 /**
- * Sets privacyAccepted only when the animation ends. Android also calls onAnimationEnd after a
+ * Sets animationEnded only when the animation ends. Android also calls onAnimationEnd after a
  * cancel, so a cancelled animation sets it too.
  */
 public final class SplashAnimationListener extends AnimatorListenerAdapter {
@@ -20,6 +20,6 @@ public final class SplashAnimationListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.privacyAccepted = true;
+        activity.animationEnded = true;
     }
 }

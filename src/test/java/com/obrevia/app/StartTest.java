@@ -88,7 +88,7 @@ public class StartTest {
         Prefs.putBoolean2(splash, "privacy_accepted", true);
         Prefs.putBoolean2(splash, "consent_accepted", true);
         new Thread(new SplashLoadRunner(splash)).start();
-        await(() -> splash.launchScheduled && splash.dialogShown, 40000);
+        await(() -> splash.launchScheduled && splash.adStepDone, 40000);
         App app = App.instance;
         assertNotNull(app.getTimeLimitController());
         // Minutes from the group config: 30 and 30.
@@ -97,7 +97,7 @@ public class StartTest {
         assertEquals(AdManager.AdMode.Local, AdManager.mode);
         assertEquals(2, ServerList.servers.size());
         assertEquals("DE", ConfigLoader.activeClient.countryCode);
-        splash.privacyAccepted = true;
+        splash.animationEnded = true;
         new SplashInitRunner(splash).run();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

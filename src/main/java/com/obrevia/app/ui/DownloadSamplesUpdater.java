@@ -22,6 +22,6 @@ public final class DownloadSamplesUpdater implements Runnable {
     /** Adds the samples not yet charted to data set 1 of the speed chart, then moves and rescales it. */
     @Override
     public final void run() {
-        SpeedChartHolder.addSamples(activity.adHelper, 1, downloadSamples);
+        SpeedChartHolder.addSamples(activity.speedChart, 1, downloadSamples);
     }
 }

@@ -16,7 +16,7 @@ public final class ItemListAdapter extends TreeNode.BaseNodeViewHolder<ItemListA
      */
     public static final class ItemHolder {
 
-        public int id;
+        public int flagResId;
 
         public String name;
 
@@ -40,7 +40,7 @@ public final class ItemListAdapter extends TreeNode.BaseNodeViewHolder<ItemListA
     @Override
     public final View createNodeView(TreeNode node, ItemHolder item) {
         View row = LayoutInflater.from(context).inflate(R.layout.layout_server_country, null, false);
-        ((ImageView) row.findViewById(R.id.imgFlag)).setImageResource(item.id);
+        ((ImageView) row.findViewById(R.id.imgFlag)).setImageResource(item.flagResId);
         ((TextView) row.findViewById(R.id.tvCountry)).setText(item.name);
         return row;
     }

@@ -22,6 +22,6 @@ public final class PingSamplesUpdater implements Runnable {
     /** Adds the samples not yet charted to data set 0 of the speed chart, then moves and rescales it. */
     @Override
     public final void run() {
-        SpeedChartHolder.addSamples(activity.adHelper, 0, pingSamples);
+        SpeedChartHolder.addSamples(activity.speedChart, 0, pingSamples);
     }
 }

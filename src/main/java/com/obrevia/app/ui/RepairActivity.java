@@ -25,7 +25,7 @@ public class RepairActivity extends LocalizedActivity {
     /**
      * Raw HashMap with no key or value types. Maps each row's title to its value view.
      */
-    public HashMap pendingViews = new HashMap<>();
+    public HashMap rowValues = new HashMap<>();
 
     static {
         NONE = 0;
@@ -44,11 +44,11 @@ public class RepairActivity extends LocalizedActivity {
         repairActivity.runOnUiThread(new StatusIconUpdater(repairActivity, container, value));
     }
 
-    /** Adds a result row titled text to the layout; pendingViews maps the title to its value view. */
+    /** Adds a result row titled text to the layout; rowValues maps the title to its value view. */
     public final void addResultRow(LinearLayout linearLayout, String text) {
         View row = getLayoutInflater().inflate(R.layout.repair_row, linearLayout, false);
         ((TextView) row.findViewById(R.id.tvRowTitle)).setText(text);
-        pendingViews.put(text, row.findViewById(R.id.tvRowValue));
+        rowValues.put(text, row.findViewById(R.id.tvRowValue));
         linearLayout.addView(row);
     }
 

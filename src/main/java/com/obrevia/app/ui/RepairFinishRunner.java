@@ -27,7 +27,7 @@ public final class RepairFinishRunner implements Runnable {
     @Override
     public final void run() {
         boolean failed = false;
-        for (Object value : activity.pendingViews.values()) {
+        for (Object value : activity.rowValues.values()) {
             String text = ((TextView) value).getText().toString();
             failed |= text.equals(activity.getString(R.string.failed)) || text.equals(activity.getString(R.string.not_secure));
         }

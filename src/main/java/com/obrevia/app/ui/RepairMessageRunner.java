@@ -40,7 +40,7 @@ public final class RepairMessageRunner implements Runnable {
     /** Sets the text and colour of the row titled title. */
     @Override
     public final void run() {
-        TextView value = (TextView) activity.pendingViews.get(title);
+        TextView value = (TextView) activity.rowValues.get(title);
         value.setText(message);
         value.setTextColor(color);
     }

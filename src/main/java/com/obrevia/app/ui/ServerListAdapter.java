@@ -15,15 +15,15 @@ public final class ServerListAdapter extends TreeNode.BaseNodeViewHolder<ServerL
 
     public static final class ServerItem {
 
-        public int id;
+        public int flagResId;
 
         public String name;
 
-        public int index;
+        public int ping;
 
-        public boolean visible;
+        public boolean starred;
 
-        public boolean enabled;
+        public boolean selected;
 
         public int level;
     }
@@ -61,24 +61,24 @@ public final class ServerListAdapter extends TreeNode.BaseNodeViewHolder<ServerL
     // Binds a server row: flag, name, ping, the tick of the chosen server and the star, which a
     // click turns on or off in the starred list. A click elsewhere on the row chooses the server.
     public final void bindRow(final View row, final ServerItem item) {
-        ((ImageView) row.findViewById(R.id.imgFlag)).setImageResource(item.id);
+        ((ImageView) row.findViewById(R.id.imgFlag)).setImageResource(item.flagResId);
         ((TextView) row.findViewById(R.id.tvServerName)).setText(item.name);
-        ((TextView) row.findViewById(R.id.tvPing)).setText(item.index + " ms");
-        row.findViewById(R.id.imgSelected).setVisibility(item.enabled ? View.VISIBLE : View.INVISIBLE);
+        ((TextView) row.findViewById(R.id.tvPing)).setText(item.ping + " ms");
+        row.findViewById(R.id.imgSelected).setVisibility(item.selected ? View.VISIBLE : View.INVISIBLE);
         final ImageView star = (ImageView) row.findViewById(R.id.imgStar);
-        star.setImageResource(item.visible ? R.drawable.star_on : R.drawable.star_off);
+        star.setImageResource(item.starred ? R.drawable.star_on : R.drawable.star_off);
         star.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                item.visible = !item.visible;
+                item.starred = !item.starred;
                 String key = ServersList2Activity.STARRED_KEY;
                 String starred = "," + Prefs.getString2(context, key) + ",";
                 starred = starred.replace("," + item.name + ",", ",");
-                if (item.visible) {
+                if (item.starred) {
                     starred += item.name + ",";
                 }
                 Prefs.putString2(context, key, starred.replaceAll("^,+|,+$", ""));
-                star.setImageResource(item.visible ? R.drawable.star_on : R.drawable.star_off);
+                star.setImageResource(item.starred ? R.drawable.star_on : R.drawable.star_off);
             }
         });
         row.setOnClickListener(new View.OnClickListener() {

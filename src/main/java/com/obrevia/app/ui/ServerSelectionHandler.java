@@ -7,20 +7,20 @@ import app.ipinfo.Prefs;
 import app.vpn.TrialState;
 
 /**
- * Captures a server's country (serverName) and id or name (serverUrl) along with the adapter and
+ * Captures a server's country (countryCode) and id or name (serverKey) along with the adapter and
  * activity. All fields are final, so each selection needs its own handler.
  */
 public final class ServerSelectionHandler implements ServerListAdapter.ServerSelectionListener {
 
     public final ServersList2Activity activity;
     public final ServerListAdapter adapter;
-    public final String serverName;
-    public final String serverUrl;
+    public final String countryCode;
+    public final String serverKey;
 
-    public ServerSelectionHandler(ServersList2Activity activity, String serverName, String serverUrl, ServerListAdapter adapter) {
+    public ServerSelectionHandler(ServersList2Activity activity, String countryCode, String serverKey, ServerListAdapter adapter) {
         this.activity = activity;
-        this.serverName = serverName;
-        this.serverUrl = serverUrl;
+        this.countryCode = countryCode;
+        this.serverKey = serverKey;
         this.adapter = adapter;
     }
 
@@ -28,10 +28,10 @@ public final class ServerSelectionHandler implements ServerListAdapter.ServerSel
     @Override
     public final void onServerSelected() {
         if (TrialState.isFakeServerEnabled()) {
-            ServerList.selectCountry(serverName);
+            ServerList.selectCountry(countryCode);
         } else {
-            Prefs.putString2(App.instance, "selectedServer", serverUrl);
-            Prefs.putString2(App.instance, "countryIsoCode", serverName);
+            Prefs.putString2(App.instance, "selectedServer", serverKey);
+            Prefs.putString2(App.instance, "countryIsoCode", countryCode);
         }
         activity.finish();
     }

@@ -171,7 +171,7 @@ public class ServersList2Activity extends LocalizedActivity {
 				ItemListAdapter.ItemHolder item =
 						new ItemListAdapter.ItemHolder();
 				item.name = countryTitle;
-				item.id = id;
+				item.flagResId = id;
 				item.selected = false;
 				
 				ItemListAdapter adapter = new ItemListAdapter(this);
@@ -209,12 +209,10 @@ public class ServersList2Activity extends LocalizedActivity {
 						ServerListAdapter.ServerItem serverItem =
 								new ServerListAdapter.ServerItem();
 						serverItem.name = serverName;
-						serverItem.id = id;
-						serverItem.index = ping;
-						// enabled marks the currently selected server, and visible marks a starred
-						// one.
-						serverItem.enabled = isSelected;
-						serverItem.visible = isStarred;
+						serverItem.flagResId = id;
+						serverItem.ping = ping;
+						serverItem.selected = isSelected;
+						serverItem.starred = isStarred;
 						
 						ServerListAdapter inneradapter = new ServerListAdapter(this);
 						inneradapter.listener = new ServerSelectionHandler(this, country, serverName, inneradapter);

@@ -27,7 +27,7 @@ public class SpeedTestActivity extends LocalizedActivity {
     public ConstraintLayout resultLayout;
     public Button startButton;
     public LinearLayout metricsLayout;
-    public SpeedChartHolder adHelper;
+    public SpeedChartHolder speedChart;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class SpeedTestActivity extends LocalizedActivity {
         resultLayout = findViewById(R.id.resultLayout);
         startButton = findViewById(R.id.startButton);
         metricsLayout = findViewById(R.id.metricsLayout);
-        adHelper = new SpeedChartHolder(this, this, findViewById(R.id.chart));
+        speedChart = new SpeedChartHolder(this, this, findViewById(R.id.chart));
         startButton.setOnClickListener(new NavClickListener2(this, 2));
         findViewById(R.id.btnBack).setOnClickListener(new FinishOnClickListener(this));
     }

@@ -25,18 +25,18 @@ import strings.Strings;
 public class SplashActivity extends SetupActivity {
     public static boolean splashVisible;
     public boolean launchScheduled = false;
-    public boolean dialogShown = false;
-    public boolean privacyAccepted = false;
+    public boolean adStepDone = false;
+    public boolean animationEnded = false;
     public boolean adsEnabled = false;
     public boolean showConsent = false;
     public boolean animationStarted = false;
     /**
      * The splash ad's callbacks: a closed, b shown, c failed. Closed or failed ends the ad step.
      */
-    public androidx.activity.result.c_2 stateListener = new androidx.activity.result.c_2() {
+    public androidx.activity.result.c_2 splashAdCallback = new androidx.activity.result.c_2() {
         @Override
         public final void a() {
-            dialogShown = true;
+            adStepDone = true;
         }
 
         @Override
@@ -45,7 +45,7 @@ public class SplashActivity extends SetupActivity {
 
         @Override
         public final void c() {
-            dialogShown = true;
+            adStepDone = true;
         }
     };
 
@@ -198,6 +198,6 @@ public class SplashActivity extends SetupActivity {
      * animation has ended.
      */
     public final boolean isReady() {
-        return launchScheduled && dialogShown && privacyAccepted;
+        return launchScheduled && adStepDone && animationEnded;
     }
 }

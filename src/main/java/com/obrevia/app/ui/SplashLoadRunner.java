@@ -90,7 +90,7 @@ public final class SplashLoadRunner implements Runnable {
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public final void run() {
-                        delay.loader.activity.dialogShown = true;
+                        delay.loader.activity.adStepDone = true;
                     }
                 }, delayMs);
 

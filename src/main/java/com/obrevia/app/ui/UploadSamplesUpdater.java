@@ -22,6 +22,6 @@ public final class UploadSamplesUpdater implements Runnable {
     /** Adds the samples not yet charted to data set 2 of the speed chart, then moves and rescales it. */
     @Override
     public final void run() {
-        SpeedChartHolder.addSamples(activity.adHelper, 2, uploadSamples);
+        SpeedChartHolder.addSamples(activity.speedChart, 2, uploadSamples);
     }
 }

@@ -197,8 +197,8 @@ public class InfoScreensTest {
             App.instance.timeLimitController = new VpnManager(App.instance);
             ConfigLoader.activeClient.expectedAddress = "127.0.0.1";
             RepairActivity activity = Robolectric.buildActivity(RepairActivity.class).setup().get();
-            TextView latency = (TextView) activity.pendingViews.get(activity.getString(R.string.latency));
-            TextView firewall = (TextView) activity.pendingViews.get(activity.getString(R.string.bypassing_firewall));
+            TextView latency = (TextView) activity.rowValues.get(activity.getString(R.string.latency));
+            TextView firewall = (TextView) activity.rowValues.get(activity.getString(R.string.bypassing_firewall));
             for (int i = 0; i < 200 && firewall.getText().toString().equals(""); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

@@ -45,7 +45,7 @@ public class SpeedTestActivityTest {
     }
 
     static int pingLine(SpeedTestActivity activity) {
-        return activity.adHelper.chartData.getDataSetByIndex(0).getEntryCount();
+        return activity.speedChart.chartData.getDataSetByIndex(0).getEntryCount();
     }
 
     static double value(SpeedTestActivity activity, int id) {
@@ -69,7 +69,7 @@ public class SpeedTestActivityTest {
         assertTrue(value(activity, R.id.pingValue) > 0);
         assertTrue(value(activity, R.id.downloadValue) > 0);
         assertTrue(value(activity, R.id.uploadValue) > 0);
-        assertTrue(activity.adHelper.chartData.getEntryCount() > 0);
+        assertTrue(activity.speedChart.chartData.getEntryCount() > 0);
         assertTrue(activity.startButton.isEnabled());
         assertNull(activity.testSession);
     }
