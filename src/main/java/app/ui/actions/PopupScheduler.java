@@ -3,7 +3,7 @@ package app.ui.actions;
 import com.obrevia.app.R;
 import com.obrevia.app.ui.AlertDialogHelper;
 import com.obrevia.app.ui.MainActivity;
-import com.obrevia.app.ui.MainActivityConnectionListener;
+import com.obrevia.app.ui.ImportantMessageCallback;
 import com.obrevia.app.ui.MainActivityDisconnectListener;
 
 import app.cache.ConfigLoader;
@@ -72,7 +72,7 @@ public final class PopupScheduler implements Runnable {
                 // The message holds a title and a body separated by ';'; without a ';' it is the
                 // title alone.
                 String[] importantMessage = SettingsStore.get("importantMessage").split(";");
-                new AlertDialogHelper(act3).showWithOptions(false, R.drawable.important_icon, importantMessage[0], importantMessage.length > 1 ? importantMessage[1] : "", act3.getString(R.string.close), act3.getString(R.string.i_understand), new MainActivityConnectionListener(act3));
+                new AlertDialogHelper(act3).showWithOptions(false, R.drawable.important_icon, importantMessage[0], importantMessage.length > 1 ? importantMessage[1] : "", act3.getString(R.string.close), act3.getString(R.string.i_understand), new ImportantMessageCallback(act3));
                 return;
             }
             if (nextInt == 0) {

@@ -2,7 +2,7 @@ package app.ui.actions;
 
 import android.view.View;
 
-import com.obrevia.app.ui.ItemListAdapter;
+import com.obrevia.app.ui.CountryNodeHolder;
 
 /**
  * Reads the bound item's name only when the adapter has a listener. Without a listener, a click
@@ -10,19 +10,19 @@ import com.obrevia.app.ui.ItemListAdapter;
  */
 public final class RegionClickListener implements View.OnClickListener {
 
-    public final ItemListAdapter adapter;
+    public final CountryNodeHolder adapter;
 
-    public final ItemListAdapter.ItemHolder item;
+    public final CountryNodeHolder.ItemHolder item;
 
-    public RegionClickListener(ItemListAdapter adapter, ItemListAdapter.ItemHolder item) {
+    public RegionClickListener(CountryNodeHolder adapter, CountryNodeHolder.ItemHolder item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        ItemListAdapter adapter = this.adapter;
-        ItemListAdapter.ItemHolder item = this.item;
+        CountryNodeHolder adapter = this.adapter;
+        CountryNodeHolder.ItemHolder item = this.item;
         if (adapter.listener != null) {
             String selected = item.name;
         }

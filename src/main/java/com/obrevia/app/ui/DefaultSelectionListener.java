@@ -1,7 +1,7 @@
 package com.obrevia.app.ui;
 
 /**
- * An empty implementation, usable wherever an ItemListAdapter listener is required.
+ * An empty implementation, usable wherever a CountryNodeHolder listener is required.
  */
-public final class DefaultSelectionListener implements ItemListAdapter.SelectionListener {
+public final class DefaultSelectionListener implements CountryNodeHolder.SelectionListener {
 }

@@ -76,7 +76,7 @@ public class RepairActivity extends LocalizedActivity {
         addResultRow(rows, getString(R.string.dns_leak_test));
         addResultRow(rows, getString(R.string.bypassing_firewall));
         findViewById(R.id.btnClose).setOnClickListener(new RepairCloseListener(this));
-        findViewById(R.id.btnFixit).setOnClickListener(new ViewClickListener(this));
+        findViewById(R.id.btnFixit).setOnClickListener(new FixItClickListener(this));
         runRepair();
     }
 }

@@ -168,17 +168,17 @@ public class ServersList2Activity extends LocalizedActivity {
 			// all their servers.
 			if(cd != null) {
 				String countryTitle = cd.value;
-				ItemListAdapter.ItemHolder item =
-						new ItemListAdapter.ItemHolder();
+				CountryNodeHolder.ItemHolder item =
+						new CountryNodeHolder.ItemHolder();
 				item.name = countryTitle;
 				item.flagResId = id;
 				item.selected = false;
 				
-				ItemListAdapter adapter = new ItemListAdapter(this);
-				adapter.listener = new DefaultSelectionListener();
+				CountryNodeHolder countryHolder = new CountryNodeHolder(this);
+				countryHolder.listener = new DefaultSelectionListener();
 				
 				TreeNode countryNode = new TreeNode(item);
-				countryNode.setViewHolder(adapter);
+				countryNode.setViewHolder(countryHolder);
 				countryNodes.put(country, countryNode);
 
                 // Заполняем сервера страны
@@ -206,19 +206,19 @@ public class ServersList2Activity extends LocalizedActivity {
                         int ping = 50 + random.nextInt(350);
                         boolean isSelected = defaultServerName.equals(serverName);
 
-						ServerListAdapter.ServerItem serverItem =
-								new ServerListAdapter.ServerItem();
+						ServerNodeHolder.ServerItem serverItem =
+								new ServerNodeHolder.ServerItem();
 						serverItem.name = serverName;
 						serverItem.flagResId = id;
 						serverItem.ping = ping;
 						serverItem.selected = isSelected;
 						serverItem.starred = isStarred;
 						
-						ServerListAdapter inneradapter = new ServerListAdapter(this);
-						inneradapter.listener = new ServerSelectionHandler(this, country, serverName, inneradapter);
+						ServerNodeHolder serverHolder = new ServerNodeHolder(this);
+						serverHolder.listener = new ServerSelectionHandler(this, country, serverName, serverHolder);
 					
 						TreeNode serverNode = new TreeNode(serverItem);
-						serverNode.setViewHolder(inneradapter);
+						serverNode.setViewHolder(serverHolder);
 						countryNode.addChild(serverNode);
                     }
                 }

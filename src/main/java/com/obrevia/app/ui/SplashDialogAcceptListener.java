@@ -10,10 +10,10 @@ import app.ipinfo.Prefs;
  */
 public final class SplashDialogAcceptListener implements View.OnClickListener {
 
-    public final SplashDelayedStarter starter;
+    public final SplashConsentRunner starter;
     public final Dialog dialog;
 
-    public SplashDialogAcceptListener(SplashDelayedStarter starter, Dialog dialog) {
+    public SplashDialogAcceptListener(SplashConsentRunner starter, Dialog dialog) {
         this.starter = starter;
         this.dialog = dialog;
     }

@@ -8,10 +8,10 @@ import android.view.View;
  */
 public final class SplashDialogDeclineListener implements View.OnClickListener {
 
-    public final SplashDelayedStarter starter;
+    public final SplashConsentRunner starter;
     public final Dialog dialog;
 
-    public SplashDialogDeclineListener(SplashDelayedStarter starter, Dialog dialog) {
+    public SplashDialogDeclineListener(SplashConsentRunner starter, Dialog dialog) {
         this.starter = starter;
         this.dialog = dialog;
     }

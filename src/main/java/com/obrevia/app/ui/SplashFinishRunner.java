@@ -30,7 +30,7 @@ public final class SplashFinishRunner implements Runnable {
             return;
         }
         if (activity.showConsent && !Prefs.getBoolean2(activity, "consent_accepted")) {
-            new SplashDelayedStarter(activity).run();
+            new SplashConsentRunner(activity).run();
             return;
         }
         SplashActivity.splashVisible = false;

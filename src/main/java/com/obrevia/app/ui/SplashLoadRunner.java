@@ -38,7 +38,7 @@ public final class SplashLoadRunner implements Runnable {
     @Override
     public final void run() {
         if (!App.instance.prepareStartup(activity, activity, false, new SplashLoadDelayRunner(this))) {
-            activity.runOnUiThread(new SplashMaintenanceRunner(activity));
+            activity.runOnUiThread(new SplashRetryRunner(activity));
         }
     }
 

@@ -8,11 +8,11 @@ import com.obrevia.app.R;
  * Asks for the user's consent before the main screen opens: accepting goes on, declining
  * closes the splash.
  */
-public final class SplashDelayedStarter implements Runnable {
+public final class SplashConsentRunner implements Runnable {
 
     public final SplashActivity splash;
 
-    public SplashDelayedStarter(SplashActivity splash) {
+    public SplashConsentRunner(SplashActivity splash) {
         this.splash = splash;
     }
 

@@ -9,7 +9,7 @@ import app.ui.actions.RepairBackCallback;
 /**
  * Click handler for the repair screen's "Fix it" button.
  */
-public final class ViewClickListener implements View.OnClickListener {
+public final class FixItClickListener implements View.OnClickListener {
     public final RepairActivity activity;
 
     /** "Fix it": runs the repair again, after an interstitial when one is loaded. */
@@ -20,7 +20,7 @@ public final class ViewClickListener implements View.OnClickListener {
         }
     }
 
-    public ViewClickListener(RepairActivity repairActivity) {
+    public FixItClickListener(RepairActivity repairActivity) {
         this.activity = repairActivity;
     }
 }

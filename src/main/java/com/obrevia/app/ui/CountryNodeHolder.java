@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.obrevia.app.R;
 import com.unnamed.b.atv.model.TreeNode;
 
-public final class ItemListAdapter extends TreeNode.BaseNodeViewHolder<ItemListAdapter.ItemHolder> {
+public final class CountryNodeHolder extends TreeNode.BaseNodeViewHolder<CountryNodeHolder.ItemHolder> {
 
     /**
      * Row data with plain mutable fields; nothing checks the id or name.
@@ -32,7 +32,7 @@ public final class ItemListAdapter extends TreeNode.BaseNodeViewHolder<ItemListA
      */
     public SelectionListener listener = null;
 
-    public ItemListAdapter(Context context) {
+    public CountryNodeHolder(Context context) {
         super(context);
     }
 

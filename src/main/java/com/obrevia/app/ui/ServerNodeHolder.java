@@ -11,7 +11,7 @@ import com.unnamed.b.atv.model.TreeNode;
 
 import app.ipinfo.Prefs;
 
-public final class ServerListAdapter extends TreeNode.BaseNodeViewHolder<ServerListAdapter.ServerItem> {
+public final class ServerNodeHolder extends TreeNode.BaseNodeViewHolder<ServerNodeHolder.ServerItem> {
 
     public static final class ServerItem {
 
@@ -47,7 +47,7 @@ public final class ServerListAdapter extends TreeNode.BaseNodeViewHolder<ServerL
      */
     public ServerSelectionListener listener = null;
 
-    public ServerListAdapter(Context context) {
+    public ServerNodeHolder(Context context) {
         super(context);
     }
 

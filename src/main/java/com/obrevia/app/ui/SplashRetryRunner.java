@@ -9,11 +9,11 @@ import com.obrevia.app.R;
  * Runs the splash maintenance step for one SplashActivity. Its listeners reach the activity
  * through this runner.
  */
-public final class SplashMaintenanceRunner implements Runnable {
+public final class SplashRetryRunner implements Runnable {
 
     public final SplashActivity activity;
 
-    public SplashMaintenanceRunner(SplashActivity activity) {
+    public SplashRetryRunner(SplashActivity activity) {
         this.activity = activity;
     }
 
@@ -38,10 +38,10 @@ public final class SplashMaintenanceRunner implements Runnable {
      */
     public static final class SplashDialogOkListener implements View.OnClickListener {
 
-        public final SplashMaintenanceRunner runner;
+        public final SplashRetryRunner runner;
         public final Dialog dialog;
 
-        public SplashDialogOkListener(SplashMaintenanceRunner runner, Dialog dialog) {
+        public SplashDialogOkListener(SplashRetryRunner runner, Dialog dialog) {
             this.runner = runner;
             this.dialog = dialog;
         }
@@ -58,10 +58,10 @@ public final class SplashMaintenanceRunner implements Runnable {
      */
     public static final class SplashDialogCancelListener implements View.OnClickListener {
 
-        public final SplashMaintenanceRunner runner;
+        public final SplashRetryRunner runner;
         public final Dialog dialog;
 
-        public SplashDialogCancelListener(SplashMaintenanceRunner runner, Dialog dialog) {
+        public SplashDialogCancelListener(SplashRetryRunner runner, Dialog dialog) {
             this.runner = runner;
             this.dialog = dialog;
         }

@@ -5,11 +5,11 @@ import app.ipinfo.Prefs;
 /**
  * Callback of the important-message dialog that PopupScheduler shows.
  */
-public final class MainActivityConnectionListener implements AlertDialogHelper.AlertDialogCallback {
+public final class ImportantMessageCallback implements AlertDialogHelper.AlertDialogCallback {
 
     public final MainActivity activity;
 
-    public MainActivityConnectionListener(MainActivity activity) {
+    public ImportantMessageCallback(MainActivity activity) {
         this.activity = activity;
     }
 
