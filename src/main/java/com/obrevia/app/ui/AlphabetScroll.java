@@ -108,12 +108,12 @@ public class AlphabetScroll extends View {
                 if (this.listener == null) { // 리스너가 null일 때
                     return true; // true 반환
                 }
-                ((SplitTunnelLetterListener)this.listener).onLetterSelected('@'); // 리스너가 null이 아닐 때
+                this.listener.onLetterSelected('@'); // 리스너가 null이 아닐 때
             } else if (event.getY() > this.cells.get(this.cells.size() - 1).bounds.bottom) { // 이벤트 Y가 셀 리스트 마지막 사각형 하단보다 클 때
                 if (this.listener == null) { // 리스너가 null일 때
                     return true; // true 반환
                 }
-                ((SplitTunnelLetterListener)this.listener).onLetterSelected('['); // 리스너가 null이 아닐 때
+                this.listener.onLetterSelected('['); // 리스너가 null이 아닐 때
             } else { // 이벤트 Y가 셀 리스트 사이일 때
                 for (Cell cell : this.cells) { // 셀 리스트 반복
                     // Strict comparisons mean a Y exactly on a cell edge sends nothing.
@@ -121,7 +121,7 @@ public class AlphabetScroll extends View {
                         if (this.listener == null) { // 리스너가 null일 때
                             return true; // true 반환
                         }
-                        ((SplitTunnelLetterListener)this.listener).onLetterSelected(cell.letter); // 리스너가 null이 아닐 때
+                        this.listener.onLetterSelected(cell.letter); // 리스너가 null이 아닐 때
                         break; // 반복 중단
                     }
                 }

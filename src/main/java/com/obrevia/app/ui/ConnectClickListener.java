@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import com.obrevia.app.R;
 import com.obrevia.app.ads.AdsControlActivity;
 
-import java.util.ArrayList;
-
 import app.ui.actions.DialogConfirmListener;
 import app.ui.actions.DisconnectDialogController;
 import app.ui.actions.MainBackCallback;
@@ -58,7 +56,7 @@ public final class ConnectClickListener implements View.OnClickListener {
             boolean shown = false;
             // Each entry gets a fresh dialog. An entry whose bitmap is null or empty leaves its
             // dialog unshown, and the loop tries the next entry.
-            for (ServerEntry entry : (ArrayList<ServerEntry>) FlagLoader.loadEntries(0, "Full")) {
+            for (ServerEntry entry : FlagLoader.loadEntries(0, "Full")) {
                 MainDialogHolder holder = new MainDialogHolder(mainActivity);
                 FullscreenAdDismissTask dismissTask = new FullscreenAdDismissTask(afterAd);
                 (holder.dialog = new Dialog(holder.activity, R.style.transparentDialog)).setContentView(R.layout.layout_fullscreen_ad);

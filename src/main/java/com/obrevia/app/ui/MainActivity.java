@@ -324,7 +324,7 @@ public class MainActivity extends LocalizedActivity
 
             findViewById(R.id.toggleMode).setOnClickListener(new MainActionClickListener(this, 1));
             findViewById(R.id.containerClearCache).setOnClickListener(new ClickActionListener(this, 1));
-            DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
             findViewById(R.id.imgActionBarMenu).setOnClickListener(new DrawerToggleListener(drawerLayout));
 
             // With an empty whatsapp setting the button is INVISIBLE, keeping its layout space,
@@ -340,7 +340,7 @@ public class MainActivity extends LocalizedActivity
             findViewById(R.id.buttonConnect).setBackgroundColor(Color.TRANSPARENT);
             findViewById(R.id.buttonConnect).setOnClickListener(new ConnectClickListener(this));
 
-            LottieAnimationView mainAnimView = (LottieAnimationView) findViewById(R.id.lottieConnect);
+            LottieAnimationView mainAnimView = findViewById(R.id.lottieConnect);
             MainAnimationEndListener animEndListener = new MainAnimationEndListener(this);
             // Only the lottieConnect animator gets the end listener. The connecting and connected
             // views do not.
@@ -595,7 +595,7 @@ public class MainActivity extends LocalizedActivity
 
     @Override
     public final void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer != null && drawer.isDrawerOpen(android.view.Gravity.START)) {
             drawer.closeDrawers();
         } else {

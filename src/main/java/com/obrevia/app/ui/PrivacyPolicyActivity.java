@@ -42,11 +42,11 @@ public class PrivacyPolicyActivity extends LocalizedActivity {
 		ViewUtils.applyTheme(this);
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_privacy_policy);
-		toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
-		appBar = (AppBarLayout) findViewById(R.id.app_bar);
-		btnBack = (RelativeLayout) findViewById(R.id.btnBack);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		fab = (ImageView) findViewById(R.id.fab);
+		toolbarLayout = findViewById(R.id.toolbar_layout);
+		appBar = findViewById(R.id.app_bar);
+		btnBack = findViewById(R.id.btnBack);
+		toolbar = findViewById(R.id.toolbar);
+		fab = findViewById(R.id.fab);
 		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.textColor2));
 		// The button opens the collapsed bar again; scrolling fades the toolbar in as the bar
 		// collapses.
@@ -77,7 +77,7 @@ public class PrivacyPolicyActivity extends LocalizedActivity {
 					.setTypeface(Typeface.createFromAsset(getAssets(), "josefinsans_semibold.ttf"));
 			((TextPaint) paintField.get(textHelper)).setColor(getResources().getColor(R.color.white));
 		} catch (Exception e) {}
-		WebView webView = (WebView) findViewById(R.id.webview);
+		WebView webView = findViewById(R.id.webview);
 		webView.setWebViewClient(new WebViewClient());
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setLoadsImagesAutomatically(true);

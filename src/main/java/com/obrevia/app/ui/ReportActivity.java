@@ -36,7 +36,7 @@ public class ReportActivity extends LocalizedActivity {
         setContentView(R.layout.activity_report);
 
         // Load ads
-        FrameLayout layout = (FrameLayout) findViewById(R.id.native_ads);
+        FrameLayout layout = findViewById(R.id.native_ads);
         // The ad container is optional in the layout. When it is absent, no native ad is
         // requested.
         if(layout != null) AdManager.loadNative(this, "report_native", R.layout.native_template2, layout);
@@ -64,9 +64,9 @@ public class ReportActivity extends LocalizedActivity {
         // Get connected host info
         VpnManager mgr = ((App) getApplication()).timeLimitController;
 
-        ImageView imgFlag = (ImageView) findViewById(R.id.imgFlag);
-        TextView tvCountryCode = (TextView) findViewById(R.id.tvCountryCode);
-        TextView tvIpAddress = (TextView) findViewById(R.id.tvIpAddress);
+        ImageView imgFlag = findViewById(R.id.imgFlag);
+        TextView tvCountryCode = findViewById(R.id.tvCountryCode);
+        TextView tvIpAddress = findViewById(R.id.tvIpAddress);
         // connectedCountry must already be stored, because toUpperCase below is called without a
         // null check.
         String countryCode = Prefs.getString2(this, "connectedCountry");
@@ -76,11 +76,11 @@ public class ReportActivity extends LocalizedActivity {
         tvIpAddress.setText(ip);
 
         // Report data
-		TextView tvPeriod   = (TextView) findViewById(R.id.tvPeriod);
-		TextView tvDownload = (TextView) findViewById(R.id.tvDownload);
-		TextView tvDownloadUnit = (TextView) findViewById(R.id.tvDownloadUnit);
-		TextView tvUpload   = (TextView) findViewById(R.id.tvUpload);
-		TextView tvUploadUnit = (TextView) findViewById(R.id.tvUploadUnit);
+		TextView tvPeriod   = findViewById(R.id.tvPeriod);
+		TextView tvDownload = findViewById(R.id.tvDownload);
+		TextView tvDownloadUnit = findViewById(R.id.tvDownloadUnit);
+		TextView tvUpload   = findViewById(R.id.tvUpload);
+		TextView tvUploadUnit = findViewById(R.id.tvUploadUnit);
 		
         // Get stats
         String period = AppUtils.formatDuration(mgr.elapsedTime);
@@ -103,7 +103,7 @@ public class ReportActivity extends LocalizedActivity {
 
         // Show the promoted apps, as the disconnect dialog's "For you" list does
         ArrayList<ServerEntry> appsList = FlagLoader.loadEntries(1, "App;Game;Web");
-        ListView listApps = (ListView) findViewById(R.id.listApps);
+        ListView listApps = findViewById(R.id.listApps);
         ForYouAdapter adapter = new ForYouAdapter(this, appsList);
         listApps.setAdapter(adapter);
     }

@@ -53,12 +53,12 @@ public class ServersList2Activity extends LocalizedActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_servers_list2);
 		findViewById(R.id.btnBack).setOnClickListener(new SettingsClickListener(this, 3));
-		tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+		tabLayout = findViewById(R.id.tabLayout);
 		for (String title : getTabTitles()) {
 			tabLayout.addTab(tabLayout.newTab().setText(title));
 		}
 		tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
-		searchEditText = (EditText) findViewById(R.id.etSearch);
+		searchEditText = findViewById(R.id.etSearch);
 		searchEditText.addTextChangedListener(new SearchTextWatcher(this));
 		populateTree(DEFAULT_TAB, "");
     }
@@ -87,7 +87,7 @@ public class ServersList2Activity extends LocalizedActivity {
 		Context localizedContext = createConfigurationContext(newConfig);
 		String selectedTabTitle = localizedContext.getResources().getString(tabTitleIds[tabIndex]);
 
-		RelativeLayout treeLayout = (RelativeLayout) findViewById(R.id.treeLayout);
+		RelativeLayout treeLayout = findViewById(R.id.treeLayout);
 
 		// The old tree is cleared first. Without this, every call would stack another ScrollView
 		// into the layout.
@@ -133,8 +133,8 @@ public class ServersList2Activity extends LocalizedActivity {
 	        if(!selected && servers.size() > 0)
 	        for(int counter = 0; counter < 10; counter++) {
 	            int index = r.nextInt(servers.size());
-	            if(servers.get(index).containsKey("id")) defaultServerName = (String) servers.get(index).get("id"); else
-	                if(servers.get(index).containsKey("name")) defaultServerName = (String) servers.get(index).get("name");
+	            if(servers.get(index).containsKey("id")) defaultServerName = servers.get(index).get("id"); else
+	                if(servers.get(index).containsKey("name")) defaultServerName = servers.get(index).get("name");
 	                else defaultServerName = "";
 	            if(!defaultServerName.equals("")) break;
 	        }
@@ -151,8 +151,8 @@ public class ServersList2Activity extends LocalizedActivity {
 			
 			String country = serverData.get("country");
 			String serverName = "";
-			if(serverData.containsKey("id")) serverName = (String) serverData.get("id"); else
-				if(serverData.containsKey("name")) serverName = (String) serverData.get("name");
+			if(serverData.containsKey("id")) serverName = serverData.get("id"); else
+				if(serverData.containsKey("name")) serverName = serverData.get("name");
 			
 			// A country whose first server fails the search can still be added later through
 			// another server that matches.
@@ -192,8 +192,8 @@ public class ServersList2Activity extends LocalizedActivity {
                     if(!matchesSearch(search, serverSubData)) continue;
 
                     serverName = "";
-                    if(serverSubData.containsKey("id")) serverName = (String) serverSubData.get("id"); else
-                    if(serverSubData.containsKey("name")) serverName = (String) serverSubData.get("name");
+                    if(serverSubData.containsKey("id")) serverName = serverSubData.get("id"); else
+                    if(serverSubData.containsKey("name")) serverName = serverSubData.get("name");
 
                     if (!serverName.equals("")) {
 						// Фильтруем только нужные серверы по категории или Starred
@@ -228,7 +228,7 @@ public class ServersList2Activity extends LocalizedActivity {
 		}
 
 		AndroidTreeView treeView = new AndroidTreeView(this, root);
-		RelativeLayout treeViewLayout = (RelativeLayout) findViewById(R.id.treeLayout);
+		RelativeLayout treeViewLayout = findViewById(R.id.treeLayout);
 		
 		// The tree view draws into a vertical LinearLayout with id tree_items, which a
 		// ScrollView wraps.

@@ -43,13 +43,13 @@ public class ServersListActivity extends LocalizedActivity {
 		setContentView(R.layout.activity_servers_list);
 
 		// Load ads
-		FrameLayout layout = (FrameLayout) findViewById(R.id.native_ads);
+		FrameLayout layout = findViewById(R.id.native_ads);
 		if(layout != null) AdManager.loadNative(this, "serverlist_native", R.layout.native_template3, layout);
 
 		// Back button
 		findViewById(R.id.btnBack).setOnClickListener(new CloseActivityClickListener(this));
-		serversListView = (ListView) findViewById(R.id.listServers);
-		quickServersListView = (ListView) findViewById(R.id.quickListServers);
+		serversListView = findViewById(R.id.listServers);
+		quickServersListView = findViewById(R.id.quickListServers);
 
 		String selectedCountry;
 		// On a fresh start the country comes from the intent extras, and missing extras give "".
@@ -105,7 +105,7 @@ public class ServersListActivity extends LocalizedActivity {
 			}
 		} else {
 			for(int rank = 1; rank <= 5; rank++) {
-				for(ByteSizeText info : (ArrayList<ByteSizeText>) LocationHelper.getCountries()) {
+				for(ByteSizeText info : LocationHelper.getCountries()) {
 					if(ValueCache.getCachedValue(info.unit) == rank) {
 						items.add(new ServerItem(info.value, LocationHelper.getFlagResId(this, info.unit.toLowerCase()), random.nextInt(rank * 20)));
 					}
