@@ -117,7 +117,7 @@ public class AlphabetScroll extends View {
             } else { // 이벤트 Y가 셀 리스트 사이일 때
                 for (Cell cell : this.cells) { // 셀 리스트 반복
                     // Strict comparisons mean a Y exactly on a cell edge sends nothing.
-                    if (event.getY() > cell.bounds.top + 0 && event.getY() < cell.bounds.bottom - 0) { // 이벤트 Y가 셀 리스트 사각형 사이일 때
+                    if (event.getY() > cell.bounds.top && event.getY() < cell.bounds.bottom) { // 이벤트 Y가 셀 리스트 사각형 사이일 때
                         if (this.listener == null) { // 리스너가 null일 때
                             return true; // true 반환
                         }

@@ -62,7 +62,6 @@ public final class ConnectClickListener implements View.OnClickListener {
                 (holder.dialog = new Dialog(holder.activity, R.style.transparentDialog)).setContentView(R.layout.layout_fullscreen_ad);
                 holder.dialog.setCancelable(false);
                 holder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
-                String image = entry.name;
                 Bitmap bitmap = FlagLoader.loadMedia(0, holder.dialog.getContext(), entry.name);
                 ((ImageView) holder.dialog.findViewById(R.id.img)).setImageBitmap(bitmap);
                 holder.dialog.findViewById(R.id.img).setOnClickListener(new OpenLinkListener(holder.activity, entry.url, 1));

@@ -10,7 +10,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.obrevia.app.App;
 import com.obrevia.app.R;
 
-import java.util.Random;
 import java.util.Timer;
 
 import actions.ConnectionStateTracker;
@@ -77,8 +76,6 @@ public final class ConnectionStateUpdater implements Runnable {
                 textViewState.setText(mainActivity.getString(R.string.txt_connecting));
                 textViewState.setTextColor(ThemeUtils.resolveThemeValue(mainActivity, R.attr.connectingColor));
 
-                Random random = new Random(System.currentTimeMillis());
-                int next = random.nextInt(5);
                 ViewUtils.applyAccentColor(mainActivity, textViewState);
 
                 break;
@@ -121,14 +118,12 @@ public final class ConnectionStateUpdater implements Runnable {
 
                 textViewState.setText(mainActivity.getString(R.string.txt_disconnected));
                 textViewState.setTextColor(ThemeUtils.resolveThemeValue(mainActivity, R.attr.disconnectedColor));
-                textViewState.toString();
                 textViewState.clearAnimation();
 
                 // The add-time control becomes visible only in the connected branch.
                 mainActivity.findViewById(R.id.imgAddTime).setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                final Random random2 = new Random(System.currentTimeMillis());
                 break;
             case 4: // Connected state
                 // Connected visuals are applied only when the time limit controller also reports
@@ -157,13 +152,10 @@ public final class ConnectionStateUpdater implements Runnable {
                     // do not call it again.
                     if (!mainActivity.started) mainActivity.onConnected();
                     // Connected background
-                    int newColor = R.attr.main_bg_3;
-
-                    MainActivity.applyBackground(mainActivity, newColor);
+                    MainActivity.applyBackground(mainActivity, R.attr.main_bg_3);
 
                     // Set text color for connected state
                     textViewState.setTextColor(ThemeUtils.resolveThemeValue(mainActivity, R.attr.connectedColor));
-                    textViewState.toString();
                     textViewState.clearAnimation();
 
                     // Update button for connected state

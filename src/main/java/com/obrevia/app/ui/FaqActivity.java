@@ -40,7 +40,6 @@ public class FaqActivity extends LocalizedActivity {
         feedbackButton = findViewById(R.id.btn_feedback);
         titleView = findViewById(R.id.title);
 
-        questions = new ArrayList<>();
         // The action bar is looked up twice; a null result skips hide().
         if (getSupportActionBar() != null) {
 
@@ -114,7 +113,6 @@ public class FaqActivity extends LocalizedActivity {
         answersByQuestion.put(questions.get(8), answers9);
         answersByQuestion.put(questions.get(9), answers10);
 
-        getApplicationContext();
         // The questions list sets group order; the map supplies each group's children.
         FaqExpandableListAdapter adapter = new FaqExpandableListAdapter(questions, answersByQuestion);
         faqList.setAdapter(adapter);

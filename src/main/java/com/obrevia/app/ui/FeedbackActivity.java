@@ -13,8 +13,6 @@ import app.ui.actions.ClosingClickListener;
 
 import app.ui.actions.LocalizedActivity;
 
-import java.util.ArrayList;
-
 /**
  * Feedback screen: a description, an optional e-mail and an image attachment, sent by e-mail.
  */
@@ -25,8 +23,6 @@ public class FeedbackActivity extends LocalizedActivity {
 
     public FeedbackActivity() {
         super();
-
-        new ArrayList<>();
     }
 
     /** Send stays off until the description has text (FeedbackTextWatcher). */

@@ -66,7 +66,6 @@ import app.vpn.TrialState;
 import app.vpn.VpnManager;
 import app.location.LocationHelper;
 
-import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -128,7 +127,6 @@ public class MainActivity extends LocalizedActivity
     // Shows the animation matching the state on the connect button and fades out the other two.
     public static void updateConnectButton(MainActivity activity, ViewUtils.ConnectionState state,
             boolean animate, boolean loop, boolean showLastFrame) {
-        Objects.toString(state);
         int idChoice = ConfigValues.get(31);
         ImageView button = (ImageView) activity.findViewById(idChoice >= 0
                 ? idChoice != 0 ? R.id.buttonConnect : 710454184 : 8843825);

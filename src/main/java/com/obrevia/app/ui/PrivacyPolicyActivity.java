@@ -63,14 +63,13 @@ public class PrivacyPolicyActivity extends LocalizedActivity {
 			}
 		});
 		btnBack.setOnClickListener(new NavigateClickListener(this, 2));
-		CollapsingToolbarLayout layout = toolbarLayout;
 		// Sets the collapsing title font and color through the layout's private text paint.
 		try {
 			// A missing field, or any other failure in this lookup, lands in the empty catch. The
 			// default title font and color then stay.
-			Field helperField = layout.getClass().getDeclaredField("collapsingTextHelper");
+			Field helperField = toolbarLayout.getClass().getDeclaredField("collapsingTextHelper");
 			helperField.setAccessible(true);
-			Object textHelper = helperField.get(layout);
+			Object textHelper = helperField.get(toolbarLayout);
 			Field paintField = textHelper.getClass().getDeclaredField("textPaint");
 			paintField.setAccessible(true);
 			((TextPaint) paintField.get(textHelper))

@@ -109,7 +109,6 @@ public class ServersList2Activity extends LocalizedActivity {
 	        // The tree is still built afterwards.
 	        String savedServer = Prefs.getString2(App.instance, "selectedServer");
 	        defaultServerName = ServerList.findServerByName(savedServer) != null ? savedServer : "";
-	        ArrayList<HashMap<String, String>> servers = serversList;
 	        Random r = new Random(System.currentTimeMillis());
 	
 	        boolean selected = false;
@@ -130,11 +129,11 @@ public class ServersList2Activity extends LocalizedActivity {
 	            }
 	        }
 	        // Pick a random server when the saved one is not available
-	        if(!selected && servers.size() > 0)
+	        if(!selected && serversList.size() > 0)
 	        for(int counter = 0; counter < 10; counter++) {
-	            int index = r.nextInt(servers.size());
-	            if(servers.get(index).containsKey("id")) defaultServerName = servers.get(index).get("id"); else
-	                if(servers.get(index).containsKey("name")) defaultServerName = servers.get(index).get("name");
+	            int index = r.nextInt(serversList.size());
+	            if(serversList.get(index).containsKey("id")) defaultServerName = serversList.get(index).get("id"); else
+	                if(serversList.get(index).containsKey("name")) defaultServerName = serversList.get(index).get("name");
 	                else defaultServerName = "";
 	            if(!defaultServerName.equals("")) break;
 	        }
@@ -228,11 +227,10 @@ public class ServersList2Activity extends LocalizedActivity {
 		}
 
 		AndroidTreeView treeView = new AndroidTreeView(this, root);
-		RelativeLayout treeViewLayout = findViewById(R.id.treeLayout);
 		
 		// The tree view draws into a vertical LinearLayout with id tree_items, which a
 		// ScrollView wraps.
-		treeViewLayout.addView(treeView.getView());
+		treeLayout.addView(treeView.getView());
 	}
 	
 

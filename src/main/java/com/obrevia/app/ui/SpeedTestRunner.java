@@ -179,23 +179,21 @@ public final class SpeedTestRunner implements Runnable {
                     // after lastScore has already been overwritten here.
                     SpeedTestActivity.lastScore = SpeedTestActivity.currentScore;
 
-                    Runnable updateDownload = new DownloadSamplesUpdater(activity, downloadSamples);
-                    activity.runOnUiThread(updateDownload);
+                    activity.runOnUiThread(new DownloadSamplesUpdater(activity, downloadSamples));
                 }
             }
 
             if (phase == 2 && downloadCompleted) {
                 if (uploadCompleted) {
                     phase = 3;
-                    Runnable resetPhase = new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
                             uploadValue.setText(format(uploadTask.finalSpeed));
                             uploadLabel.setText(R.string.speedtest_mbps);
                             moveGauge(0);
                         }
-                    };
-                    activity.runOnUiThread(resetPhase);
+                    });
                 } else {
                     double uploadSpeed = uploadTask.getCurrentSpeed();
                     uploadSamples.add(uploadSpeed);
@@ -211,8 +209,7 @@ public final class SpeedTestRunner implements Runnable {
 
                     SpeedTestActivity.lastScore = SpeedTestActivity.currentScore;
 
-                    Runnable updateUpload = new UploadSamplesUpdater(activity, uploadSamples);
-                    activity.runOnUiThread(updateUpload);
+                    activity.runOnUiThread(new UploadSamplesUpdater(activity, uploadSamples));
                 }
             }
 
