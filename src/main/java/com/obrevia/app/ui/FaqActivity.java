@@ -2,6 +2,7 @@ package com.obrevia.app.ui;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -117,11 +118,10 @@ public class FaqActivity extends LocalizedActivity {
         FaqExpandableListAdapter adapter = new FaqExpandableListAdapter(questions, answersByQuestion);
         faqList.setAdapter(adapter);
 
-        // Below API 26 the view is cast to AutoSizeableTextView for auto-sizing from 2 to 21 in
-        // steps of 1; unit 1 is TypedValue.COMPLEX_UNIT_DIP. A title of any other type throws
-        // ClassCastException.
+        // Below API 26 the view is cast to AutoSizeableTextView for auto-sizing from 2 to 21 dp in
+        // steps of 1. A title of any other type throws ClassCastException.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            ((androidx.core.widget.AutoSizeableTextView) titleView).setAutoSizeTextTypeUniformWithConfiguration(2, 21, 1, 1);
+            ((androidx.core.widget.AutoSizeableTextView) titleView).setAutoSizeTextTypeUniformWithConfiguration(2, 21, 1, TypedValue.COMPLEX_UNIT_DIP);
         }
     }
 }

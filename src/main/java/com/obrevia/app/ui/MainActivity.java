@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.obrevia.app.App;
 import com.obrevia.app.R;
 
@@ -190,10 +191,10 @@ public class MainActivity extends LocalizedActivity
             connectedView.animate().alpha(0.0F).setDuration(10L).start();
         }
         // Repeat count changes only on a state change. Repeated calls with the same state keep the
-        // current looping. -1 repeats forever, 0 plays once.
+        // current looping. 0 plays once.
         if (state != activity.connectionState) {
             if (loop) {
-                animation.setRepeatCount(-1);
+                animation.setRepeatCount(LottieDrawable.INFINITE);
             } else {
                 animation.setRepeatCount(0);
             }
@@ -214,8 +215,8 @@ public class MainActivity extends LocalizedActivity
                 animation.setProgress(0.0F);
             }
         }
-        // 0 is View.VISIBLE. The chosen animation ends up visible whatever its alpha.
-        animation.setVisibility(0);
+        // The chosen animation ends up visible whatever its alpha.
+        animation.setVisibility(View.VISIBLE);
     }
 
     // Builds the main screen: connect animations, drawer menu rows and the tools list.
@@ -291,13 +292,13 @@ public class MainActivity extends LocalizedActivity
             rowLanguage.setOnClickListener(new NavClickListener2(this, 1));
             addMenuRow(rowLanguage);
 
-            // The spacers are 1 px wide and 10 dp tall. The divider uses -1 (MATCH_PARENT) width,
+            // The spacers are 1 px wide and 10 dp tall. The divider uses MATCH_PARENT width,
             // 1 dp height and 0.2 alpha.
             View spacer1 = new View(this);
             spacer1.setLayoutParams(new ViewGroup.LayoutParams(1, ViewUtils.dpToPx(this, 10.0F)));
             addMenuRow(spacer1);
             View divider = new View(this);
-            divider.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.dpToPx(this, 1.0F)));
+            divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(this, 1.0F)));
             divider.setBackgroundColor(ThemeUtils.resolveThemeValue(this, R.attr.separator));
             divider.setAlpha(0.2f);
             addMenuRow(divider);

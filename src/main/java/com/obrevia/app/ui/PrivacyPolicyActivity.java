@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -80,7 +81,7 @@ public class PrivacyPolicyActivity extends LocalizedActivity {
 		webView.setWebViewClient(new WebViewClient());
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setLoadsImagesAutomatically(true);
-		webView.getSettings().setMixedContentMode(0);
+		webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The light theme loads the light page, and every other theme loads the default page.
 		String page = ViewUtils.themeStyle(this) == R.style.AppThemeLight ? "privacy_policy_light.html" : "privacy_policy.html";
