@@ -37,16 +37,16 @@ public final class SplashLoadRunner implements Runnable {
      */
     @Override
     public final void run() {
-        if (!App.instance.prepareStartup(activity, activity, false, new SplashLoadDelayRunner(this))) {
+        if (!App.instance.prepareStartup(activity, activity, false, new SplashLoadedRunner(this))) {
             activity.runOnUiThread(new SplashRetryRunner(activity));
         }
     }
 
-    public static final class SplashLoadDelayRunner implements Runnable {
+    public static final class SplashLoadedRunner implements Runnable {
 
         public final SplashLoadRunner loader;
 
-        public SplashLoadDelayRunner(SplashLoadRunner loader) {
+        public SplashLoadedRunner(SplashLoadRunner loader) {
             this.loader = loader;
         }
 
@@ -60,10 +60,10 @@ public final class SplashLoadRunner implements Runnable {
          */
         public static final class SplashConfigRunner implements Runnable {
 
-            public final SplashLoadDelayRunner delay;
+            public final SplashLoadedRunner loaded;
 
-            public SplashConfigRunner(SplashLoadDelayRunner delay) {
-                this.delay = delay;
+            public SplashConfigRunner(SplashLoadedRunner loaded) {
+                this.loaded = loaded;
             }
 
             @Override
@@ -90,7 +90,7 @@ public final class SplashLoadRunner implements Runnable {
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public final void run() {
-                        delay.loader.activity.adStepDone = true;
+                        loaded.loader.activity.adStepDone = true;
                     }
                 }, delayMs);
 
@@ -104,9 +104,9 @@ public final class SplashLoadRunner implements Runnable {
                         // and leaves upToDate true.
                         try {
                             final int versionCode =
-                                    delay.loader.activity.getApplicationContext()
+                                    loaded.loader.activity.getApplicationContext()
                                             .getPackageManager()
-                                            .getPackageInfo(delay.loader.activity.getPackageName(), 0)
+                                            .getPackageInfo(loaded.loader.activity.getPackageName(), 0)
                                             .versionCode;
                             final String forcedVersion = SettingsStore.get("updateForcedCode");
                             // An update is needed when the installed code is at or below the
@@ -129,26 +129,26 @@ public final class SplashLoadRunner implements Runnable {
                     final boolean isCritical = SettingsStore.get("updateCritical").equals("1");
                     // The update prompt is posted to the UI thread. Returning here skips the
                     // maintenance check and never sets launchScheduled.
-                    delay.loader.activity.runOnUiThread(new SplashUpdateRunner(delay.loader.activity, isCritical));
+                    loaded.loader.activity.runOnUiThread(new SplashUpdateRunner(loaded.loader.activity, isCritical));
                     return;
                 }
 
                 // Check for maintenance if no update required
                 boolean maintenanceShown = false;
-                final HashMap mnt = ProfileRegistry.maintenanceInfo;
+                final HashMap maintenance = ProfileRegistry.maintenanceInfo;
                 // A null maintenanceInfo means no maintenance. Missing keys fall back to empty
                 // text, and present values are cast to String.
-                if (mnt != null) {
+                if (maintenance != null) {
                     App.vpnRunning = true;
 
-                    final String title = mnt.containsKey("title") ? (String) mnt.get("title") : "";
-                    final String message = mnt.containsKey("description") ? (String) mnt.get("description") : "";
-                    final String appTitle = mnt.containsKey("appTitle") ? (String) mnt.get("appTitle") : "";
-                    final String appDescription = mnt.containsKey("appDescription") ? (String) mnt.get("appDescription") : "";
-                    final String appUrl = mnt.containsKey("url") ? (String) mnt.get("url") : "";
+                    final String title = maintenance.containsKey("title") ? (String) maintenance.get("title") : "";
+                    final String message = maintenance.containsKey("description") ? (String) maintenance.get("description") : "";
+                    final String appTitle = maintenance.containsKey("appTitle") ? (String) maintenance.get("appTitle") : "";
+                    final String appDescription = maintenance.containsKey("appDescription") ? (String) maintenance.get("appDescription") : "";
+                    final String appUrl = maintenance.containsKey("url") ? (String) maintenance.get("url") : "";
 
-                    Dialog dialog = new Dialog(delay.loader.activity,
-                            ViewUtils.themeStyle(delay.loader.activity));
+                    Dialog dialog = new Dialog(loaded.loader.activity,
+                            ViewUtils.themeStyle(loaded.loader.activity));
                     dialog.setContentView(R.layout.layout_maintenance_dialog);
                     // The dialog is not cancelable, so only its buttons can close it.
                     dialog.setCancelable(false);
@@ -162,26 +162,26 @@ public final class SplashLoadRunner implements Runnable {
                     maintenanceTitle.setText(title);
                     maintenanceDesc.setText(message);
                     adTitle.setText(appTitle);
-                    getApp.setText(delay.loader.activity
+                    getApp.setText(loaded.loader.activity
                             .getString(R.string.get_by_tapping, appTitle));
                     adDescription.setText(appDescription);
 
                     View installButton = dialog.findViewById(R.id.tvInstallApp);
                     installButton.setOnClickListener(
-                            new OpenUrlClickListener(delay.loader.activity, appUrl));
+                            new OpenUrlClickListener(loaded.loader.activity, appUrl));
 
                     View laterButton = dialog.findViewById(R.id.btnCheckLater);
                     laterButton.setOnClickListener(
                             new DialogDismissListener(
-                                    delay.loader.activity, dialog, 1));
+                                    loaded.loader.activity, dialog, 1));
 
                     View contactButton = dialog.findViewById(R.id.tvContactUs);
                     contactButton.setOnClickListener(
-                            new ClickActionListener(delay.loader.activity, 2));
+                            new ClickActionListener(loaded.loader.activity, 2));
 
                     // Showing a dialog on a finishing activity can fail, so show() is skipped in
                     // that case.
-                    if (!delay.loader.activity.isFinishing()) {
+                    if (!loaded.loader.activity.isFinishing()) {
                         dialog.show();
                     }
 
@@ -193,7 +193,7 @@ public final class SplashLoadRunner implements Runnable {
 
                 // launchScheduled is set only when neither an update nor maintenance applies.
                 if (!maintenanceShown) {
-                    delay.loader.activity.launchScheduled = true;
+                    loaded.loader.activity.launchScheduled = true;
                 }
             }
         }
