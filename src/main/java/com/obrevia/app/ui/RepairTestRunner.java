@@ -37,11 +37,6 @@ public final class RepairTestRunner implements Runnable {
         this.activity = activity;
     }
 
-    /**
-     * Checks the network, the VPN service and a common website (the IP-check page of the
-     * "ipUrl" setting, whose address becomes the firewall address), pings that page's host, then
-     * posts the result rows and the closing step.
-     */
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -50,6 +45,11 @@ public final class RepairTestRunner implements Runnable {
         return out.toByteArray();
     }
 
+    /**
+     * Checks the network, the VPN service and a common website (the IP-check page of the
+     * "ipUrl" setting, whose address becomes the firewall address), pings that page's host, then
+     * posts the result rows and the closing step.
+     */
     @Override
     public final void run() {
         FrameLayout network = activity.findViewById(R.id.layoutNetworkStatus);

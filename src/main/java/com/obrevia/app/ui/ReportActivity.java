@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 /**
  * Summary screen for the session: connected country and IP, elapsed time, traffic totals and the
- * list of used categories.
+ * promoted apps.
  */
 public class ReportActivity extends LocalizedActivity {
     @Override
