@@ -3,7 +3,6 @@ package com.obrevia.app.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -51,8 +50,6 @@ public final class ConnectionStateUpdater implements Runnable {
 
     @Override
     public void run() {
-        final ImageView imageView = mainActivity.findViewById(R.id.buttonConnect);
-
         // Tracking happens before the switch, so a state with no matching case is still reported.
         ConnectionStateTracker.track(state);
 
