@@ -115,14 +115,14 @@ public class ServersList2Activity extends LocalizedActivity {
 	        // A server's key is its id, or its name when it has no id. Entries with neither key
 	        // are skipped.
 	        if(!defaultServerName.equals("")) {
-	            for(Iterator<HashMap<String, String>> i = ServerList.servers.iterator(); i.hasNext(); ) {
-	                HashMap<String, String> o = i.next();
-	                String s = "";
-	                if(o.containsKey("id")) s = o.get("id"); else
-	                    if(o.containsKey("name")) s = o.get("name");
+	            for(Iterator<HashMap<String, String>> it = ServerList.servers.iterator(); it.hasNext(); ) {
+	                HashMap<String, String> server = it.next();
+	                String key = "";
+	                if(server.containsKey("id")) key = server.get("id"); else
+	                    if(server.containsKey("name")) key = server.get("name");
 	
-	                if(s.equals("")) continue;
-	                if(s.equals(defaultServerName)) {
+	                if(key.equals("")) continue;
+	                if(key.equals(defaultServerName)) {
 	                    selected = true;
 	                    break;
 	                }
@@ -161,16 +161,16 @@ public class ServersList2Activity extends LocalizedActivity {
 			if(!(selectedTabTitle.equals("Starred") && isStarred(serverName)
 					|| selectedTabTitle.equals(serverData.get("purpose")))) continue;
 			
-			int id = LocationHelper.getFlagResId(this, country);
-			ByteSizeText cd = LocationHelper.getCountryInfo(country);
+			int flagResId = LocationHelper.getFlagResId(this, country);
+			ByteSizeText countryInfo = LocationHelper.getCountryInfo(country);
 			// Countries without info from getCountryInfo are left out of the tree, together with
 			// all their servers.
-			if(cd != null) {
-				String countryTitle = cd.value;
+			if(countryInfo != null) {
+				String countryTitle = countryInfo.value;
 				CountryNodeHolder.ItemHolder item =
 						new CountryNodeHolder.ItemHolder();
 				item.name = countryTitle;
-				item.flagResId = id;
+				item.flagResId = flagResId;
 				item.selected = false;
 				
 				CountryNodeHolder countryHolder = new CountryNodeHolder(this);
@@ -208,7 +208,7 @@ public class ServersList2Activity extends LocalizedActivity {
 						ServerNodeHolder.ServerItem serverItem =
 								new ServerNodeHolder.ServerItem();
 						serverItem.name = serverName;
-						serverItem.flagResId = id;
+						serverItem.flagResId = flagResId;
 						serverItem.ping = ping;
 						serverItem.selected = isSelected;
 						serverItem.starred = isStarred;
