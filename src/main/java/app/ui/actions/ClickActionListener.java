@@ -28,7 +28,7 @@ public final class ClickActionListener implements View.OnClickListener {
             default:
                 // The owner's type must match the kind, or the cast throws.
                 SplashActivity splashActivity = (SplashActivity) this.owner;
-                ViewUtils.h(splashActivity, ContactUsActivity.class);
+                ViewUtils.openActivity(splashActivity, ContactUsActivity.class);
                 return;
         }
     }

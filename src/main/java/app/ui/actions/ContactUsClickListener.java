@@ -18,6 +18,6 @@ public final class ContactUsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Opens directly, with no isReadyToNavigate check or interstitial, unlike the split tunnel and
         // check-IP actions.
-        ViewUtils.h(this.activity, ContactUsActivity.class);
+        ViewUtils.openActivity(this.activity, ContactUsActivity.class);
     }
 }

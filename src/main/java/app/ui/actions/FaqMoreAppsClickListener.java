@@ -25,11 +25,11 @@ public final class FaqMoreAppsClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 AboutActivity aboutActivity = (AboutActivity) owner;
-                ViewUtils.h(aboutActivity, FaqActivity.class);
+                ViewUtils.openActivity(aboutActivity, FaqActivity.class);
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) owner;
-                ViewUtils.h(mainActivity, MoreAppsActivity.class);
+                ViewUtils.openActivity(mainActivity, MoreAppsActivity.class);
                 return;
         }
     }

@@ -17,9 +17,9 @@ public final class MainConnectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.setLoadingVisibility(1);
-        ByteSizeText location = LocationHelper.getCountryInfo(this.activity.hashKey);
-        // When hashKey matches no location, the location falls back to "auto".
+        this.activity.showConnectionState(1);
+        ByteSizeText location = LocationHelper.getCountryInfo(this.activity.countryKey);
+        // When countryKey matches no location, the location falls back to "auto".
         if (location != null) {
             ((App) this.activity.getApplication()).timeLimitController.countryCode = location.unit;
         } else {

@@ -3,7 +3,7 @@ package app.ui.actions;
 import com.obrevia.app.ui.ConnectionStateUpdater;
 
 /**
- * When run, passes the stored position to MainActivity.setLoadingVisibility, using the activity
+ * When run, passes the stored position to MainActivity.showConnectionState, using the activity
  * held by the ConnectionStateUpdater.
  */
 public final class MainPageRunnable implements Runnable {
@@ -17,6 +17,6 @@ public final class MainPageRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.holder.mainActivity.setLoadingVisibility(this.position);
+        this.holder.mainActivity.showConnectionState(this.position);
     }
 }

@@ -14,6 +14,6 @@ public final class MainRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.setLoadingVisibility(5);
+        this.activity.showConnectionState(5);
     }
 }

@@ -16,6 +16,6 @@ public final class MirroringAction extends androidx.activity.result.AdFlowCallba
 
     @Override
     public final void onContinue() {
-        ViewUtils.h(this.activity, ScreenMirroringActivity.class);
+        ViewUtils.openActivity(this.activity, ScreenMirroringActivity.class);
     }
 }

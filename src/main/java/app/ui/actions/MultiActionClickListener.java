@@ -36,7 +36,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (!languageActivity.languageCode.equals("")) {
                     Prefs.putString2(languageActivity, "lang", languageActivity.languageCode);
                     languageActivity.finish();
-                    ViewUtils.h(languageActivity, MainActivity.class);
+                    ViewUtils.openActivity(languageActivity, MainActivity.class);
                     return;
                 }
                 return;
@@ -56,7 +56,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ViewUtils.h(((SummarySetupTask) owner).activity, RepairActivity.class);
+                ViewUtils.openActivity(((SummarySetupTask) owner).activity, RepairActivity.class);
                 return;
         }
     }

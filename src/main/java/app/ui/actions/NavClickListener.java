@@ -29,7 +29,7 @@ public final class NavClickListener implements View.OnClickListener {
             default:
                 // For a nonzero kind the owner must be a MainActivity, or this cast throws.
                 MainActivity mainActivity = (MainActivity) this.owner;
-                ViewUtils.h(mainActivity, AboutActivity.class);
+                ViewUtils.openActivity(mainActivity, AboutActivity.class);
                 return;
         }
     }

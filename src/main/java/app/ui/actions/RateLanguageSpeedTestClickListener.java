@@ -44,7 +44,7 @@ public final class RateLanguageSpeedTestClickListener implements View.OnClickLis
             }
             case 1: {
                 MainActivity activity = (MainActivity) target;
-                ViewUtils.h(activity, LanguageActivity.class);
+                ViewUtils.openActivity(activity, LanguageActivity.class);
                 break;
             }
             default: {

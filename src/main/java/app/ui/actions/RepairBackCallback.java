@@ -17,6 +17,6 @@ public final class RepairBackCallback extends AdFlowCallback {
 
     @Override
     public final void onContinue() {
-        this.activity.N();
+        this.activity.runRepair();
     }
 }

@@ -19,6 +19,6 @@ public final class SplitTunnelBackCallback extends AdFlowCallback {
 
     @Override
     public final void onContinue() {
-        ViewUtils.h(this.activity, SplitTunnelActivity.class);
+        ViewUtils.openActivity(this.activity, SplitTunnelActivity.class);
     }
 }

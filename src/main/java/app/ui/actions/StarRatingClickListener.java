@@ -33,6 +33,6 @@ public final class StarRatingClickListener implements View.OnClickListener {
             ((ImageView) starViews.get(index)).setBackgroundResource(ThemeUtils.getThemeResourceId(context, index <= starIndex ? R.attr.star_fill : R.attr.star_empty));
         }
         // The listener gets a 1-based rating: clicking index 2 fills three stars and reports 3.
-        listener.a(starIndex + 1);
+        listener.onRatingSelected(starIndex + 1);
     }
 }

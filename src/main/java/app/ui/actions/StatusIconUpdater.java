@@ -31,7 +31,7 @@ public final class StatusIconUpdater implements Runnable {
         // Clearing first keeps repeated runs on the same layout from stacking icons.
         this.layout.removeAllViews();
         // The icon is a 25 dp square, aligned to the end edge and centred vertically.
-        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(ViewUtils.d(this.activity.getApplicationContext(), 25.0F), ViewUtils.d(this.activity.getApplicationContext(), 25.0F));
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(ViewUtils.dpToPx(this.activity.getApplicationContext(), 25.0F), ViewUtils.dpToPx(this.activity.getApplicationContext(), 25.0F));
         iconParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
 
         // 1: waiting, 2: done, 3: error

@@ -25,7 +25,7 @@ public final class SubscriptionCloseRatingClickListener implements View.OnClickL
     public final void onClick(View view) {
         if (kind == 0) {
             MainActivity activity = (MainActivity) target;
-            ViewUtils.h(activity, SubscriptionActivity.class);
+            ViewUtils.openActivity(activity, SubscriptionActivity.class);
         } else {
             RatingDialog dialog = (RatingDialog) target;
             dialog.dialog.hide();

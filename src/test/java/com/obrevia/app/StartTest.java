@@ -88,7 +88,7 @@ public class StartTest {
         Prefs.putBoolean2(splash, "privacy_accepted", true);
         Prefs.putBoolean2(splash, "consent_accepted", true);
         new Thread(new SplashLoadRunner(splash)).start();
-        await(() -> splash.launchScheduled && splash.dialogShown, 40000);
+        await(() -> splash.launchScheduled && splash.adStepDone, 40000);
         App app = App.instance;
         assertNotNull(app.getTimeLimitController());
         // Minutes from the group config: 30 and 30.
@@ -97,7 +97,7 @@ public class StartTest {
         assertEquals(AdManager.AdMode.Local, AdManager.mode);
         assertEquals(2, ServerList.servers.size());
         assertEquals("DE", ConfigLoader.activeClient.countryCode);
-        splash.privacyAccepted = true;
+        splash.animationEnded = true;
         new SplashInitRunner(splash).run();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -125,8 +125,8 @@ public class StartTest {
     @Test
     public void languageChoiceIsStoredAndOpensTheMainScreen() {
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        activity.L("es").performClick();
-        assertTrue(activity.L("es").isSelected());
+        activity.findRow("es").performClick();
+        assertTrue(activity.findRow("es").isSelected());
         activity.findViewById(R.id.btnConfirm).performClick();
         assertEquals("es", Prefs.getString2(activity, "lang"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import com.obrevia.app.R;
 import com.obrevia.app.ads.AdsControlActivity;
 
-import java.util.ArrayList;
-
 import app.ui.actions.DialogConfirmListener;
 import app.ui.actions.DisconnectDialogController;
 import app.ui.actions.MainBackCallback;
@@ -43,9 +41,9 @@ public final class ConnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // delay holds the last state stored by ConnectionStateUpdater. The value 8 takes the
+        // shownState holds the last state stored by ConnectionStateUpdater. The value 8 takes the
         // connect path and any other value takes the disconnect path.
-        if (mainActivity.delay != 8) {
+        if (mainActivity.shownState != 8) {
             DisconnectDialogController controller = mainActivity.disconnectDialogController;
             // The disconnect dialog is built only when the setting is exactly "1". Any other
             // value, or null, leaves it unbuilt.
@@ -58,13 +56,12 @@ public final class ConnectClickListener implements View.OnClickListener {
             boolean shown = false;
             // Each entry gets a fresh dialog. An entry whose bitmap is null or empty leaves its
             // dialog unshown, and the loop tries the next entry.
-            for (ServerEntry entry : (ArrayList<ServerEntry>) FlagLoader.loadEntries(0, "Full")) {
+            for (ServerEntry entry : FlagLoader.loadEntries(0, "Full")) {
                 MainDialogHolder holder = new MainDialogHolder(mainActivity);
                 FullscreenAdDismissTask dismissTask = new FullscreenAdDismissTask(afterAd);
                 (holder.dialog = new Dialog(holder.activity, R.style.transparentDialog)).setContentView(R.layout.layout_fullscreen_ad);
                 holder.dialog.setCancelable(false);
                 holder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
-                String image = entry.name;
                 Bitmap bitmap = FlagLoader.loadMedia(0, holder.dialog.getContext(), entry.name);
                 ((ImageView) holder.dialog.findViewById(R.id.img)).setImageBitmap(bitmap);
                 holder.dialog.findViewById(R.id.img).setOnClickListener(new OpenLinkListener(holder.activity, entry.url, 1));

@@ -3,14 +3,12 @@ package com.obrevia.app.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obrevia.app.App;
 import com.obrevia.app.R;
 
-import java.util.Random;
 import java.util.Timer;
 
 import actions.ConnectionStateTracker;
@@ -52,19 +50,17 @@ public final class ConnectionStateUpdater implements Runnable {
 
     @Override
     public void run() {
-        final ImageView imageView = mainActivity.findViewById(R.id.buttonConnect);
-
         // Tracking happens before the switch, so a state with no matching case is still reported.
         ConnectionStateTracker.track(state);
 
         final TextView textViewState = mainActivity.findViewById(R.id.tvConnectionStateDesc);
 
         // Remember the current state on the activity
-        mainActivity.delay = state;
+        mainActivity.shownState = state;
 
         // Determine styles and update appropriate views based on current state
         switch (Ordinals.ordinal(state)) {
-            // Cases are ordinals. An ordinal with no case, such as 3 or 5, only updates delay and
+            // Cases are ordinals. An ordinal with no case, such as 3 or 5, only updates shownState and
             // the tracker and leaves the views as they are.
             case 0: // Connect state
                 // Set connect button
@@ -77,9 +73,7 @@ public final class ConnectionStateUpdater implements Runnable {
                 textViewState.setText(mainActivity.getString(R.string.txt_connecting));
                 textViewState.setTextColor(ThemeUtils.resolveThemeValue(mainActivity, R.attr.connectingColor));
 
-                Random random = new Random(System.currentTimeMillis());
-                int next = random.nextInt(5);
-                ViewUtils.a(mainActivity, textViewState);
+                ViewUtils.applyAccentColor(mainActivity, textViewState);
 
                 break;
             case 1: // Connecting state
@@ -99,7 +93,7 @@ public final class ConnectionStateUpdater implements Runnable {
                 // Set main background
                 MainActivity.applyBackground(mainActivity, R.attr.main_bg_2);
 
-                ViewUtils.a(mainActivity, textViewState);
+                ViewUtils.applyAccentColor(mainActivity, textViewState);
                 textViewState.setText(mainActivity.getString(R.string.txt_connecting));
                 textViewState.setTextColor(ThemeUtils.resolveThemeValue(mainActivity, R.attr.connectingColor));
 
@@ -121,14 +115,12 @@ public final class ConnectionStateUpdater implements Runnable {
 
                 textViewState.setText(mainActivity.getString(R.string.txt_disconnected));
                 textViewState.setTextColor(ThemeUtils.resolveThemeValue(mainActivity, R.attr.disconnectedColor));
-                textViewState.toString();
                 textViewState.clearAnimation();
 
                 // The add-time control becomes visible only in the connected branch.
                 mainActivity.findViewById(R.id.imgAddTime).setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                final Random random2 = new Random(System.currentTimeMillis());
                 break;
             case 4: // Connected state
                 // Connected visuals are applied only when the time limit controller also reports
@@ -157,13 +149,10 @@ public final class ConnectionStateUpdater implements Runnable {
                     // do not call it again.
                     if (!mainActivity.started) mainActivity.onConnected();
                     // Connected background
-                    int newColor = R.attr.main_bg_3;
-
-                    MainActivity.applyBackground(mainActivity, newColor);
+                    MainActivity.applyBackground(mainActivity, R.attr.main_bg_3);
 
                     // Set text color for connected state
                     textViewState.setTextColor(ThemeUtils.resolveThemeValue(mainActivity, R.attr.connectedColor));
-                    textViewState.toString();
                     textViewState.clearAnimation();
 
                     // Update button for connected state

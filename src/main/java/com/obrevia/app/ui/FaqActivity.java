@@ -2,6 +2,7 @@ package com.obrevia.app.ui;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -31,7 +32,7 @@ public class FaqActivity extends LocalizedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate; moving it after would change its order relative to the base
         // class setup.
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
 
@@ -40,7 +41,6 @@ public class FaqActivity extends LocalizedActivity {
         feedbackButton = findViewById(R.id.btn_feedback);
         titleView = findViewById(R.id.title);
 
-        questions = new ArrayList<>();
         // The action bar is looked up twice; a null result skips hide().
         if (getSupportActionBar() != null) {
 
@@ -52,7 +52,7 @@ public class FaqActivity extends LocalizedActivity {
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                ViewUtils.h(FaqActivity.this, FeedbackActivity.class);
+                ViewUtils.openActivity(FaqActivity.this, FeedbackActivity.class);
             }
         });
 
@@ -114,16 +114,14 @@ public class FaqActivity extends LocalizedActivity {
         answersByQuestion.put(questions.get(8), answers9);
         answersByQuestion.put(questions.get(9), answers10);
 
-        getApplicationContext();
         // The questions list sets group order; the map supplies each group's children.
         FaqExpandableListAdapter adapter = new FaqExpandableListAdapter(questions, answersByQuestion);
         faqList.setAdapter(adapter);
 
-        // Below API 26 the view is cast to AutoSizeableTextView for auto-sizing from 2 to 21 in
-        // steps of 1; unit 1 is TypedValue.COMPLEX_UNIT_DIP. A title of any other type throws
-        // ClassCastException.
+        // Below API 26 the view is cast to AutoSizeableTextView for auto-sizing from 2 to 21 dp in
+        // steps of 1. A title of any other type throws ClassCastException.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            ((androidx.core.widget.AutoSizeableTextView) titleView).setAutoSizeTextTypeUniformWithConfiguration(2, 21, 1, 1);
+            ((androidx.core.widget.AutoSizeableTextView) titleView).setAutoSizeTextTypeUniformWithConfiguration(2, 21, 1, TypedValue.COMPLEX_UNIT_DIP);
         }
     }
 }

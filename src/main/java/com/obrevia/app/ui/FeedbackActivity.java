@@ -13,8 +13,6 @@ import app.ui.actions.ClosingClickListener;
 
 import app.ui.actions.LocalizedActivity;
 
-import java.util.ArrayList;
-
 /**
  * Feedback screen: a description, an optional e-mail and an image attachment, sent by e-mail.
  */
@@ -25,14 +23,12 @@ public class FeedbackActivity extends LocalizedActivity {
 
     public FeedbackActivity() {
         super();
-
-        new ArrayList<>();
     }
 
     /** Send stays off until the description has text (FeedbackTextWatcher). */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         findViewById(R.id.btnClose).setOnClickListener(new ClosingClickListener(0, this));

@@ -18,10 +18,10 @@ public class HotspotGuideActivity extends LocalizedActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) { // 생성
-        ViewUtils.b(this);
+        ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotspot_guide);
-        ((TextView) findViewById(R.id.tvGuide)).setText(getString(R.string.hotspot_guide_text, HotspotActivity.M(this)));
+        ((TextView) findViewById(R.id.tvGuide)).setText(getString(R.string.hotspot_guide_text, HotspotActivity.proxyAddress(this)));
         findViewById(R.id.btnClose).setOnClickListener(new ActionClickListener(this, 0));
     }
 

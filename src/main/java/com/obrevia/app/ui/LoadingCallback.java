@@ -14,6 +14,6 @@ public final class LoadingCallback extends androidx.activity.result.AdFlowCallba
     
     @Override
     public final void onContinue() {
-        this.activity.K();
+        this.activity.close();
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -39,14 +40,14 @@ public class PrivacyPolicyActivity extends LocalizedActivity {
 	public final void onCreate(Bundle bundle) {
 		// Called before super.onCreate and setContentView, the order a theme change needs to reach
 		// inflated views.
-		ViewUtils.b(this);
+		ViewUtils.applyTheme(this);
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_privacy_policy);
-		toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
-		appBar = (AppBarLayout) findViewById(R.id.app_bar);
-		btnBack = (RelativeLayout) findViewById(R.id.btnBack);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		fab = (ImageView) findViewById(R.id.fab);
+		toolbarLayout = findViewById(R.id.toolbar_layout);
+		appBar = findViewById(R.id.app_bar);
+		btnBack = findViewById(R.id.btnBack);
+		toolbar = findViewById(R.id.toolbar);
+		fab = findViewById(R.id.fab);
 		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.textColor2));
 		// The button opens the collapsed bar again; scrolling fades the toolbar in as the bar
 		// collapses.
@@ -63,28 +64,27 @@ public class PrivacyPolicyActivity extends LocalizedActivity {
 			}
 		});
 		btnBack.setOnClickListener(new NavigateClickListener(this, 2));
-		CollapsingToolbarLayout layout = toolbarLayout;
 		// Sets the collapsing title font and color through the layout's private text paint.
 		try {
 			// A missing field, or any other failure in this lookup, lands in the empty catch. The
 			// default title font and color then stay.
-			Field helperField = layout.getClass().getDeclaredField("collapsingTextHelper");
+			Field helperField = toolbarLayout.getClass().getDeclaredField("collapsingTextHelper");
 			helperField.setAccessible(true);
-			Object textHelper = helperField.get(layout);
+			Object textHelper = helperField.get(toolbarLayout);
 			Field paintField = textHelper.getClass().getDeclaredField("textPaint");
 			paintField.setAccessible(true);
 			((TextPaint) paintField.get(textHelper))
 					.setTypeface(Typeface.createFromAsset(getAssets(), "josefinsans_semibold.ttf"));
 			((TextPaint) paintField.get(textHelper)).setColor(getResources().getColor(R.color.white));
 		} catch (Exception e) {}
-		WebView webView = (WebView) findViewById(R.id.webview);
+		WebView webView = findViewById(R.id.webview);
 		webView.setWebViewClient(new WebViewClient());
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setLoadsImagesAutomatically(true);
-		webView.getSettings().setMixedContentMode(0);
+		webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The light theme loads the light page, and every other theme loads the default page.
-		String page = ViewUtils.f(this) == R.style.AppThemeLight ? "privacy_policy_light.html" : "privacy_policy.html";
+		String page = ViewUtils.themeStyle(this) == R.style.AppThemeLight ? "privacy_policy_light.html" : "privacy_policy.html";
 		String html = "";
 		// On IOException html stays empty, and the WebView loads a blank page.
 		try {

@@ -37,11 +37,6 @@ public final class RepairTestRunner implements Runnable {
         this.activity = activity;
     }
 
-    /**
-     * Checks the network, the VPN service and a common website (the IP-check page of the
-     * "ipUrl" setting, whose address becomes the firewall address), pings that page's host, then
-     * posts the result rows and the closing step.
-     */
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -50,17 +45,22 @@ public final class RepairTestRunner implements Runnable {
         return out.toByteArray();
     }
 
+    /**
+     * Checks the network, the VPN service and a common website (the IP-check page of the
+     * "ipUrl" setting, whose address becomes the firewall address), pings that page's host, then
+     * posts the result rows and the closing step.
+     */
     @Override
     public final void run() {
         FrameLayout network = activity.findViewById(R.id.layoutNetworkStatus);
         FrameLayout vpnServices = activity.findViewById(R.id.layoutVpnServicesStatus);
         FrameLayout websites = activity.findViewById(R.id.layoutCommonWebsitesStatus);
-        RepairActivity.K(activity, network, 1);
-        RepairActivity.K(activity, vpnServices, 1);
-        RepairActivity.K(activity, websites, 1);
+        RepairActivity.showStatusIcon(activity, network, 1);
+        RepairActivity.showStatusIcon(activity, vpnServices, 1);
+        RepairActivity.showStatusIcon(activity, websites, 1);
         NetworkInfo info = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        RepairActivity.K(activity, network, info != null && info.isConnected() ? 2 : 3);
-        RepairActivity.K(activity, vpnServices, VpnService.prepare(activity) == null ? 2 : 3);
+        RepairActivity.showStatusIcon(activity, network, info != null && info.isConnected() ? 2 : 3);
+        RepairActivity.showStatusIcon(activity, vpnServices, VpnService.prepare(activity) == null ? 2 : 3);
         String page = SettingsStore.get("ipUrl");
         boolean reached = false;
         try {
@@ -78,7 +78,7 @@ public final class RepairTestRunner implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RepairActivity.K(activity, websites, reached ? 2 : 3);
+        RepairActivity.showStatusIcon(activity, websites, reached ? 2 : 3);
         PingResult result = PingResult.ping(Uri.parse(page).getHost() == null ? "" : Uri.parse(page).getHost(), 4);
         activity.runOnUiThread(new RepairResultUpdater(this, result));
         new Handler(Looper.getMainLooper()).postDelayed(new RepairFinishRunner(activity), 1000);

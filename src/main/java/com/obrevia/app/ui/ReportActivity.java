@@ -26,17 +26,17 @@ import java.util.Arrays;
 
 /**
  * Summary screen for the session: connected country and IP, elapsed time, traffic totals and the
- * list of used categories.
+ * promoted apps.
  */
 public class ReportActivity extends LocalizedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-		ViewUtils.b(this);
+		ViewUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
 
         // Load ads
-        FrameLayout layout = (FrameLayout) findViewById(R.id.native_ads);
+        FrameLayout layout = findViewById(R.id.native_ads);
         // The ad container is optional in the layout. When it is absent, no native ad is
         // requested.
         if(layout != null) AdManager.loadNative(this, "report_native", R.layout.native_template2, layout);
@@ -52,21 +52,21 @@ public class ReportActivity extends LocalizedActivity {
         });
 		
 		// The star view ids are passed in order, star1 first.
-		SmileySelector.a(this, getWindow().getDecorView(),
+		SmileySelector.bindStars(this, getWindow().getDecorView(),
 			new ArrayList(Arrays.asList(new Integer[] { R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5 })),
 			new SmileySelector.SmileySelectionListener() {
 				// The stars show the rating; nothing else in the program takes it.
 				@Override
-				public final void a(int index) {
+				public final void onRatingSelected(int index) {
 				}
 			});
 
         // Get connected host info
         VpnManager mgr = ((App) getApplication()).timeLimitController;
 
-        ImageView imgFlag = (ImageView) findViewById(R.id.imgFlag);
-        TextView tvCountryCode = (TextView) findViewById(R.id.tvCountryCode);
-        TextView tvIpAddress = (TextView) findViewById(R.id.tvIpAddress);
+        ImageView imgFlag = findViewById(R.id.imgFlag);
+        TextView tvCountryCode = findViewById(R.id.tvCountryCode);
+        TextView tvIpAddress = findViewById(R.id.tvIpAddress);
         // connectedCountry must already be stored, because toUpperCase below is called without a
         // null check.
         String countryCode = Prefs.getString2(this, "connectedCountry");
@@ -76,11 +76,11 @@ public class ReportActivity extends LocalizedActivity {
         tvIpAddress.setText(ip);
 
         // Report data
-		TextView tvPeriod   = (TextView) findViewById(R.id.tvPeriod);
-		TextView tvDownload = (TextView) findViewById(R.id.tvDownload);
-		TextView tvDownloadUnit = (TextView) findViewById(R.id.tvDownloadUnit);
-		TextView tvUpload   = (TextView) findViewById(R.id.tvUpload);
-		TextView tvUploadUnit = (TextView) findViewById(R.id.tvUploadUnit);
+		TextView tvPeriod   = findViewById(R.id.tvPeriod);
+		TextView tvDownload = findViewById(R.id.tvDownload);
+		TextView tvDownloadUnit = findViewById(R.id.tvDownloadUnit);
+		TextView tvUpload   = findViewById(R.id.tvUpload);
+		TextView tvUploadUnit = findViewById(R.id.tvUploadUnit);
 		
         // Get stats
         String period = AppUtils.formatDuration(mgr.elapsedTime);
@@ -103,7 +103,7 @@ public class ReportActivity extends LocalizedActivity {
 
         // Show the promoted apps, as the disconnect dialog's "For you" list does
         ArrayList<ServerEntry> appsList = FlagLoader.loadEntries(1, "App;Game;Web");
-        ListView listApps = (ListView) findViewById(R.id.listApps);
+        ListView listApps = findViewById(R.id.listApps);
         ForYouAdapter adapter = new ForYouAdapter(this, appsList);
         listApps.setAdapter(adapter);
     }

@@ -49,16 +49,16 @@ public class ServersList2Activity extends LocalizedActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ViewUtils.b(this);
+		ViewUtils.applyTheme(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_servers_list2);
 		findViewById(R.id.btnBack).setOnClickListener(new SettingsClickListener(this, 3));
-		tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+		tabLayout = findViewById(R.id.tabLayout);
 		for (String title : getTabTitles()) {
 			tabLayout.addTab(tabLayout.newTab().setText(title));
 		}
 		tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
-		searchEditText = (EditText) findViewById(R.id.etSearch);
+		searchEditText = findViewById(R.id.etSearch);
 		searchEditText.addTextChangedListener(new SearchTextWatcher(this));
 		populateTree(DEFAULT_TAB, "");
     }
@@ -87,7 +87,7 @@ public class ServersList2Activity extends LocalizedActivity {
 		Context localizedContext = createConfigurationContext(newConfig);
 		String selectedTabTitle = localizedContext.getResources().getString(tabTitleIds[tabIndex]);
 
-		RelativeLayout treeLayout = (RelativeLayout) findViewById(R.id.treeLayout);
+		RelativeLayout treeLayout = findViewById(R.id.treeLayout);
 
 		// The old tree is cleared first. Without this, every call would stack another ScrollView
 		// into the layout.
@@ -109,32 +109,31 @@ public class ServersList2Activity extends LocalizedActivity {
 	        // The tree is still built afterwards.
 	        String savedServer = Prefs.getString2(App.instance, "selectedServer");
 	        defaultServerName = ServerList.findServerByName(savedServer) != null ? savedServer : "";
-	        ArrayList<HashMap<String, String>> servers = serversList;
 	        Random r = new Random(System.currentTimeMillis());
 	
 	        boolean selected = false;
 	        // A server's key is its id, or its name when it has no id. Entries with neither key
 	        // are skipped.
 	        if(!defaultServerName.equals("")) {
-	            for(Iterator<HashMap<String, String>> i = ServerList.servers.iterator(); i.hasNext(); ) {
-	                HashMap<String, String> o = i.next();
-	                String s = "";
-	                if(o.containsKey("id")) s = o.get("id"); else
-	                    if(o.containsKey("name")) s = o.get("name");
+	            for(Iterator<HashMap<String, String>> it = ServerList.servers.iterator(); it.hasNext(); ) {
+	                HashMap<String, String> server = it.next();
+	                String key = "";
+	                if(server.containsKey("id")) key = server.get("id"); else
+	                    if(server.containsKey("name")) key = server.get("name");
 	
-	                if(s.equals("")) continue;
-	                if(s.equals(defaultServerName)) {
+	                if(key.equals("")) continue;
+	                if(key.equals(defaultServerName)) {
 	                    selected = true;
 	                    break;
 	                }
 	            }
 	        }
 	        // Pick a random server when the saved one is not available
-	        if(!selected && servers.size() > 0)
+	        if(!selected && serversList.size() > 0)
 	        for(int counter = 0; counter < 10; counter++) {
-	            int index = r.nextInt(servers.size());
-	            if(servers.get(index).containsKey("id")) defaultServerName = (String) servers.get(index).get("id"); else
-	                if(servers.get(index).containsKey("name")) defaultServerName = (String) servers.get(index).get("name");
+	            int index = r.nextInt(serversList.size());
+	            if(serversList.get(index).containsKey("id")) defaultServerName = serversList.get(index).get("id"); else
+	                if(serversList.get(index).containsKey("name")) defaultServerName = serversList.get(index).get("name");
 	                else defaultServerName = "";
 	            if(!defaultServerName.equals("")) break;
 	        }
@@ -151,8 +150,8 @@ public class ServersList2Activity extends LocalizedActivity {
 			
 			String country = serverData.get("country");
 			String serverName = "";
-			if(serverData.containsKey("id")) serverName = (String) serverData.get("id"); else
-				if(serverData.containsKey("name")) serverName = (String) serverData.get("name");
+			if(serverData.containsKey("id")) serverName = serverData.get("id"); else
+				if(serverData.containsKey("name")) serverName = serverData.get("name");
 			
 			// A country whose first server fails the search can still be added later through
 			// another server that matches.
@@ -162,23 +161,23 @@ public class ServersList2Activity extends LocalizedActivity {
 			if(!(selectedTabTitle.equals("Starred") && isStarred(serverName)
 					|| selectedTabTitle.equals(serverData.get("purpose")))) continue;
 			
-			int id = LocationHelper.getFlagResId(this, country);
-			ByteSizeText cd = LocationHelper.getCountryInfo(country);
+			int flagResId = LocationHelper.getFlagResId(this, country);
+			ByteSizeText countryInfo = LocationHelper.getCountryInfo(country);
 			// Countries without info from getCountryInfo are left out of the tree, together with
 			// all their servers.
-			if(cd != null) {
-				String countryTitle = cd.value;
-				ItemListAdapter.ItemHolder item =
-						new ItemListAdapter.ItemHolder();
+			if(countryInfo != null) {
+				String countryTitle = countryInfo.value;
+				CountryNodeHolder.ItemHolder item =
+						new CountryNodeHolder.ItemHolder();
 				item.name = countryTitle;
-				item.id = id;
+				item.flagResId = flagResId;
 				item.selected = false;
 				
-				ItemListAdapter adapter = new ItemListAdapter(this);
-				adapter.listener = new DefaultSelectionListener();
+				CountryNodeHolder countryHolder = new CountryNodeHolder(this);
+				countryHolder.listener = new DefaultSelectionListener();
 				
 				TreeNode countryNode = new TreeNode(item);
-				countryNode.setViewHolder(adapter);
+				countryNode.setViewHolder(countryHolder);
 				countryNodes.put(country, countryNode);
 
                 // Заполняем сервера страны
@@ -192,8 +191,8 @@ public class ServersList2Activity extends LocalizedActivity {
                     if(!matchesSearch(search, serverSubData)) continue;
 
                     serverName = "";
-                    if(serverSubData.containsKey("id")) serverName = (String) serverSubData.get("id"); else
-                    if(serverSubData.containsKey("name")) serverName = (String) serverSubData.get("name");
+                    if(serverSubData.containsKey("id")) serverName = serverSubData.get("id"); else
+                    if(serverSubData.containsKey("name")) serverName = serverSubData.get("name");
 
                     if (!serverName.equals("")) {
 						// Фильтруем только нужные серверы по категории или Starred
@@ -206,21 +205,19 @@ public class ServersList2Activity extends LocalizedActivity {
                         int ping = 50 + random.nextInt(350);
                         boolean isSelected = defaultServerName.equals(serverName);
 
-						ServerListAdapter.ServerItem serverItem =
-								new ServerListAdapter.ServerItem();
+						ServerNodeHolder.ServerItem serverItem =
+								new ServerNodeHolder.ServerItem();
 						serverItem.name = serverName;
-						serverItem.id = id;
-						serverItem.index = ping;
-						// enabled marks the currently selected server, and visible marks a starred
-						// one.
-						serverItem.enabled = isSelected;
-						serverItem.visible = isStarred;
+						serverItem.flagResId = flagResId;
+						serverItem.ping = ping;
+						serverItem.selected = isSelected;
+						serverItem.starred = isStarred;
 						
-						ServerListAdapter inneradapter = new ServerListAdapter(this);
-						inneradapter.listener = new ServerSelectionHandler(this, country, serverName, inneradapter);
+						ServerNodeHolder serverHolder = new ServerNodeHolder(this);
+						serverHolder.listener = new ServerSelectionHandler(this, country, serverName, serverHolder);
 					
 						TreeNode serverNode = new TreeNode(serverItem);
-						serverNode.setViewHolder(inneradapter);
+						serverNode.setViewHolder(serverHolder);
 						countryNode.addChild(serverNode);
                     }
                 }
@@ -230,11 +227,10 @@ public class ServersList2Activity extends LocalizedActivity {
 		}
 
 		AndroidTreeView treeView = new AndroidTreeView(this, root);
-		RelativeLayout treeViewLayout = (RelativeLayout) findViewById(R.id.treeLayout);
 		
 		// The tree view draws into a vertical LinearLayout with id tree_items, which a
 		// ScrollView wraps.
-		treeViewLayout.addView(treeView.getView());
+		treeLayout.addView(treeView.getView());
 	}
 	
 

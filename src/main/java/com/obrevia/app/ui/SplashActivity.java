@@ -25,18 +25,18 @@ import strings.Strings;
 public class SplashActivity extends SetupActivity {
     public static boolean splashVisible;
     public boolean launchScheduled = false;
-    public boolean dialogShown = false;
-    public boolean privacyAccepted = false;
+    public boolean adStepDone = false;
+    public boolean animationEnded = false;
     public boolean adsEnabled = false;
     public boolean showConsent = false;
     public boolean animationStarted = false;
     /**
      * The splash ad's callbacks: a closed, b shown, c failed. Closed or failed ends the ad step.
      */
-    public androidx.activity.result.AdFlowCallback stateListener = new androidx.activity.result.AdFlowCallback() {
+    public androidx.activity.result.AdFlowCallback splashAdCallback = new androidx.activity.result.AdFlowCallback() {
         @Override
         public final void onContinue() {
-            dialogShown = true;
+            adStepDone = true;
         }
 
         @Override
@@ -45,7 +45,7 @@ public class SplashActivity extends SetupActivity {
 
         @Override
         public final void onLoadFailed() {
-            dialogShown = true;
+            adStepDone = true;
         }
     };
 
@@ -93,7 +93,7 @@ public class SplashActivity extends SetupActivity {
         String language = Prefs.getString2(this, Strings.get("58"));
         // Called on the table entry so that a null preference simply fails the match.
         if (Strings.get("35").equals(language)) {
-            ViewUtils.h(this, LanguageActivity.class);
+            ViewUtils.openActivity(this, LanguageActivity.class);
             finish();
             return;
         }
@@ -101,7 +101,7 @@ public class SplashActivity extends SetupActivity {
         // also runs 300 ms later.
         if (App.isInitialized()) {
             finish();
-            ViewUtils.h(this, MainActivity.class);
+            ViewUtils.openActivity(this, MainActivity.class);
             new Handler(Looper.getMainLooper()).postDelayed(new FinishActivityTask(this), 300L);
             return;
         }
@@ -144,7 +144,7 @@ public class SplashActivity extends SetupActivity {
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                ViewUtils.h(SplashActivity.this, PrivacyPolicyActivity.class);
+                ViewUtils.openActivity(SplashActivity.this, PrivacyPolicyActivity.class);
             }
         });
         int acceptButtonChoice = Strings.get(47);
@@ -198,6 +198,6 @@ public class SplashActivity extends SetupActivity {
      * animation has ended.
      */
     public final boolean isReady() {
-        return launchScheduled && dialogShown && privacyAccepted;
+        return launchScheduled && adStepDone && animationEnded;
     }
 }

@@ -30,11 +30,11 @@ public final class SplashFinishRunner implements Runnable {
             return;
         }
         if (activity.showConsent && !Prefs.getBoolean2(activity, "consent_accepted")) {
-            new SplashDelayedStarter(activity).run();
+            new SplashConsentRunner(activity).run();
             return;
         }
         SplashActivity.splashVisible = false;
-        ViewUtils.h(activity, MainActivity.class);
+        ViewUtils.openActivity(activity, MainActivity.class);
         activity.finish();
     }
 

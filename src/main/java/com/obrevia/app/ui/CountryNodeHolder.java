@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.obrevia.app.R;
 import com.unnamed.b.atv.model.TreeNode;
 
-public final class ItemListAdapter extends TreeNode.BaseNodeViewHolder<ItemListAdapter.ItemHolder> {
+public final class CountryNodeHolder extends TreeNode.BaseNodeViewHolder<CountryNodeHolder.ItemHolder> {
 
     /**
      * Row data with plain mutable fields; nothing checks the id or name.
      */
     public static final class ItemHolder {
 
-        public int id;
+        public int flagResId;
 
         public String name;
 
@@ -32,7 +32,7 @@ public final class ItemListAdapter extends TreeNode.BaseNodeViewHolder<ItemListA
      */
     public SelectionListener listener = null;
 
-    public ItemListAdapter(Context context) {
+    public CountryNodeHolder(Context context) {
         super(context);
     }
 
@@ -40,7 +40,7 @@ public final class ItemListAdapter extends TreeNode.BaseNodeViewHolder<ItemListA
     @Override
     public final View createNodeView(TreeNode node, ItemHolder item) {
         View row = LayoutInflater.from(context).inflate(R.layout.layout_server_country, null, false);
-        ((ImageView) row.findViewById(R.id.imgFlag)).setImageResource(item.id);
+        ((ImageView) row.findViewById(R.id.imgFlag)).setImageResource(item.flagResId);
         ((TextView) row.findViewById(R.id.tvCountry)).setText(item.name);
         return row;
     }
