@@ -96,7 +96,7 @@ public class VpnManagerTest {
     @After
     public void tearDown() throws Exception {
         if (VpnTunnel.instance != null) {
-            VpnTunnel.instance.b();
+            VpnTunnel.instance.stop();
         }
         vpn.cancelRetry();
         server.stop();

@@ -45,7 +45,7 @@ public final class VpnService extends android.net.VpnService {
             VpnTunnel tunnel = VpnTunnel.instance;
             boolean running = this.vpnThreadRef.get() != null || this.tunnelPairRef.get() != null;
             if (tunnel != null) {
-                tunnel.b();
+                tunnel.stop();
             }
             if (!running) {
                 // Nothing to stop: the stop is reported at once.
@@ -82,7 +82,7 @@ public final class VpnService extends android.net.VpnService {
         }
         // A tunnel still running is stopped for the new one.
         if (VpnTunnel.instance != null) {
-            VpnTunnel.instance.b();
+            VpnTunnel.instance.stop();
         }
         VpnTunnel tunnel = new VpnTunnel(this, 0, properties.get("protocol"), String.valueOf(properties.get("server")), port,
                 properties.get("username"), properties.get("password"), "", options.toString(), "", "", "", "", "", "", "",

@@ -101,16 +101,16 @@ public final class VpnTunnel implements Runnable{
     /**
      * Stops the tunnel: the run loop ends after the current pass, whose sockets are closed now.
      */
-    public final void b() {
+    public final void stop() {
         this.state.stopRequested = true;
-        g();
+        closeConnection();
     }
 
     /**
      * The hello line sent in every handshake: the credentials, then the connection's other
      * properties as the service passed them ("key=value" pairs joined by "&").
      */
-    public final String c() {
+    public final String helloLine() {
         String hello = "username=" + encode(this.userName) + "&password=" + encode(this.password);
         if (this.protocolOptions != null && !this.protocolOptions.isEmpty()) {
             hello = hello + "&" + this.protocolOptions;
@@ -122,8 +122,8 @@ public final class VpnTunnel implements Runnable{
      * WebSocket handshake: the hello goes out as a text message, and the server's parameter line
      * comes back as one.
      */
-    public final ParcelFileDescriptor d(WebSocketHandler webSocketHandler) throws IOException, InterruptedException {
-        webSocketHandler.socket.sendText(c());
+    public final ParcelFileDescriptor handshakeWebSocket(WebSocketHandler webSocketHandler) throws IOException, InterruptedException {
+        webSocketHandler.socket.sendText(helloLine());
         String params = webSocketHandler.replies.poll(this.state.connectTimeout, TimeUnit.MILLISECONDS);
         return params == null ? null : establishVpn(params.trim());
     }
@@ -131,8 +131,8 @@ public final class VpnTunnel implements Runnable{
     /**
      * TCP handshake: the hello and the parameter reply are each one line.
      */
-    public final ParcelFileDescriptor e(InputStream inputStream, OutputStream outputStream) throws IOException {
-        outputStream.write((c() + "\n").getBytes(StandardCharsets.UTF_8));
+    public final ParcelFileDescriptor handshakeTcp(InputStream inputStream, OutputStream outputStream) throws IOException {
+        outputStream.write((helloLine() + "\n").getBytes(StandardCharsets.UTF_8));
         outputStream.flush();
         StringBuilder line = new StringBuilder();
         // Byte by byte, so nothing after the line is taken from the stream.
@@ -150,9 +150,9 @@ public final class VpnTunnel implements Runnable{
      * sent again every second (the socket's read timeout) until the reply comes or the timeout
      * ends.
      */
-    public final ParcelFileDescriptor f(DatagramSocket socketInstance, int timeout) throws IOException {
+    public final ParcelFileDescriptor handshakeUdp(DatagramSocket socketInstance, int timeout) throws IOException {
         socketInstance.connect(this.serverAddress);
-        byte[] hello = c().getBytes(StandardCharsets.UTF_8);
+        byte[] hello = helloLine().getBytes(StandardCharsets.UTF_8);
         byte[] control = new byte[hello.length + 1];
         System.arraycopy(hello, 0, control, 1, hello.length);
         byte[] reply = new byte[32767];
@@ -175,7 +175,7 @@ public final class VpnTunnel implements Runnable{
     /**
      * Closes the sockets and streams of the current pass, which ends the workers blocked on them.
      */
-    public final void g() {
+    public final void closeConnection() {
         closeQuietly(this.socket);
         closeQuietly(this.datagramSocket);
         closeQuietly(this.inputStream);
@@ -344,7 +344,7 @@ public final class VpnTunnel implements Runnable{
                     if (this.tunnelFd != null) {
                         this.service.protect(this.datagramSocket);
                     }
-                    descriptor = f(this.datagramSocket, defaultTimeout);
+                    descriptor = handshakeUdp(this.datagramSocket, defaultTimeout);
                     if (descriptor != null) {
                         // The old tunnelFd is closed only when a replacement arrives. Otherwise
                         // the existing one is kept for the next pass.
@@ -379,7 +379,7 @@ public final class VpnTunnel implements Runnable{
                     }
                     this.outputStream = this.socket.getOutputStream();
                     this.inputStream = this.socket.getInputStream();
-                    descriptor = e(this.inputStream, this.outputStream);
+                    descriptor = handshakeTcp(this.inputStream, this.outputStream);
                     if (descriptor != null) {
                         if (this.tunnelFd != null) {
                             this.tunnelFd.close();
@@ -413,7 +413,7 @@ public final class VpnTunnel implements Runnable{
                         this.state.status = 4;
                         throw new IOException();
                     }
-                    descriptor = d(this.webSocket);
+                    descriptor = handshakeWebSocket(this.webSocket);
                     if (descriptor != null) {
                         if (this.tunnelFd != null) {
                             this.tunnelFd.close();
@@ -468,7 +468,7 @@ public final class VpnTunnel implements Runnable{
                 // worker, then interrupt and join the keep-alive worker.
                 this.downlinkThread.join();
                 this.uplinkThread.interrupt();
-                g();
+                closeConnection();
                 this.uplinkThread.join();
                 this.keepAliveThread.interrupt();
                 this.keepAliveThread.join();
@@ -476,7 +476,7 @@ public final class VpnTunnel implements Runnable{
                 e2.printStackTrace();
             }
             // This runs after every pass, including a failed one.
-            g();
+            closeConnection();
             if (!this.state.stopRequested) {
                 // Short pause before the first retries, a longer one after every fourth failure
                 try {

@@ -57,7 +57,7 @@ public class VpnTunnelTest {
     @After
     public void tearDown() throws Exception {
         if (VpnTunnel.instance != null) {
-            VpnTunnel.instance.b();
+            VpnTunnel.instance.stop();
         }
         server.stop();
     }
