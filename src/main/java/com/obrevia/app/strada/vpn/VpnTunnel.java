@@ -77,7 +77,7 @@ public final class VpnTunnel implements Runnable{
     public int transportKind = 1; // 1: TCP, 2: UDP, 3: WebSocket
     public boolean useTls = true;
 
-    public String profile;
+    public String protocol;
     public String cipher;
     public String serverHost;
     public String proxyHost;
@@ -209,11 +209,11 @@ public final class VpnTunnel implements Runnable{
     public interface TunnelListener {
     }
 
-    public VpnTunnel(VpnService clientService, int mod, String protocols, String hostName, int port, String user, String pwd, String cipherSet, String option, String dnsCSV, String routes, String mtu, String cert, String clientCert, String hostTag, String caKey, String fullTunnel) {
+    public VpnTunnel(VpnService clientService, int mod, String protocol, String hostName, int port, String user, String pwd, String cipherSet, String option, String dnsCSV, String routes, String mtu, String cert, String keyPath, String caPath, String proxyHost, String fullTunnel) {
         // The static instance always points to the most recently built tunnel.
-        this.instance = this;
+        instance = this;
         this.service = clientService;
-        this.profile = protocols;
+        this.protocol = protocol;
         // The host is trimmed before use, so a null hostName throws here.
         this.serverHost = hostName.trim();
         this.serverPort = port;
@@ -225,9 +225,9 @@ public final class VpnTunnel implements Runnable{
         this.routeList = routes;
         this.mtuValue = mtu;
         this.certPath = cert;
-        this.keyPath = clientCert;
-        this.caPath = hostTag;
-        this.proxyHost = caKey;
+        this.keyPath = keyPath;
+        this.caPath = caPath;
+        this.proxyHost = proxyHost;
         this.fullTunnelFlag = fullTunnel;
     }
 
@@ -235,8 +235,8 @@ public final class VpnTunnel implements Runnable{
         android.net.VpnService.Builder builder = this.service.new Builder();
         // Space-separated entries "kind,value[,prefix]": a=address, r=route, d=DNS server,
         // s=search domain, m=MTU, k=timeout in seconds
-        for (String s : params.split(" ")) {
-            String[] fields = s.split(",");
+        for (String entry : params.split(" ")) {
+            String[] fields = entry.split(",");
             // A malformed entry is skipped and the other entries still apply. This covers a
             // missing field, an unparsable number or an empty token from a doubled space.
             try {
@@ -265,7 +265,6 @@ public final class VpnTunnel implements Runnable{
             try {
                 builder.addDisallowedApplication(pkg);
             } catch (Exception e) {
-                e.toString();
             }
         }
 
@@ -288,23 +287,22 @@ public final class VpnTunnel implements Runnable{
         synchronized (this.service) {
             tun = builder.establish();
             if (this.listener != null) {
-                VpnStartListener monitorThread = (VpnStartListener) this.listener;
-                VpnService vpnService = monitorThread.service;
-                Thread thread = monitorThread.thread;
+                VpnStartListener startListener = (VpnStartListener) this.listener;
+                VpnService vpnService = startListener.service;
+                Thread thread = startListener.thread;
                 vpnService.stopRequested = true;
                 // This spins until vpnThreadRef no longer holds this thread, either because the
                 // CAS cleared it or because another thread replaced it.
                 while (!vpnService.vpnThreadRef.compareAndSet(thread, null) && vpnService.vpnThreadRef.get() == thread) {
                 }
-                VpnService.TunnelPair t = new VpnService.TunnelPair(thread, tun);
+                VpnService.TunnelPair pair = new VpnService.TunnelPair(thread, tun);
                 // The new pair is published first and only then is the old descriptor closed. A
                 // close failure is ignored.
-                VpnService.TunnelPair oldT = (VpnService.TunnelPair) vpnService.tunnelPairRef.getAndSet(t);
-                if (oldT != null) {
+                VpnService.TunnelPair oldPair = vpnService.tunnelPairRef.getAndSet(pair);
+                if (oldPair != null) {
                     try {
-                        ((ParcelFileDescriptor) oldT.second).close();
+                        oldPair.second.close();
                     } catch (Exception e2) {
-                        e2.toString();
                     }
                 }
             }
@@ -325,7 +323,7 @@ public final class VpnTunnel implements Runnable{
             this.stats = new TunnelStats(0);
             try {
 
-                this.config.setProtocol(this.profile);
+                this.config.setProtocol(this.protocol);
                 // A protocol code starting with H or S selects WebSocket, U selects UDP, and
                 // anything else selects TCP.
                 this.transportKind = (this.config.protocolCode.startsWith("H") || this.config.protocolCode.startsWith("S")) ? 3 : (this.config.protocolCode.startsWith("U") ? 2 : 1);
@@ -404,10 +402,10 @@ public final class VpnTunnel implements Runnable{
                         wsException.printStackTrace();
                     }
                     // Wait up to five seconds for the WebSocket to open
-                    long currentTime2 = System.currentTimeMillis();
+                    long openWaitStart = System.currentTimeMillis();
                     // The wait spins without sleeping and ends after 5000 ms or as soon as the
                     // socket reports open.
-                    while (System.currentTimeMillis() - currentTime2 < 5000 && !this.webSocket.open) {
+                    while (System.currentTimeMillis() - openWaitStart < 5000 && !this.webSocket.open) {
                     }
                     if (!this.webSocket.open) {
                         this.state.status = 4;
@@ -524,20 +522,18 @@ public final class VpnTunnel implements Runnable{
         }
         this.state.status = 1;
         this.service.refreshStatus();
-        VpnService vpnService2 = this.service;
         // Clearing the stop flag and both references lets the next start begin without leftovers
         // from this run.
-        vpnService2.stopRequested = false;
-        Thread oldThread = (Thread) vpnService2.vpnThreadRef.getAndSet(null);
-        VpnService.TunnelPair oldTunnelPair = (VpnService.TunnelPair) vpnService2.tunnelPairRef.getAndSet(null);
+        this.service.stopRequested = false;
+        this.service.vpnThreadRef.set(null);
+        VpnService.TunnelPair oldTunnelPair = this.service.tunnelPairRef.getAndSet(null);
         if (oldTunnelPair != null) {
             try {
-                ((ParcelFileDescriptor) oldTunnelPair.second).close();
+                oldTunnelPair.second.close();
             } catch (Exception e5) {
-                e5.toString();
             }
         }
-        vpnService2.stopForeground(true);
+        this.service.stopForeground(true);
     }
 
     public final class TunnelState {
