@@ -19,11 +19,9 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
@@ -391,7 +389,6 @@ public final class VpnTunnel implements Runnable{
                     // 15000 ms with the default 5000.
                     this.socket.setSoTimeout(this.state.connectTimeout * 3);
                 } else if (this.transportKind == 3) {
-                    this.serverAddress.toString();
                     this.webSocket = new WebSocketConnection("ws" + (this.useTls ? "s" : "") + "://" + this.serverHost + ":" + this.serverPort + ("S6".equals(this.config.protocolCode) ? "/" : "/data"), "S4".equals(this.config.protocolCode), defaultTimeout);
                     if (this.tunnelFd != null) {
                         this.service.protect(this.webSocket.socket.getSocket());
@@ -428,16 +425,6 @@ public final class VpnTunnel implements Runnable{
                     this.state.status = 4;
                     throw new IOException();
                 }
-                System.currentTimeMillis();
-                if (this.transportKind == 2) {
-                    String remoteHost = this.serverAddress.toString().split(":")[0];
-                } else if (this.transportKind == 1) {
-                    SocketAddress socketAddress = this.socket.getRemoteSocketAddress();
-                    String remoteHost = socketAddress.toString().split("/")[1].split(":")[0];
-                } else if (this.transportKind == 3) {
-                    SocketAddress socketAddress2 = this.webSocket.socket.getSocket().getRemoteSocketAddress();
-                    String remoteHost = socketAddress2.toString().split(":")[0];
-                }
                 try {
                     Thread.sleep(2000L);
                 } catch (InterruptedException e) {
@@ -450,7 +437,6 @@ public final class VpnTunnel implements Runnable{
                 this.service.refreshStatus();
                 this.tunInput = new FileInputStream(this.tunnelFd.getFileDescriptor());
                 this.tunOutput = new FileOutputStream(this.tunnelFd.getFileDescriptor());
-                ByteBuffer.allocate(1000000);
                 ReentrantLock lock = new ReentrantLock();
                 // A successful connect resets the retry count, so the long pause follows only four
                 // failures in a row.
