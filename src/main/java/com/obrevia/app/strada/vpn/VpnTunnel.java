@@ -469,29 +469,19 @@ public final class VpnTunnel implements Runnable{
                     // every 100 ms.
                     this.retryCount++;
                     if (this.retryCount < 4) {
-                        int i2 = 0;
-                        while (true) {
-                            if (i2 >= 30) {
-                                break;
-                            }
+                        for (int i = 0; i < 30; i++) {
                             Thread.sleep(100L);
                             if (this.state.stopRequested) {
                                 break;
                             }
-                            i2++;
                         }
                     } else {
                         this.retryCount = 0;
-                        int i3 = 0;
-                        while (true) {
-                            if (i3 >= 100) {
-                                break;
-                            }
+                        for (int i = 0; i < 100; i++) {
                             Thread.sleep(100L);
                             if (this.state.stopRequested) {
                                 break;
                             }
-                            i3++;
                         }
                     }
                 } catch (Exception e3) {
