@@ -342,9 +342,9 @@ public final class VpnManager implements StatusListener {
     }
 
     @Override
-    public final void onScroll(float delta, float scrollX) {
+    public final void onTrafficRates(float downloadRate, float uploadRate) {
         if (this.listener != null) {
-            this.listener.onScroll(delta, scrollX);
+            this.listener.onTrafficRates(downloadRate, uploadRate);
         }
     }
 

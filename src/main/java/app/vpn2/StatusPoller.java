@@ -49,6 +49,6 @@ public final class StatusPoller extends TimerTask {
         owner.lastInBytes = inBytes;
 
         // The listener receives the rates, in bits per second.
-        owner.listener.onScroll((float) owner.downloadRate, (float) owner.uploadRate);
+        owner.listener.onTrafficRates((float) owner.downloadRate, (float) owner.uploadRate);
     }
 }

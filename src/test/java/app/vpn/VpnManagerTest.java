@@ -88,7 +88,7 @@ public class VpnManagerTest {
             }
 
             @Override
-            public void onScroll(float dx, float dy) {
+            public void onTrafficRates(float downloadRate, float uploadRate) {
             }
         };
     }
@@ -181,7 +181,7 @@ public class VpnManagerTest {
             }
 
             @Override
-            public void onScroll(float inRate, float outRate) {
+            public void onTrafficRates(float inRate, float outRate) {
                 heard.add(inRate);
             }
         };

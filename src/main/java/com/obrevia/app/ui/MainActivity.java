@@ -440,7 +440,7 @@ public class MainActivity extends LocalizedActivity
 
     // Shows the tunnel's download and upload rates, in bits per second.
     @Override
-    public final void onScroll(float inRate, float outRate) {
+    public final void onTrafficRates(float inRate, float outRate) {
         final AppUtils.BitSpeed in = AppUtils.formatBitSpeed(inRate);
         final AppUtils.BitSpeed out = AppUtils.formatBitSpeed(outRate);
         runOnUiThread(new Runnable() {
