@@ -293,8 +293,8 @@ public final class VpnManager implements StatusListener {
         TunnelController controller = new TunnelController(this.app, this);
         tunnelManager = controller;
         String serverGroup = AppConfig.serverGroup;
-        controller.statsHistory = ServerList.servers;
-        controller.status = serverGroup;
+        controller.servers = ServerList.servers;
+        controller.serverGroup = serverGroup;
         Context context = controller.context;
         TunnelCallback callback = new TunnelCallback(controller);
         TunnelHolder.context = context;
@@ -387,7 +387,7 @@ public final class VpnManager implements StatusListener {
         }
         // Without privacy consent no tunnel is started, but the 15 s timeout below is still armed.
         if (Prefs.getBoolean2(app.getApplicationContext(), "privacy_accepted")) {
-            String uidCC;
+            String selectedCountry;
             Random rand = new Random(Clock.now());
             StringBuilder fakeIp = new StringBuilder();
             fakeIp.append("").append(rand.nextInt(50) + 5).append(".");
@@ -397,17 +397,17 @@ public final class VpnManager implements StatusListener {
             String clientIp = fakeIp.toString();
             Prefs.putString2(this.app, "connectedIp", clientIp);
 
-            TunnelController vpn2 = this.tunnelManager;
+            TunnelController controller = this.tunnelManager;
             HashMap<String, String> params = new ServerParams(this);
 
             Objects.equals(params.get("fixedServer"), "1");
-            uidCC = params.get("countryCode");
+            selectedCountry = params.get("countryCode");
 
-            boolean autoCountry = uidCC.equals("auto");
+            boolean autoCountry = selectedCountry.equals("auto");
 
             // With no servers loaded yet, DelayedConnect retries after 2000 ms instead.
-            if (vpn2.statsHistory.size() == 0) {
-                new Handler(Looper.getMainLooper()).postDelayed(new DelayedConnect(0, vpn2), 2000L);
+            if (controller.servers.size() == 0) {
+                new Handler(Looper.getMainLooper()).postDelayed(new DelayedConnect(0, controller), 2000L);
             } else {
                 ArrayList<HashMap<String, String>> servers = ServerList.servers;
                 String selected = Prefs.getString2(App.instance, "selectedServer");
@@ -419,41 +419,41 @@ public final class VpnManager implements StatusListener {
                 String addr = selFull.get("addr");
                 String serverAddr = selFull.get("addr");
 
-                String port = selFull.get("protocol");
+                String protocol = selFull.get("protocol");
 
-                String clUsing = selFull.get("addr");
-                String gw = selFull.get("port");
-                String dns = params.get("myIp");
+                String server = selFull.get("addr");
+                String port = selFull.get("port");
+                String realIp = params.get("myIp");
 
-                String dns2 = params.get("myCountryCode");
-                String nameparts = params.get("isp");
+                String realCountry = params.get("myCountryCode");
+                String isp = params.get("isp");
 
-                String usVgr = selFull.get("name");
-                String sv = vpn2.status;
+                String serverName = selFull.get("name");
+                String serverGroup = controller.serverGroup;
 
                 String installedTime = params.get("installedTime");
 
                 boolean bypassAllowed = ServerConfig.loaded;
                 String packageName = TunnelHolder.context.getApplicationContext().getPackageName();
-                String sssid = AppUtils.getDeviceIdCode();
+                String uniqueId = AppUtils.getDeviceIdCode();
 
-                TunnelHolder.serverName = usVgr;
+                TunnelHolder.serverName = serverName;
 
                 ConnectionStateMonitor con = TunnelHolder.connection;
 
-                con.properties.put("protocol", port);
-                con.properties.put("server", clUsing);
-                con.properties.put("port", gw);
+                con.properties.put("protocol", protocol);
+                con.properties.put("server", server);
+                con.properties.put("port", port);
                 con.properties.put("username", "free");
                 con.properties.put("password", "free");
                 con.properties.put("appname", packageName);
                 con.properties.put("appversion", "1.8.1");
-                con.properties.put("uniqueid", sssid);
-                con.properties.put("realip", dns);
-                con.properties.put("country", dns2);
-                con.properties.put("isp", nameparts);
-                con.properties.put("servername", usVgr);
-                con.properties.put("servergroup", sv);
+                con.properties.put("uniqueid", uniqueId);
+                con.properties.put("realip", realIp);
+                con.properties.put("country", realCountry);
+                con.properties.put("isp", isp);
+                con.properties.put("servername", serverName);
+                con.properties.put("servergroup", serverGroup);
                 con.properties.put("firstinstalltime", installedTime);
                 con.properties.put("bypassAllowed", bypassAllowed ? "1" : "0");
 

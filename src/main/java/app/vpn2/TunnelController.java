@@ -15,12 +15,12 @@ import java.util.HashMap;
  * samples.
  */
 public final class TunnelController {
-    public String status;
+    public String serverGroup;
     public Context context;
     public double downloadRate;
     public double uploadRate;
     public ArrayList<String> eventLog = new ArrayList<>();
-    public ArrayList<HashMap<String, String>> statsHistory;
+    public ArrayList<HashMap<String, String>> servers;
     public long lastOutBytes = 0L;
     public long lastInBytes = 0L;
     public long lastSampleTime = 0L;
@@ -32,7 +32,7 @@ public final class TunnelController {
     public TunnelController(App app, StatusListener listener) {
         this.downloadRate = 0.0;
         this.uploadRate = 0.0;
-        this.status = "";
+        this.serverGroup = "";
         this.context = app;
 
         this.listener = listener;
