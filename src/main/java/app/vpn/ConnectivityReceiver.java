@@ -19,9 +19,6 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         int currentType = NetworkTypeResolver.resolve(context);
-        String.valueOf(currentType);
-        String.valueOf(currentType);
-
         // Debounce: skip if nothing changed
         int previousType = lastNetworkType;
         if (previousType == currentType) return;
@@ -52,7 +49,6 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             // Any exception from the bootstrap is dropped, so a failed reconnect is not retried
             // until the network type changes again.
             try {
-                Integer.toString(type);
                 if (App.isVpnConnected()) return;
 
                 // NoopTask is passed because nothing needs to run after this background bootstrap.

@@ -25,7 +25,6 @@ public final class SplashTask implements Runnable {
                 break;
             default: // SplashActivity: try to show an ad, else mark the dialog as due
                 SplashActivity activity = (SplashActivity) target;
-                boolean visible = SplashActivity.splashVisible;
                 Context ctx = activity.getApplicationContext();
                 // The app-open ad is tried first, then the interstitial. dialogShown is set only
                 // when neither is shown.

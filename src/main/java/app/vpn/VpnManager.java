@@ -36,7 +36,6 @@ import app.tunnel.TunnelOptions;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Objects;
 import java.util.Random;
 import java.util.Timer;
 
@@ -91,7 +90,6 @@ public final class VpnManager implements StatusListener {
 
     @Override
     public final void onStateChanged(VpnStatus status) {
-        Objects.toString(status);
         // With a restart pending, this returns early: state, listener, notification and
         // "activated" are not updated for this DISCONNECTED.
         if (status == VpnStatus.DISCONNECTED) {
@@ -288,8 +286,6 @@ public final class VpnManager implements StatusListener {
     public final void initTunnel() {
         // TunnelHolder's static fields are filled before the startup tasks are posted, since those
         // tasks run later on the main looper.
-        Objects.toString(Backend.Strada);
-        Objects.toString(ServerList.servers);
         TunnelController controller = new TunnelController(this.app, this);
         tunnelManager = controller;
         String serverGroup = AppConfig.serverGroup;
@@ -383,11 +379,8 @@ public final class VpnManager implements StatusListener {
         excludedPackages.removeAll(Arrays.asList(new String[]{"", null}));
         String[] exapps = excludedPackages.toArray(new String[0]);
         VpnTunnel.disallowedApps = exapps;
-        for (String excludedApp : exapps) {
-        }
         // Without privacy consent no tunnel is started, but the 15 s timeout below is still armed.
         if (Prefs.getBoolean2(app.getApplicationContext(), "privacy_accepted")) {
-            String selectedCountry;
             Random rand = new Random(Clock.now());
             StringBuilder fakeIp = new StringBuilder();
             fakeIp.append("").append(rand.nextInt(50) + 5).append(".");
@@ -400,8 +393,7 @@ public final class VpnManager implements StatusListener {
             TunnelController controller = this.tunnelManager;
             HashMap<String, String> params = new ServerParams(this);
 
-            Objects.equals(params.get("fixedServer"), "1");
-            selectedCountry = params.get("countryCode");
+            String selectedCountry = params.get("countryCode");
 
             boolean autoCountry = selectedCountry.equals("auto");
 
@@ -409,15 +401,10 @@ public final class VpnManager implements StatusListener {
             if (controller.servers.size() == 0) {
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedConnect(0, controller), 2000L);
             } else {
-                ArrayList<HashMap<String, String>> servers = ServerList.servers;
                 String selected = Prefs.getString2(App.instance, "selectedServer");
                 // Server fields come from the entry named by "selectedServer": "protocol", "addr"
                 // and "port".
                 HashMap<String, String> selFull = ServerList.findServerByName(selected);
-
-                String selHost = selFull.get("name");
-                String addr = selFull.get("addr");
-                String serverAddr = selFull.get("addr");
 
                 String protocol = selFull.get("protocol");
 
@@ -457,13 +444,11 @@ public final class VpnManager implements StatusListener {
                 con.properties.put("firstinstalltime", installedTime);
                 con.properties.put("bypassAllowed", bypassAllowed ? "1" : "0");
 
-                ConnectionStateMonitor monitor = TunnelHolder.connection;
-
-                DumpActivity.connection = monitor;
-                Intent intent = new Intent(monitor.context, DumpActivity.class);
+                DumpActivity.connection = con;
+                Intent intent = new Intent(con.context, DumpActivity.class);
                 // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
-                monitor.context.startActivity(intent);
+                con.context.startActivity(intent);
             }
         }
         // Any earlier timeout is cancelled, so only one 15000 ms timer runs per attempt.

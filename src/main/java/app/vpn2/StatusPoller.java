@@ -4,8 +4,6 @@ import com.obrevia.app.strada.vpn.VpnTunnel;
 
 import java.util.TimerTask;
 
-import com.obrevia.app.tunnel.TunnelHolder;
-
 public final class StatusPoller extends TimerTask {
     public final TunnelController owner;
 
@@ -26,7 +24,6 @@ public final class StatusPoller extends TimerTask {
             owner.downloadRate = 0.0;
             return;
         }
-        TunnelHolder.INSTANCE.getClass();
         long outBytes = owner.lastOutBytes;
         long inBytes = owner.lastInBytes;
         try {
@@ -34,7 +31,6 @@ public final class StatusPoller extends TimerTask {
             inBytes = VpnTunnel.instance.state.bytesIn;
         } catch (Exception ignored) {
         }
-        TunnelHolder.INSTANCE.getClass();
         try {
             outBytes = VpnTunnel.instance.state.bytesOut;
         } catch (Exception ignored) {

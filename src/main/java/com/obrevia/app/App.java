@@ -34,7 +34,6 @@ import adflags.AdsEnabledFlag;
 import config.AppConfig;
 import config.ProfileRegistry;
 
-import app.cache.CacheReader;
 import app.cache.ConfigLoader;
 import app.cache.FileDownloader;
 import app.cache.ServerEntry;
@@ -76,7 +75,6 @@ import java.security.spec.InvalidParameterSpecException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -229,7 +227,6 @@ public class App extends Application implements LifecycleObserver, Application.A
             if (iconUrl == null) {
                 iconUrl = "";
             }
-            Object downloadLock = CacheReader.lock;
             // Each download runs on its own thread and nothing waits for it, so files may land
             // after this method returns. For example, name "X" gives "X_icon.png", "X_img0.png",
             // "X_img1.png".
@@ -265,12 +262,10 @@ public class App extends Application implements LifecycleObserver, Application.A
             SettingsStore.put("updateMirror2", updateMirror2);
         }
         ArrayList<HashMap<String, String>> profiles = AppConfig.profiles;
-        profiles.size();
         // Every matching profile overwrites the previous one, so the last match wins. With no
         // match, selectedProfile is left unchanged.
         for (HashMap<String, String> profile : profiles) {
             String profileGroups = profile.containsKey("groups") ? profile.get("groups") : "";
-            String title = profile.get("title");
             for (String group : profileGroups.split(";")) {
                 if (group.equals(AppConfig.userGroup)) {
                     ProfileRegistry.selectedProfile = profile;
@@ -340,7 +335,6 @@ public class App extends Application implements LifecycleObserver, Application.A
             timeLimitController.retryDelay = timeLimitController.timeoutMs;
             AdManager.app = this;
             AdManager.AdMode disabledMode = AdManager.AdMode.Disabled;
-            SettingsStore.get("adsTest").equals("1");
             String adsMode = SettingsStore.get("adsMode");
             AdManager.AdMode selectedMode = disabledMode;
             // An active state, or an unrecognised adsMode, leaves ads Disabled.
@@ -354,14 +348,12 @@ public class App extends Application implements LifecycleObserver, Application.A
                 }
             }
             AdManager.mode = selectedMode;
-            Objects.toString(selectedMode);
             AdManager.useEncodedIds = SettingsStore.get("adsSingleIdMode").equals("1");
             if (AdManager.mode != disabledMode) {
                 AdManager.cache = new AdCache();
                 MobileAds.initialize(this, new InitListener());
                 ArrayList configList = new ArrayList();
                 MobileAds.setRequestConfiguration(new RequestConfiguration(configList));
-                System.currentTimeMillis();
                 // A unit that throws is skipped. Puts made before the failing field stay, for
                 // example the label and timeout put before a missing status.
                 for (HashMap<String, String> adUnit : AppConfig.adUnits) {
@@ -433,7 +425,6 @@ public class App extends Application implements LifecycleObserver, Application.A
         }
         String protocol = decodedConfig.protocol;
         registerActivityLifecycleCallbacks(this);
-        boolean wasSynced = Clock.synced;
         // Start time recorded immediately before sync is attempted.
         Clock.startTime = System.currentTimeMillis();
         Clock.sync();
@@ -444,13 +435,11 @@ public class App extends Application implements LifecycleObserver, Application.A
         if (!Clock.synced) {
             new Handler(Looper.getMainLooper()).postDelayed(new FallbackTask(0), 1000);
         }
-        System.currentTimeMillis();
         instance = this;
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // From API 24, CONNECTIVITY_CHANGE reaches only receivers registered at runtime. The null
         // check prevents a second registration.
         if (Build.VERSION.SDK_INT >= 24) {
-            int previousNetworkType = ConnectivityReceiver.lastNetworkType;
             // Seeds the last known network type before the receiver can fire.
             ConnectivityReceiver.lastNetworkType = NetworkTypeResolver.resolve(this);
             if (this.connectivityReceiver == null) {
@@ -483,7 +472,6 @@ public class App extends Application implements LifecycleObserver, Application.A
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        activity.getLocalClassName();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -506,7 +494,6 @@ public class App extends Application implements LifecycleObserver, Application.A
     @Override
     public final void onActivityPostResumed(Activity activity) {
         Application.ActivityLifecycleCallbacks.super.onActivityPostResumed(activity);
-        activity.getLocalClassName();
     }
 
     @Override
@@ -523,17 +510,14 @@ public class App extends Application implements LifecycleObserver, Application.A
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        activity.getLocalClassName();
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        activity.getLocalClassName();
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        activity.getLocalClassName();
         // The only place currentActivity is set.
         this.currentActivity = activity;
     }
