@@ -3,6 +3,7 @@ package app.vpn;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.obrevia.app.App;
 
@@ -26,8 +27,8 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         // seen and is not handled again.
         lastNetworkType = currentType;
 
-        // Ignore changes coming from network type 17
-        if (previousType == 17) return;
+        // Ignore changes coming from a VPN network
+        if (previousType == ConnectivityManager.TYPE_VPN) return;
 
         // Only handle actual CONNECTIVITY_CHANGE with a known network
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && currentType != -1) {

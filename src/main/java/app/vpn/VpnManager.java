@@ -447,7 +447,7 @@ public final class VpnManager implements StatusListener {
                 DumpActivity.connection = con;
                 Intent intent = new Intent(con.context, DumpActivity.class);
                 // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 con.context.startActivity(intent);
             }
         }
@@ -475,7 +475,7 @@ public final class VpnManager implements StatusListener {
         reconnecting = false;
         ConnectionStateMonitor connection = TunnelHolder.connection;
         // Only requests a stop. The status change arrives later through onStateChanged.
-        connection.context.startService(new Intent(connection.context, VpnService.class).setAction("com.obrevia.app.STOP"));
+        connection.context.startService(new Intent(connection.context, VpnService.class).setAction(VpnService.STOP_ACTION));
         connectStart = 0L;
         AdState.adShown = false;
         AdState.adRequested = false;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.obrevia.app.R;
 
 import app.ui.actions.LoaderDialog;
@@ -39,8 +40,7 @@ public final class DelayedConnect implements Runnable {
                 dialog.show();
                 LottieAnimationView animationView = (LottieAnimationView) dialog.findViewById(R.id.loading_anim);
 
-                // -1: repeat the animation forever
-                animationView.setRepeatCount(-1);
+                animationView.setRepeatCount(LottieDrawable.INFINITE);
                 animationView.setAnimation(R.raw.time_extend_loader);
                 animationView.playAnimation();
                 return;

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.obrevia.app.ads.AdCache;
 import com.obrevia.app.ads.AdManager;
 import com.obrevia.app.notif.NotifService;
+import com.obrevia.app.strada.vpn.VpnService;
 import com.obrevia.app.ui.SplashActivity;
 
 import app.ads.helpers.AdConfig;
@@ -409,10 +410,10 @@ public class App extends Application implements LifecycleObserver, Application.A
         // possible.
         // The broadcast is the app's own: from API 33 the receiver is registered as not exported,
         // which API 34 targets require.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(this.serviceStartedReceiver, new IntentFilter("com.obrevia.app.VpnServiceStarted"), RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(this.serviceStartedReceiver, new IntentFilter(VpnService.STARTED_ACTION), RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(this.serviceStartedReceiver, new IntentFilter("com.obrevia.app.VpnServiceStarted"));
+            registerReceiver(this.serviceStartedReceiver, new IntentFilter(VpnService.STARTED_ACTION));
         }
         // Round-trips a sample config through encoding and decryption.
         EncodedConfig encodedConfig = new EncodedConfig();
@@ -439,7 +440,7 @@ public class App extends Application implements LifecycleObserver, Application.A
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // From API 24, CONNECTIVITY_CHANGE reaches only receivers registered at runtime. The null
         // check prevents a second registration.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Seeds the last known network type before the receiver can fire.
             ConnectivityReceiver.lastNetworkType = NetworkTypeResolver.resolve(this);
             if (this.connectivityReceiver == null) {

@@ -37,7 +37,7 @@ public final class ConnectionStateMonitor {
         IntentFilter filter = new IntentFilter(VpnService.CONNECTION_STATE_ACTION);
         // From API 33 an export flag is required. RECEIVER_NOT_EXPORTED limits delivery to
         // broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             intent.registerReceiver(this.receiver, filter);

@@ -269,10 +269,10 @@ public final class VpnTunnel implements Runnable{
         int sdkInt = Build.VERSION.SDK_INT;
         // These options apply only when the flag is exactly "1".
         if ("1".equals(this.fullTunnelFlag)) {
-            if (sdkInt >= 22) {
+            if (sdkInt >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 BuilderApi22.configure(builder);
             }
-            if (sdkInt >= 29) {
+            if (sdkInt >= Build.VERSION_CODES.Q) {
                 BuilderApi29.configure(builder);
             }
             builder.allowFamily(OsConstants.AF_INET);
