@@ -13,6 +13,6 @@ public final class DisconnectDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Slides the dialog down by the screen height before the end action runs, reversing the
         // slide-up in showDisconnectDialog.
-        this.controller.dialog.getWindow().getDecorView().animate().y(this.controller.activity.getResources().getDisplayMetrics().heightPixels).withEndAction(new com.github.monkeywie.proxyee.server.a_2(3, this)).start();
+        this.controller.dialog.getWindow().getDecorView().animate().y(this.controller.activity.getResources().getDisplayMetrics().heightPixels).withEndAction(new com.github.monkeywie.proxyee.server.DismissAndDisconnectTask(3, this)).start();
     }
 }

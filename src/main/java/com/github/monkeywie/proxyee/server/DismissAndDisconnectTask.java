@@ -6,11 +6,11 @@ import app.ui.actions.DisconnectDismissListener;
  * The program's merged small task, kept where the compiler put it (kind 3: the disconnect dialog,
  * slid down by "Disconnect", is dismissed and the VPN disconnected).
  */
-public final class a_2 implements Runnable {
+public final class DismissAndDisconnectTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public a_2(int kind, Object target) {
+    public DismissAndDisconnectTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
