@@ -26,9 +26,9 @@ public final class ConnectionStateMonitor {
      * Registration happens in the constructor, so each monitor adds its own receiver to the given
      * context.
      */
-    public ConnectionStateMonitor(Context intent, TunnelOptions options) {
-        this.context = intent;
-        this.listener = options;
+    public ConnectionStateMonitor(Context context, TunnelOptions listener) {
+        this.context = context;
+        this.listener = listener;
         if(this.receiver == null) {
             this.receiver = new ConnectionStateReceiver();
         }
@@ -38,9 +38,9 @@ public final class ConnectionStateMonitor {
         // From API 33 an export flag is required. RECEIVER_NOT_EXPORTED limits delivery to
         // broadcasts from this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            intent.registerReceiver(this.receiver, filter);
+            context.registerReceiver(this.receiver, filter);
         }
     }
 
