@@ -45,7 +45,7 @@ public final class InstalledAppsLoader implements Runnable {
         App.castingAppsHolder = new ServerConfig();
         ArrayList<InstalledApp> installedApps = App.instance.installedApps;
         String castingApps = SettingsStore.get("castingApps").toLowerCase();
-        ArrayList castingAppNames = new ArrayList();
+        ArrayList<String> castingAppNames = new ArrayList<>();
         Iterator<InstalledApp> iterator = installedApps.iterator();
         while (iterator.hasNext()) {
             InstalledApp app = iterator.next();
@@ -54,7 +54,7 @@ public final class InstalledAppsLoader implements Runnable {
                 castingAppNames.add(app.key);
             }
         }
-        App.castingAppsHolder.packages = (String[]) castingAppNames.toArray(new String[0]);
+        App.castingAppsHolder.packages = castingAppNames.toArray(new String[0]);
     }
 
     public InstalledAppsLoader(App app) {
