@@ -56,7 +56,7 @@ public class PushReceiver extends BroadcastReceiver {
 
         /** Fetches the message's image, and a thumbnail of it for the collapsed notification. */
         @Override
-        public final Object doInBackground(Object[] objArr) {
+        public final Object doInBackground(Object[] params) {
             if (!isGiven(imageUrl)) return null;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
@@ -81,7 +81,7 @@ public class PushReceiver extends BroadcastReceiver {
 
         /** Posts the message; tapping it opens its link. Messages with the same tag replace each other. */
         @Override
-        public final void onPostExecute(Object obj) {
+        public final void onPostExecute(Object result) {
             NotificationCompat.Builder builder = NotifService.builder(context, NotifService.CHANNEL_MESSAGES)
                     .setContentTitle(title)
                     .setContentText(body)
