@@ -38,8 +38,8 @@ public class PushReceiver extends BroadcastReceiver {
         public Context context;
 
         public PushTask(Context context) {
-            // Every text field starts from the same lookup, so the native code sees one shared
-            // starting value for each field, not a null.
+            // Every text field starts from the same lookup, so doInBackground and onPostExecute see
+            // one shared starting value for each field, not a null.
             String s = ResourceStrings.values.get("2");
             this.title = s;
             this.body = s;
