@@ -3,6 +3,7 @@ package app.vpn;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.obrevia.app.App;
 
@@ -19,9 +20,6 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         int currentType = NetworkTypeResolver.resolve(context);
-        String.valueOf(currentType);
-        String.valueOf(currentType);
-
         // Debounce: skip if nothing changed
         int previousType = lastNetworkType;
         if (previousType == currentType) return;
@@ -29,8 +27,8 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         // seen and is not handled again.
         lastNetworkType = currentType;
 
-        // Ignore changes coming from network type 17
-        if (previousType == 17) return;
+        // Ignore changes coming from a VPN network
+        if (previousType == ConnectivityManager.TYPE_VPN) return;
 
         // Only handle actual CONNECTIVITY_CHANGE with a known network
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && currentType != -1) {
@@ -52,7 +50,6 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             // Any exception from the bootstrap is dropped, so a failed reconnect is not retried
             // until the network type changes again.
             try {
-                Integer.toString(type);
                 if (App.isVpnConnected()) return;
 
                 // NoopTask is passed because nothing needs to run after this background bootstrap.

@@ -36,7 +36,6 @@ import app.tunnel.TunnelOptions;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Objects;
 import java.util.Random;
 import java.util.Timer;
 
@@ -91,7 +90,6 @@ public final class VpnManager implements StatusListener {
 
     @Override
     public final void onStateChanged(VpnStatus status) {
-        Objects.toString(status);
         // With a restart pending, this returns early: state, listener, notification and
         // "activated" are not updated for this DISCONNECTED.
         if (status == VpnStatus.DISCONNECTED) {
@@ -288,13 +286,11 @@ public final class VpnManager implements StatusListener {
     public final void initTunnel() {
         // TunnelHolder's static fields are filled before the startup tasks are posted, since those
         // tasks run later on the main looper.
-        Objects.toString(Backend.Strada);
-        Objects.toString(ServerList.servers);
         TunnelController controller = new TunnelController(this.app, this);
         tunnelManager = controller;
         String serverGroup = AppConfig.serverGroup;
-        controller.statsHistory = ServerList.servers;
-        controller.status = serverGroup;
+        controller.servers = ServerList.servers;
+        controller.serverGroup = serverGroup;
         Context context = controller.context;
         TunnelCallback callback = new TunnelCallback(controller);
         TunnelHolder.context = context;
@@ -342,9 +338,9 @@ public final class VpnManager implements StatusListener {
     }
 
     @Override
-    public final void onScroll(float delta, float scrollX) {
+    public final void onTrafficRates(float downloadRate, float uploadRate) {
         if (this.listener != null) {
-            this.listener.onScroll(delta, scrollX);
+            this.listener.onTrafficRates(downloadRate, uploadRate);
         }
     }
 
@@ -383,11 +379,8 @@ public final class VpnManager implements StatusListener {
         excludedPackages.removeAll(Arrays.asList(new String[]{"", null}));
         String[] exapps = excludedPackages.toArray(new String[0]);
         VpnTunnel.disallowedApps = exapps;
-        for (String excludedApp : exapps) {
-        }
         // Without privacy consent no tunnel is started, but the 15 s timeout below is still armed.
         if (Prefs.getBoolean2(app.getApplicationContext(), "privacy_accepted")) {
-            String uidCC;
             Random rand = new Random(Clock.now());
             StringBuilder fakeIp = new StringBuilder();
             fakeIp.append("").append(rand.nextInt(50) + 5).append(".");
@@ -397,73 +390,65 @@ public final class VpnManager implements StatusListener {
             String clientIp = fakeIp.toString();
             Prefs.putString2(this.app, "connectedIp", clientIp);
 
-            TunnelController vpn2 = this.tunnelManager;
+            TunnelController controller = this.tunnelManager;
             HashMap<String, String> params = new ServerParams(this);
 
-            Objects.equals(params.get("fixedServer"), "1");
-            uidCC = params.get("countryCode");
+            String selectedCountry = params.get("countryCode");
 
-            boolean autoCountry = uidCC.equals("auto");
+            boolean autoCountry = selectedCountry.equals("auto");
 
             // With no servers loaded yet, DelayedConnect retries after 2000 ms instead.
-            if (vpn2.statsHistory.size() == 0) {
-                new Handler(Looper.getMainLooper()).postDelayed(new DelayedConnect(0, vpn2), 2000L);
+            if (controller.servers.size() == 0) {
+                new Handler(Looper.getMainLooper()).postDelayed(new DelayedConnect(0, controller), 2000L);
             } else {
-                ArrayList<HashMap<String, String>> servers = ServerList.servers;
                 String selected = Prefs.getString2(App.instance, "selectedServer");
                 // Server fields come from the entry named by "selectedServer": "protocol", "addr"
                 // and "port".
                 HashMap<String, String> selFull = ServerList.findServerByName(selected);
 
-                String selHost = selFull.get("name");
-                String addr = selFull.get("addr");
-                String serverAddr = selFull.get("addr");
+                String protocol = selFull.get("protocol");
 
-                String port = selFull.get("protocol");
+                String server = selFull.get("addr");
+                String port = selFull.get("port");
+                String realIp = params.get("myIp");
 
-                String clUsing = selFull.get("addr");
-                String gw = selFull.get("port");
-                String dns = params.get("myIp");
+                String realCountry = params.get("myCountryCode");
+                String isp = params.get("isp");
 
-                String dns2 = params.get("myCountryCode");
-                String nameparts = params.get("isp");
-
-                String usVgr = selFull.get("name");
-                String sv = vpn2.status;
+                String serverName = selFull.get("name");
+                String serverGroup = controller.serverGroup;
 
                 String installedTime = params.get("installedTime");
 
                 boolean bypassAllowed = ServerConfig.loaded;
                 String packageName = TunnelHolder.context.getApplicationContext().getPackageName();
-                String sssid = AppUtils.getDeviceIdCode();
+                String uniqueId = AppUtils.getDeviceIdCode();
 
-                TunnelHolder.serverName = usVgr;
+                TunnelHolder.serverName = serverName;
 
                 ConnectionStateMonitor con = TunnelHolder.connection;
 
-                con.properties.put("protocol", port);
-                con.properties.put("server", clUsing);
-                con.properties.put("port", gw);
+                con.properties.put("protocol", protocol);
+                con.properties.put("server", server);
+                con.properties.put("port", port);
                 con.properties.put("username", "free");
                 con.properties.put("password", "free");
                 con.properties.put("appname", packageName);
                 con.properties.put("appversion", "1.8.1");
-                con.properties.put("uniqueid", sssid);
-                con.properties.put("realip", dns);
-                con.properties.put("country", dns2);
-                con.properties.put("isp", nameparts);
-                con.properties.put("servername", usVgr);
-                con.properties.put("servergroup", sv);
+                con.properties.put("uniqueid", uniqueId);
+                con.properties.put("realip", realIp);
+                con.properties.put("country", realCountry);
+                con.properties.put("isp", isp);
+                con.properties.put("servername", serverName);
+                con.properties.put("servergroup", serverGroup);
                 con.properties.put("firstinstalltime", installedTime);
                 con.properties.put("bypassAllowed", bypassAllowed ? "1" : "0");
 
-                ConnectionStateMonitor monitor = TunnelHolder.connection;
-
-                DumpActivity.connection = monitor;
-                Intent intent = new Intent(monitor.context, DumpActivity.class);
+                DumpActivity.connection = con;
+                Intent intent = new Intent(con.context, DumpActivity.class);
                 // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
-                monitor.context.startActivity(intent);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                con.context.startActivity(intent);
             }
         }
         // Any earlier timeout is cancelled, so only one 15000 ms timer runs per attempt.
@@ -490,7 +475,7 @@ public final class VpnManager implements StatusListener {
         reconnecting = false;
         ConnectionStateMonitor connection = TunnelHolder.connection;
         // Only requests a stop. The status change arrives later through onStateChanged.
-        connection.context.startService(new Intent(connection.context, VpnService.class).setAction("com.obrevia.app.STOP"));
+        connection.context.startService(new Intent(connection.context, VpnService.class).setAction(VpnService.STOP_ACTION));
         connectStart = 0L;
         AdState.adShown = false;
         AdState.adRequested = false;

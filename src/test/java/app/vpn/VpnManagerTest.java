@@ -88,7 +88,7 @@ public class VpnManagerTest {
             }
 
             @Override
-            public void onScroll(float dx, float dy) {
+            public void onTrafficRates(float downloadRate, float uploadRate) {
             }
         };
     }
@@ -96,7 +96,7 @@ public class VpnManagerTest {
     @After
     public void tearDown() throws Exception {
         if (VpnTunnel.instance != null) {
-            VpnTunnel.instance.b();
+            VpnTunnel.instance.stop();
         }
         vpn.cancelRetry();
         server.stop();
@@ -181,7 +181,7 @@ public class VpnManagerTest {
             }
 
             @Override
-            public void onScroll(float inRate, float outRate) {
+            public void onTrafficRates(float inRate, float outRate) {
                 heard.add(inRate);
             }
         };

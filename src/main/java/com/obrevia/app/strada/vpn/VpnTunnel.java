@@ -19,11 +19,9 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
@@ -77,7 +75,7 @@ public final class VpnTunnel implements Runnable{
     public int transportKind = 1; // 1: TCP, 2: UDP, 3: WebSocket
     public boolean useTls = true;
 
-    public String profile;
+    public String protocol;
     public String cipher;
     public String serverHost;
     public String proxyHost;
@@ -101,16 +99,16 @@ public final class VpnTunnel implements Runnable{
     /**
      * Stops the tunnel: the run loop ends after the current pass, whose sockets are closed now.
      */
-    public final void b() {
+    public final void stop() {
         this.state.stopRequested = true;
-        g();
+        closeConnection();
     }
 
     /**
      * The hello line sent in every handshake: the credentials, then the connection's other
      * properties as the service passed them ("key=value" pairs joined by "&").
      */
-    public final String c() {
+    public final String helloLine() {
         String hello = "username=" + encode(this.userName) + "&password=" + encode(this.password);
         if (this.protocolOptions != null && !this.protocolOptions.isEmpty()) {
             hello = hello + "&" + this.protocolOptions;
@@ -122,8 +120,8 @@ public final class VpnTunnel implements Runnable{
      * WebSocket handshake: the hello goes out as a text message, and the server's parameter line
      * comes back as one.
      */
-    public final ParcelFileDescriptor d(WebSocketHandler webSocketHandler) throws IOException, InterruptedException {
-        webSocketHandler.socket.sendText(c());
+    public final ParcelFileDescriptor handshakeWebSocket(WebSocketHandler webSocketHandler) throws IOException, InterruptedException {
+        webSocketHandler.socket.sendText(helloLine());
         String params = webSocketHandler.replies.poll(this.state.connectTimeout, TimeUnit.MILLISECONDS);
         return params == null ? null : establishVpn(params.trim());
     }
@@ -131,8 +129,8 @@ public final class VpnTunnel implements Runnable{
     /**
      * TCP handshake: the hello and the parameter reply are each one line.
      */
-    public final ParcelFileDescriptor e(InputStream inputStream, OutputStream outputStream) throws IOException {
-        outputStream.write((c() + "\n").getBytes(StandardCharsets.UTF_8));
+    public final ParcelFileDescriptor handshakeTcp(InputStream inputStream, OutputStream outputStream) throws IOException {
+        outputStream.write((helloLine() + "\n").getBytes(StandardCharsets.UTF_8));
         outputStream.flush();
         StringBuilder line = new StringBuilder();
         // Byte by byte, so nothing after the line is taken from the stream.
@@ -150,9 +148,9 @@ public final class VpnTunnel implements Runnable{
      * sent again every second (the socket's read timeout) until the reply comes or the timeout
      * ends.
      */
-    public final ParcelFileDescriptor f(DatagramSocket socketInstance, int timeout) throws IOException {
+    public final ParcelFileDescriptor handshakeUdp(DatagramSocket socketInstance, int timeout) throws IOException {
         socketInstance.connect(this.serverAddress);
-        byte[] hello = c().getBytes(StandardCharsets.UTF_8);
+        byte[] hello = helloLine().getBytes(StandardCharsets.UTF_8);
         byte[] control = new byte[hello.length + 1];
         System.arraycopy(hello, 0, control, 1, hello.length);
         byte[] reply = new byte[32767];
@@ -175,7 +173,7 @@ public final class VpnTunnel implements Runnable{
     /**
      * Closes the sockets and streams of the current pass, which ends the workers blocked on them.
      */
-    public final void g() {
+    public final void closeConnection() {
         closeQuietly(this.socket);
         closeQuietly(this.datagramSocket);
         closeQuietly(this.inputStream);
@@ -209,11 +207,11 @@ public final class VpnTunnel implements Runnable{
     public interface TunnelListener {
     }
 
-    public VpnTunnel(VpnService clientService, int mod, String protocols, String hostName, int port, String user, String pwd, String cipherSet, String option, String dnsCSV, String routes, String mtu, String cert, String clientCert, String hostTag, String caKey, String fullTunnel) {
+    public VpnTunnel(VpnService clientService, int mod, String protocol, String hostName, int port, String user, String pwd, String cipherSet, String option, String dnsCSV, String routes, String mtu, String cert, String keyPath, String caPath, String proxyHost, String fullTunnel) {
         // The static instance always points to the most recently built tunnel.
-        this.instance = this;
+        instance = this;
         this.service = clientService;
-        this.profile = protocols;
+        this.protocol = protocol;
         // The host is trimmed before use, so a null hostName throws here.
         this.serverHost = hostName.trim();
         this.serverPort = port;
@@ -225,9 +223,9 @@ public final class VpnTunnel implements Runnable{
         this.routeList = routes;
         this.mtuValue = mtu;
         this.certPath = cert;
-        this.keyPath = clientCert;
-        this.caPath = hostTag;
-        this.proxyHost = caKey;
+        this.keyPath = keyPath;
+        this.caPath = caPath;
+        this.proxyHost = proxyHost;
         this.fullTunnelFlag = fullTunnel;
     }
 
@@ -235,8 +233,8 @@ public final class VpnTunnel implements Runnable{
         android.net.VpnService.Builder builder = this.service.new Builder();
         // Space-separated entries "kind,value[,prefix]": a=address, r=route, d=DNS server,
         // s=search domain, m=MTU, k=timeout in seconds
-        for (String s : params.split(" ")) {
-            String[] fields = s.split(",");
+        for (String entry : params.split(" ")) {
+            String[] fields = entry.split(",");
             // A malformed entry is skipped and the other entries still apply. This covers a
             // missing field, an unparsable number or an empty token from a doubled space.
             try {
@@ -265,17 +263,16 @@ public final class VpnTunnel implements Runnable{
             try {
                 builder.addDisallowedApplication(pkg);
             } catch (Exception e) {
-                e.toString();
             }
         }
 
         int sdkInt = Build.VERSION.SDK_INT;
         // These options apply only when the flag is exactly "1".
         if ("1".equals(this.fullTunnelFlag)) {
-            if (sdkInt >= 22) {
+            if (sdkInt >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 BuilderApi22.configure(builder);
             }
-            if (sdkInt >= 29) {
+            if (sdkInt >= Build.VERSION_CODES.Q) {
                 BuilderApi29.configure(builder);
             }
             builder.allowFamily(OsConstants.AF_INET);
@@ -288,23 +285,22 @@ public final class VpnTunnel implements Runnable{
         synchronized (this.service) {
             tun = builder.establish();
             if (this.listener != null) {
-                VpnStartListener monitorThread = (VpnStartListener) this.listener;
-                VpnService vpnService = monitorThread.service;
-                Thread thread = monitorThread.thread;
+                VpnStartListener startListener = (VpnStartListener) this.listener;
+                VpnService vpnService = startListener.service;
+                Thread thread = startListener.thread;
                 vpnService.stopRequested = true;
                 // This spins until vpnThreadRef no longer holds this thread, either because the
                 // CAS cleared it or because another thread replaced it.
                 while (!vpnService.vpnThreadRef.compareAndSet(thread, null) && vpnService.vpnThreadRef.get() == thread) {
                 }
-                VpnService.TunnelPair t = new VpnService.TunnelPair(thread, tun);
+                VpnService.TunnelPair pair = new VpnService.TunnelPair(thread, tun);
                 // The new pair is published first and only then is the old descriptor closed. A
                 // close failure is ignored.
-                VpnService.TunnelPair oldT = (VpnService.TunnelPair) vpnService.tunnelPairRef.getAndSet(t);
-                if (oldT != null) {
+                VpnService.TunnelPair oldPair = vpnService.tunnelPairRef.getAndSet(pair);
+                if (oldPair != null) {
                     try {
-                        ((ParcelFileDescriptor) oldT.second).close();
+                        oldPair.second.close();
                     } catch (Exception e2) {
-                        e2.toString();
                     }
                 }
             }
@@ -325,7 +321,7 @@ public final class VpnTunnel implements Runnable{
             this.stats = new TunnelStats(0);
             try {
 
-                this.config.setProtocol(this.profile);
+                this.config.setProtocol(this.protocol);
                 // A protocol code starting with H or S selects WebSocket, U selects UDP, and
                 // anything else selects TCP.
                 this.transportKind = (this.config.protocolCode.startsWith("H") || this.config.protocolCode.startsWith("S")) ? 3 : (this.config.protocolCode.startsWith("U") ? 2 : 1);
@@ -344,7 +340,7 @@ public final class VpnTunnel implements Runnable{
                     if (this.tunnelFd != null) {
                         this.service.protect(this.datagramSocket);
                     }
-                    descriptor = f(this.datagramSocket, defaultTimeout);
+                    descriptor = handshakeUdp(this.datagramSocket, defaultTimeout);
                     if (descriptor != null) {
                         // The old tunnelFd is closed only when a replacement arrives. Otherwise
                         // the existing one is kept for the next pass.
@@ -379,7 +375,7 @@ public final class VpnTunnel implements Runnable{
                     }
                     this.outputStream = this.socket.getOutputStream();
                     this.inputStream = this.socket.getInputStream();
-                    descriptor = e(this.inputStream, this.outputStream);
+                    descriptor = handshakeTcp(this.inputStream, this.outputStream);
                     if (descriptor != null) {
                         if (this.tunnelFd != null) {
                             this.tunnelFd.close();
@@ -393,7 +389,6 @@ public final class VpnTunnel implements Runnable{
                     // 15000 ms with the default 5000.
                     this.socket.setSoTimeout(this.state.connectTimeout * 3);
                 } else if (this.transportKind == 3) {
-                    this.serverAddress.toString();
                     this.webSocket = new WebSocketConnection("ws" + (this.useTls ? "s" : "") + "://" + this.serverHost + ":" + this.serverPort + ("S6".equals(this.config.protocolCode) ? "/" : "/data"), "S4".equals(this.config.protocolCode), defaultTimeout);
                     if (this.tunnelFd != null) {
                         this.service.protect(this.webSocket.socket.getSocket());
@@ -404,16 +399,16 @@ public final class VpnTunnel implements Runnable{
                         wsException.printStackTrace();
                     }
                     // Wait up to five seconds for the WebSocket to open
-                    long currentTime2 = System.currentTimeMillis();
+                    long openWaitStart = System.currentTimeMillis();
                     // The wait spins without sleeping and ends after 5000 ms or as soon as the
                     // socket reports open.
-                    while (System.currentTimeMillis() - currentTime2 < 5000 && !this.webSocket.open) {
+                    while (System.currentTimeMillis() - openWaitStart < 5000 && !this.webSocket.open) {
                     }
                     if (!this.webSocket.open) {
                         this.state.status = 4;
                         throw new IOException();
                     }
-                    descriptor = d(this.webSocket);
+                    descriptor = handshakeWebSocket(this.webSocket);
                     if (descriptor != null) {
                         if (this.tunnelFd != null) {
                             this.tunnelFd.close();
@@ -430,16 +425,6 @@ public final class VpnTunnel implements Runnable{
                     this.state.status = 4;
                     throw new IOException();
                 }
-                System.currentTimeMillis();
-                if (this.transportKind == 2) {
-                    String remoteHost = this.serverAddress.toString().split(":")[0];
-                } else if (this.transportKind == 1) {
-                    SocketAddress socketAddress = this.socket.getRemoteSocketAddress();
-                    String remoteHost = socketAddress.toString().split("/")[1].split(":")[0];
-                } else if (this.transportKind == 3) {
-                    SocketAddress socketAddress2 = this.webSocket.socket.getSocket().getRemoteSocketAddress();
-                    String remoteHost = socketAddress2.toString().split(":")[0];
-                }
                 try {
                     Thread.sleep(2000L);
                 } catch (InterruptedException e) {
@@ -452,7 +437,6 @@ public final class VpnTunnel implements Runnable{
                 this.service.refreshStatus();
                 this.tunInput = new FileInputStream(this.tunnelFd.getFileDescriptor());
                 this.tunOutput = new FileOutputStream(this.tunnelFd.getFileDescriptor());
-                ByteBuffer.allocate(1000000);
                 ReentrantLock lock = new ReentrantLock();
                 // A successful connect resets the retry count, so the long pause follows only four
                 // failures in a row.
@@ -468,7 +452,7 @@ public final class VpnTunnel implements Runnable{
                 // worker, then interrupt and join the keep-alive worker.
                 this.downlinkThread.join();
                 this.uplinkThread.interrupt();
-                g();
+                closeConnection();
                 this.uplinkThread.join();
                 this.keepAliveThread.interrupt();
                 this.keepAliveThread.join();
@@ -476,7 +460,7 @@ public final class VpnTunnel implements Runnable{
                 e2.printStackTrace();
             }
             // This runs after every pass, including a failed one.
-            g();
+            closeConnection();
             if (!this.state.stopRequested) {
                 // Short pause before the first retries, a longer one after every fourth failure
                 try {
@@ -485,29 +469,19 @@ public final class VpnTunnel implements Runnable{
                     // every 100 ms.
                     this.retryCount++;
                     if (this.retryCount < 4) {
-                        int i2 = 0;
-                        while (true) {
-                            if (i2 >= 30) {
-                                break;
-                            }
+                        for (int i = 0; i < 30; i++) {
                             Thread.sleep(100L);
                             if (this.state.stopRequested) {
                                 break;
                             }
-                            i2++;
                         }
                     } else {
                         this.retryCount = 0;
-                        int i3 = 0;
-                        while (true) {
-                            if (i3 >= 100) {
-                                break;
-                            }
+                        for (int i = 0; i < 100; i++) {
                             Thread.sleep(100L);
                             if (this.state.stopRequested) {
                                 break;
                             }
-                            i3++;
                         }
                     }
                 } catch (Exception e3) {
@@ -524,20 +498,18 @@ public final class VpnTunnel implements Runnable{
         }
         this.state.status = 1;
         this.service.refreshStatus();
-        VpnService vpnService2 = this.service;
         // Clearing the stop flag and both references lets the next start begin without leftovers
         // from this run.
-        vpnService2.stopRequested = false;
-        Thread oldThread = (Thread) vpnService2.vpnThreadRef.getAndSet(null);
-        VpnService.TunnelPair oldTunnelPair = (VpnService.TunnelPair) vpnService2.tunnelPairRef.getAndSet(null);
+        this.service.stopRequested = false;
+        this.service.vpnThreadRef.set(null);
+        VpnService.TunnelPair oldTunnelPair = this.service.tunnelPairRef.getAndSet(null);
         if (oldTunnelPair != null) {
             try {
-                ((ParcelFileDescriptor) oldTunnelPair.second).close();
+                oldTunnelPair.second.close();
             } catch (Exception e5) {
-                e5.toString();
             }
         }
-        vpnService2.stopForeground(true);
+        this.service.stopForeground(true);
     }
 
     public final class TunnelState {
