@@ -252,7 +252,7 @@ public class AdsTest {
         }
         assertEquals("resume_appopen", started.getStringExtra(AdsControlActivity.EXTRA_PLACEMENT));
         adScreen(started);
-        assertFalse("each loaded ad shows once", AdManager.e("resume_appopen"));
+        assertFalse("each loaded ad shows once", AdManager.isAppOpenLoaded("resume_appopen"));
     }
 
     // The ad-loading screen shows a loaded interstitial and closes after it, or at once without.
