@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.obrevia.app.ads.AdCache;
 import com.obrevia.app.ads.AdManager;
-import com.obrevia.app.ads.AdLoadListenerAdapter;
-import com.obrevia.app.ads.ForwardingCallback;
+import com.obrevia.app.ads.AdCloseListenerAdapter;
+import com.obrevia.app.ads.ChainedCallback;
 
 /**
  * Shows a loaded RewardedInterstitialAd on the UI thread: its close and shown events go to the callback, its
@@ -31,7 +31,7 @@ public final class ShowRewardedInterstitialRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.ad.setFullScreenContentCallback(new ForwardingCallback(this.callback));
-        this.ad.show(this.activity, new AdLoadListenerAdapter(this.reward));
+        this.ad.setFullScreenContentCallback(new ChainedCallback(this.callback));
+        this.ad.show(this.activity, new AdCloseListenerAdapter(this.reward));
     }
 }

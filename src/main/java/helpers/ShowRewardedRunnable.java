@@ -6,7 +6,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.obrevia.app.ads.AdCache;
 import com.obrevia.app.ads.AdManager;
 import com.obrevia.app.ads.AdCloseListenerAdapter;
-import com.obrevia.app.ads.ForwardingCallback;
+import com.obrevia.app.ads.ChainedCallback;
 
 /**
  * Shows a loaded RewardedAd on the UI thread: its close and shown events go to the callback, its
@@ -31,7 +31,7 @@ public final class ShowRewardedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.ad.setFullScreenContentCallback(new ForwardingCallback(this.callback));
+        this.ad.setFullScreenContentCallback(new ChainedCallback(this.callback));
         this.ad.show(this.activity, new AdCloseListenerAdapter(this.reward));
     }
 }
