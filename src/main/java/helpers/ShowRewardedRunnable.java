@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.obrevia.app.ads.AdCache;
 import com.obrevia.app.ads.AdManager;
-import com.obrevia.app.ads.AdCloseListenerAdapter;
+import com.obrevia.app.ads.RewardListenerAdapter;
 import com.obrevia.app.ads.ChainedCallback;
 
 /**
@@ -32,6 +32,6 @@ public final class ShowRewardedRunnable implements Runnable {
     @Override
     public final void run() {
         this.ad.setFullScreenContentCallback(new ChainedCallback(this.callback));
-        this.ad.show(this.activity, new AdCloseListenerAdapter(this.reward));
+        this.ad.show(this.activity, new RewardListenerAdapter(this.reward));
     }
 }
