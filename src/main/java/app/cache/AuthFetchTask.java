@@ -34,8 +34,7 @@ public final class AuthFetchTask implements Runnable {
             headers.put("authorization", "Bearer " + token);
             // The URL is url + fileName + urlExt, sent with the bearer token header.
             entry.encryptedData = HttpUtil.httpGet(20000, entry.params.get("url") + entry.params.get("fileName") + entry.params.get("urlExt"), headers);
-            String g = entry.encryptedData;
-            entry.encryptedData = CacheEntry.extractBraced(g);
+            entry.encryptedData = CacheEntry.extractBraced(entry.encryptedData);
             if (!"".equals(entry.encryptedData)) {
                 synchronized (entry.dataLock) {
                     // Reset so a failed decode leaves "" rather than older text.

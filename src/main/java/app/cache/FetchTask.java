@@ -16,7 +16,6 @@ public final class FetchTask implements Runnable {
     @Override
     public final void run() {
         JsonElement parse;
-        String g;
         String httpData;
         UrlCacheEntry entry = this.entry;
         JsonObject parsed = null;
@@ -24,9 +23,8 @@ public final class FetchTask implements Runnable {
             // The URL is url + fileName + urlExt with no extra headers. Every exception is
             // swallowed.
             entry.encryptedData = HttpUtil.httpGet(20000, entry.params.get("url") + entry.params.get("fileName") + entry.params.get("urlExt"), new HashMap<String, String>());
-            g = entry.encryptedData;
             // Only the braced part is kept; ServerConfigLoader later stores this value in prefs.
-            entry.encryptedData = CacheEntry.extractBraced(g);
+            entry.encryptedData = CacheEntry.extractBraced(entry.encryptedData);
             if (!"".equals(entry.encryptedData)) {
                 synchronized (entry.dataLock) {
                     // Reset so a failed decode leaves "" rather than older text.

@@ -120,7 +120,6 @@ public final class ServerConfigLoader {
         groupEntry = entry = createEntry(config);
         if (null != entry) {
 
-            String data = entry.rawData;
             // Group values must be merged before the tier keys below are looked up in
             // serverConfig.
             AppConfig.serverConfig.putAll(ConfigParser.readValues(entry.parsed, ""));
@@ -202,7 +201,6 @@ public final class ServerConfigLoader {
                 return false;
             }
 
-            data = entry.rawData;
             ServerList.servers = ConfigParser.listChildren(entry.parsed, "Servers");
 
             ServerList.selectServer();

@@ -17,8 +17,6 @@ public final class DateResultTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NtpClient.NtpListener callback = this.callback;
-        Date date = this.date;
         ((ResultCallback) callback).onResult(date);
     }
 }

@@ -39,48 +39,44 @@ public final class IpInfoManager {
         @Override
         public final void run() {
             IpDetails ipDetails = localDetails;
-            int i = 0;
+            boolean found = false;
             if (Build.VERSION.SDK_INT >= 24) {
                 try {
                     ipDetails.ip = PublicIpFetcher.getPublicIp();
                     if (!ipDetails.ip.equals("")) {
-                        String str = ipDetails.ip;
                         // Country and organisation lookups fail independently; a failure only
                         // leaves that field empty. Each database and its stream are closed after.
                         try (InputStream countryStream = ipDetails.context.getResources().openRawResource(R.raw.country);
                              DatabaseReader countryDb = new DatabaseReader.Builder(countryStream).build()) {
-                            Country country = countryDb.country(InetAddress.getByName(str)).getCountry();
+                            Country country = countryDb.country(InetAddress.getByName(ipDetails.ip)).getCountry();
                             ipDetails.countryCode = country.getIsoCode();
                             ipDetails.country = country.getName();
                         } catch (Exception e) {
                             e.toString();
                         }
-                        String str2 = ipDetails.ip;
                         try (InputStream asnStream = ipDetails.context.getResources().openRawResource(R.raw.asn);
                              DatabaseReader asnDb = new DatabaseReader.Builder(asnStream).build()) {
-                            ipDetails.org = asnDb.asn(InetAddress.getByName(str2)).getAutonomousSystemOrganization();
+                            ipDetails.org = asnDb.asn(InetAddress.getByName(ipDetails.ip)).getAutonomousSystemOrganization();
                         } catch (Exception e2) {
                             e2.toString();
                         }
                         // Success requires a non-empty country name; an organisation alone is not
                         // delivered.
                         if (ipDetails.country.length() > 0) {
-                            i = 1;
+                            found = true;
                         }
                     }
                 } catch (Exception e3) {
                     e3.toString();
                 }
             }
-            if (i != 0) {
+            if (found) {
                 // The check and the delivery run under one lock, so only the first result is
                 // delivered.
                 synchronized (IpInfoManager.this) {
                     if (!resultDelivered.get()) {
-                        LocationRelay locationRelay = relay;
-                        IpDetails ipDetails2 = localDetails;
                         // The local databases give no region, so an empty string is passed.
-                        locationRelay.onIpInfo(ipDetails2.ip, ipDetails2.countryCode, ipDetails2.country, "", ipDetails2.org);
+                        relay.onIpInfo(ipDetails.ip, ipDetails.countryCode, ipDetails.country, "", ipDetails.org);
                     }
                     resultDelivered.set(true);
                 }
@@ -92,7 +88,6 @@ public final class IpInfoManager {
         @Override
         public final void run() {
             GeoLookup geoLookup = IpInfoManager.this.geoLookup;
-            int i = 0;
             try {
                 URLConnection openConnection = new URL(geoLookup.url).openConnection();
                 // Both timeouts are 12 seconds; any network or parse failure ends this thread
@@ -109,14 +104,9 @@ public final class IpInfoManager {
             }
             // Only a non-empty country counts as a result.
             if (geoLookup.country.length() > 0) {
-                i = 1;
-            }
-            if (i != 0) {
                 synchronized (IpInfoManager.this) {
                     if (!resultDelivered.get()) {
-                        LocationRelay locationRelay = relay;
-                        GeoLookup geoLookup2 = IpInfoManager.this.geoLookup;
-                        locationRelay.onIpInfo(geoLookup2.ip, geoLookup2.countryCode, geoLookup2.country, geoLookup2.region, geoLookup2.isp);
+                        relay.onIpInfo(geoLookup.ip, geoLookup.countryCode, geoLookup.country, geoLookup.region, geoLookup.isp);
                     }
                     resultDelivered.set(true);
                 }

@@ -12,7 +12,6 @@ public final class LocationRelay implements IpInfoManager.IpInfoListener {
      * region is forwarded but not stored.
      */
     public final void onIpInfo(String ip, String countryCode, String country, String region, String org) {
-        IpInfoManager manager = this.manager;
         manager.ip = ip;
         manager.countryCode = countryCode;
         manager.country = country;

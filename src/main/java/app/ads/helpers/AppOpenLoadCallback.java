@@ -27,21 +27,17 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         loadAdError.toString();
-        AdCache adsManager = this.adsManager;
         // Clearing the pending unit id lets a later request for the same unit retry.
         adsManager.appOpenIds.remove(this.unitId);
-        AdCache adsManager2 = this.adsManager;
-        adsManager2.appOpenAds.remove(this.cacheKey);
+        adsManager.appOpenAds.remove(this.cacheKey);
     }
 
     @Override
     public final void onAdLoaded(AppOpenAd appOpenAd) {
-        AdCache adsManager = this.adsManager;
         adsManager.appOpenIds.remove(this.unitId);
-        AdCache adsManager2 = this.adsManager;
         // The ad is cached under the key its readers use, so a later successful load for the same
         // key replaces the earlier ad.
-        adsManager2.appOpenAds.put(this.cacheKey, appOpenAd);
+        adsManager.appOpenAds.put(this.cacheKey, appOpenAd);
         appOpenAd.setFullScreenContentCallback(new AppOpenDismissListener(this));
     }
 }

@@ -17,7 +17,6 @@ public final class HomeNativeAdLoader implements Runnable {
 
     @Override
     public final void run() {
-        App app = this.app;
         AdManager.AdMode source = AdManager.mode;
         if (source == AdManager.AdMode.Local) {
             AdManager.preload();

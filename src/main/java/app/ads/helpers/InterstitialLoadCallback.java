@@ -28,12 +28,10 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         loadAdError.toString();
-        AdCache adsManager = this.adsManager;
         // Both paths remove the unit id, so a later request for the same unit can start a new
         // load.
         adsManager.interstitialIds.remove(this.unitId);
-        AdCache adsManager2 = this.adsManager;
-        adsManager2.interstitialAds.remove(this.cacheKey);
+        adsManager.interstitialAds.remove(this.cacheKey);
         androidx.activity.result.c_2 callback = this.userCallback;
         if (callback != null) {
             callback.c();
@@ -42,12 +40,10 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        AdCache adsManager = this.adsManager;
         adsManager.interstitialIds.remove(this.unitId);
-        AdCache adsManager2 = this.adsManager;
         // Stored under the key its readers use, the same entry that failure removes.
-        synchronized (adsManager2.interstitialAds) {
-            adsManager2.interstitialAds.put(this.cacheKey, interstitialAd);
+        synchronized (adsManager.interstitialAds) {
+            adsManager.interstitialAds.put(this.cacheKey, interstitialAd);
         }
         // The listener is attached before the load is reported, so dismiss events also reach the
         // same user callback.
