@@ -35,7 +35,7 @@ public final class IpInfoManager {
      * Finds the public IP from search pages, then country and ASN organisation from the bundled
      * GeoIP2 databases; only runs on API level 24 and up.
      */
-    final class LookberMaxDb implements Runnable {
+    final class LocalDbLookup implements Runnable {
         @Override
         public final void run() {
             IpDetails ipDetails = localDetails;
@@ -126,7 +126,7 @@ public final class IpInfoManager {
 
     // Runs the local database lookup and the web lookup in parallel; the first result wins.
     public final void fetchIpInfo() {
-        new Thread(new LookberMaxDb()).start();
+        new Thread(new LocalDbLookup()).start();
         new Thread(new FetchIpApi()).start();
     }
 

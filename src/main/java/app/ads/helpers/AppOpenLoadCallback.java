@@ -12,13 +12,13 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  * callback on load or failure; the callback is reached only through the dismiss listener.
  */
 public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
-    public final AdCache adsManager;
+    public final AdCache adCache;
     public final String cacheKey;
     public final String unitId;
     public final androidx.activity.result.c_2 userCallback;
 
-    public AppOpenLoadCallback(AdCache adsManager, String cacheKey, Context context, String unitId, androidx.activity.result.c_2 userCallback) {
-        this.adsManager = adsManager;
+    public AppOpenLoadCallback(AdCache adCache, String cacheKey, Context context, String unitId, androidx.activity.result.c_2 userCallback) {
+        this.adCache = adCache;
         this.cacheKey = cacheKey;
         this.unitId = unitId;
         this.userCallback = userCallback;
@@ -28,16 +28,16 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         loadAdError.toString();
         // Clearing the pending unit id lets a later request for the same unit retry.
-        adsManager.appOpenIds.remove(this.unitId);
-        adsManager.appOpenAds.remove(this.cacheKey);
+        adCache.appOpenIds.remove(this.unitId);
+        adCache.appOpenAds.remove(this.cacheKey);
     }
 
     @Override
     public final void onAdLoaded(AppOpenAd appOpenAd) {
-        adsManager.appOpenIds.remove(this.unitId);
+        adCache.appOpenIds.remove(this.unitId);
         // The ad is cached under the key its readers use, so a later successful load for the same
         // key replaces the earlier ad.
-        adsManager.appOpenAds.put(this.cacheKey, appOpenAd);
+        adCache.appOpenAds.put(this.cacheKey, appOpenAd);
         appOpenAd.setFullScreenContentCallback(new AppOpenDismissListener(this));
     }
 }

@@ -13,13 +13,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * calls b() on success or c() on failure on the optional user callback.
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
-    public final AdCache adsManager;
+    public final AdCache adCache;
     public final String cacheKey;
     public final String unitId;
     public final androidx.activity.result.c_2 userCallback;
 
-    public InterstitialLoadCallback(AdCache adsManager, String cacheKey, Context context, String unitId, androidx.activity.result.c_2 userCallback) {
-        this.adsManager = adsManager;
+    public InterstitialLoadCallback(AdCache adCache, String cacheKey, Context context, String unitId, androidx.activity.result.c_2 userCallback) {
+        this.adCache = adCache;
         this.cacheKey = cacheKey;
         this.unitId = unitId;
         this.userCallback = userCallback;
@@ -30,8 +30,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         loadAdError.toString();
         // Both paths remove the unit id, so a later request for the same unit can start a new
         // load.
-        adsManager.interstitialIds.remove(this.unitId);
-        adsManager.interstitialAds.remove(this.cacheKey);
+        adCache.interstitialIds.remove(this.unitId);
+        adCache.interstitialAds.remove(this.cacheKey);
         androidx.activity.result.c_2 callback = this.userCallback;
         if (callback != null) {
             callback.c();
@@ -40,10 +40,10 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        adsManager.interstitialIds.remove(this.unitId);
+        adCache.interstitialIds.remove(this.unitId);
         // Stored under the key its readers use, the same entry that failure removes.
-        synchronized (adsManager.interstitialAds) {
-            adsManager.interstitialAds.put(this.cacheKey, interstitialAd);
+        synchronized (adCache.interstitialAds) {
+            adCache.interstitialAds.put(this.cacheKey, interstitialAd);
         }
         // The listener is attached before the load is reported, so dismiss events also reach the
         // same user callback.

@@ -29,11 +29,11 @@ import java.util.Iterator;
  */
 public final class TaskRunnable implements Runnable {
     public final int mode;
-    public final ContextWrapper app;
+    public final ContextWrapper context;
 
-    public TaskRunnable(ContextWrapper contextWrapper, int mode) {
+    public TaskRunnable(ContextWrapper context, int mode) {
         this.mode = mode;
-        this.app = contextWrapper;
+        this.context = context;
     }
 
     @Override
@@ -43,10 +43,10 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 // Throws ClassCastException if this task was built with a context that is not a
                 // Service.
-                BgAdsActivity.stopBackgroundAds((Service) this.app);
+                BgAdsActivity.stopBackgroundAds((Service) this.context);
                 return;
             default:
-                MainActivity mainActivity = (MainActivity) this.app;
+                MainActivity mainActivity = (MainActivity) this.context;
                 int flag = MainActivity.NONE;
                 ArrayList<String[]> recentList = ServerList.loadRecent();
                 LinearLayout linearLayout = (LinearLayout) mainActivity.findViewById(R.id.layoutRecentLocations);
