@@ -139,7 +139,7 @@ public final class AppUtils {
         }
         App.stopTimeLimit();
         final Intent intent = new Intent(context, SplashActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         // The process ends right after the start request, so nothing held in memory survives the
         // restart.

@@ -69,7 +69,7 @@ public final class PublicIpFetcher {
                 try {
                     httpURLConnection.getResponseCode();
                     httpURLConnection.getResponseMessage();
-                    if (httpURLConnection.getResponseCode() == 403) {
+                    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_FORBIDDEN) {
                         InputStream errorStream = httpURLConnection.getErrorStream();
                         InputStreamReader inputStreamReader = new InputStreamReader(errorStream, StandardCharsets.ISO_8859_1);
                         ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();

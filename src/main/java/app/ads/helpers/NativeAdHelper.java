@@ -55,38 +55,38 @@ public final class NativeAdHelper {
         }
         if (adView.getBodyView() != null) {
             if (nativeAd.getBody() == null) {
-                // A missing body or call to action is made INVISIBLE (4) and keeps its space. A
-                // missing icon below is made GONE (8) and frees it.
-                adView.getBodyView().setVisibility(4);
+                // A missing body or call to action is made INVISIBLE and keeps its space. A
+                // missing icon below is made GONE and frees it.
+                adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
-                adView.getBodyView().setVisibility(0);
+                adView.getBodyView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
         }
         if (adView.getCallToActionView() != null) {
             if (nativeAd.getCallToAction() == null) {
-                adView.getCallToActionView().setVisibility(4);
+                adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
-                adView.getCallToActionView().setVisibility(0);
+                adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
         }
         if (adView.getIconView() != null) {
             if (nativeAd.getIcon() == null) {
-                adView.getIconView().setVisibility(8);
+                adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                adView.getIconView().setVisibility(0);
+                adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
         // This method never sets an advertiser view, so this block acts only if one was registered
         // elsewhere.
         if (adView.getAdvertiserView() != null) {
             if (nativeAd.getAdvertiser() == null) {
-                adView.getAdvertiserView().setVisibility(4);
+                adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
                 ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-                adView.getAdvertiserView().setVisibility(0);
+                adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
         }
         // Called after all assets are filled in and before the view is attached to the container.

@@ -73,8 +73,7 @@ public final class TaskRunnable implements Runnable {
                     String countryName = countryInfo != null ? countryInfo.value : "";
                     String purposeText = TextUtil.join("#", purpose);
                     View itemView = LayoutInflater.from(mainActivity).inflate(R.layout.layout_recent_location, (ViewGroup) null, false);
-                    // -2 is WRAP_CONTENT for the width and -1 is MATCH_PARENT for the height.
-                    itemView.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
+                    itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     // A zero resource id means no flag was found, so the layout's default image
                     // stays.
                     if (flagResId != 0) {
