@@ -80,9 +80,9 @@ public final class ServerConfigLoader {
 
         HashMap<String, String> groupData = null;
 
-        Iterator it = AppConfig.groups.iterator();
+        Iterator<HashMap<String, String>> it = AppConfig.groups.iterator();
         while (it.hasNext()) {
-            HashMap<String, String> g = (HashMap<String, String>) it.next();
+            HashMap<String, String> g = it.next();
             if (group.equals(g.get("group"))) {
                 groupData = g;
                 break;

@@ -36,7 +36,7 @@ public final class AppUtils {
         // The locale comes from the stored "lang" preference and can change which digits are
         // printed.
         return String.format(new Locale(language), "%02d:%02d:%02d",
-                Integer.valueOf(j3), Integer.valueOf(j4), Integer.valueOf(j5));
+                j3, j4, j5);
     }
 
     public static String androidVersion() {
@@ -79,7 +79,7 @@ public final class AppUtils {
         final StringBuilder sb = new StringBuilder();
         final Iterator<Character> iterator2 = list.iterator();
         while (iterator2.hasNext()) {
-            sb.append((char)iterator2.next());
+            sb.append(iterator2.next());
         }
         return sb.toString().toUpperCase();
     }

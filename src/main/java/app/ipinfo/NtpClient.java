@@ -59,17 +59,17 @@ public final class NtpClient {
         // seconds and a fraction of 500 * 2^32 / 1000 = 2147483648.
         long j2 = j / 1000;
         long j3 = j2 + 2208988800L;
-        b[40] = (byte) ((int) (j3 >> 24));
-        b[41] = (byte) ((int) (j3 >> 16));
-        b[42] = (byte) ((int) (j3 >> 8));
-        b[43] = (byte) ((int) (j3 >> 0));
+        b[40] = (byte) (j3 >> 24);
+        b[41] = (byte) (j3 >> 16);
+        b[42] = (byte) (j3 >> 8);
+        b[43] = (byte) (j3 >> 0);
         long j4 = j - (1000 * j2);
         long j5 = (j4 * 4294967296L) / 1000;
-        b[44] = (byte) ((int) (j5 >> 24));
-        b[45] = (byte) ((int) (j5 >> 16));
-        b[46] = (byte) ((int) (j5 >> 8));
+        b[44] = (byte) (j5 >> 24);
+        b[45] = (byte) (j5 >> 16);
+        b[46] = (byte) (j5 >> 8);
         // The lowest fraction byte is random, not computed from the time.
-        b[47] = (byte) ((int) (Math.random() * 255.0d));
+        b[47] = (byte) (Math.random() * 255.0d);
     }
 
     /**

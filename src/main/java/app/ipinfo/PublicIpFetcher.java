@@ -44,7 +44,7 @@ public final class PublicIpFetcher {
                 Iterator<Map.Entry<String, String>> it = headers.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<String, String> next = it.next();
-                    httpURLConnection.setRequestProperty(next.getKey().toString(), next.getValue().toString());
+                    httpURLConnection.setRequestProperty(next.getKey(), next.getValue());
                     it.remove();
                 }
                 httpURLConnection.connect();

@@ -2,7 +2,6 @@ package app.ads.helpers;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.AdChoicesView;
 import com.google.android.gms.ads.MediaContent;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.obrevia.app.R;
@@ -38,11 +36,11 @@ public final class NativeAdHelper {
         }
         // Inflated without a parent so it can be added to the container below. The layout's root
         // must be a NativeAdView.
-        NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(layoutId, (ViewGroup) null);
+        NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(layoutId, null);
         NativeAd nativeAd = (NativeAd) nativeAds.get(adUnitId);
         // Asset views are registered before setNativeAd so the SDK tracks clicks and impressions
         // on them.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media_admob));
+        adView.setMediaView(adView.findViewById(R.id.ad_media_admob));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));

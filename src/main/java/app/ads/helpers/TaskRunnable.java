@@ -49,7 +49,7 @@ public final class TaskRunnable implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.context;
                 int flag = MainActivity.NONE;
                 ArrayList<String[]> recentList = ServerList.loadRecent();
-                LinearLayout linearLayout = (LinearLayout) mainActivity.findViewById(R.id.layoutRecentLocations);
+                LinearLayout linearLayout = mainActivity.findViewById(R.id.layoutRecentLocations);
                 // Clearing the strip first makes each run rebuild it rather than add to the old
                 // items.
                 linearLayout.removeAllViews();
@@ -72,7 +72,7 @@ public final class TaskRunnable implements Runnable {
                     // An unknown country code gives an empty name instead of null text.
                     String countryName = countryInfo != null ? countryInfo.value : "";
                     String purposeText = TextUtil.join("#", purpose);
-                    View itemView = LayoutInflater.from(mainActivity).inflate(R.layout.layout_recent_location, (ViewGroup) null, false);
+                    View itemView = LayoutInflater.from(mainActivity).inflate(R.layout.layout_recent_location, null, false);
                     itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     // A zero resource id means no flag was found, so the layout's default image
                     // stays.
