@@ -15,7 +15,7 @@ import com.obrevia.app.ads.BgAdsActivity;
 import com.obrevia.app.ui.MainActivity;
 
 import app.cache.ServerList;
-import app.ipinfo.ByteSizeText;
+import app.ipinfo.CountryInfo;
 import app.ui.actions.SelectServerClickListener;
 import app.location.LocationHelper;
 import text.TextUtil;
@@ -68,9 +68,9 @@ public final class TaskRunnable implements Runnable {
                     String countryCode = entry[2];
                     String purpose = entry[3];
                     int flagResId = LocationHelper.getFlagResId(App.instance, countryCode);
-                    ByteSizeText countryInfo = LocationHelper.getCountryInfo(countryCode);
+                    CountryInfo countryInfo = LocationHelper.getCountryInfo(countryCode);
                     // An unknown country code gives an empty name instead of null text.
-                    String countryName = countryInfo != null ? countryInfo.value : "";
+                    String countryName = countryInfo != null ? countryInfo.name : "";
                     String purposeText = TextUtil.join("#", purpose);
                     View itemView = LayoutInflater.from(mainActivity).inflate(R.layout.layout_recent_location, null, false);
                     itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));

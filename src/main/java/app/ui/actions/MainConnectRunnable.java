@@ -1,6 +1,6 @@
 package app.ui.actions;
 
-import app.ipinfo.ByteSizeText;
+import app.ipinfo.CountryInfo;
 import app.location.LocationHelper;
 import com.obrevia.app.App;
 import com.obrevia.app.ui.MainActivity;
@@ -20,10 +20,10 @@ public final class MainConnectRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.NONE;
         mainActivity.setLoadingVisibility(1);
-        ByteSizeText location = LocationHelper.getCountryInfo(this.activity.hashKey);
+        CountryInfo location = LocationHelper.getCountryInfo(this.activity.hashKey);
         // When hashKey matches no location, the location falls back to "auto".
         if (location != null) {
-            ((App) this.activity.getApplication()).timeLimitController.countryCode = location.unit;
+            ((App) this.activity.getApplication()).timeLimitController.countryCode = location.code;
         } else {
             ((App) this.activity.getApplication()).timeLimitController.countryCode = "auto";
         }

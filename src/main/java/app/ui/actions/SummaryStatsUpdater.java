@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ipinfo.AppUtils;
-import app.ipinfo.ByteSizeText;
+import app.ipinfo.CountryInfo;
 import app.ipinfo.Clock;
 import app.ipinfo.Prefs;
 import app.location.LocationHelper;
@@ -38,10 +38,10 @@ public final class SummaryStatsUpdater implements Runnable {
             // still refresh.
             try {
                 String cc = Prefs.getString2(act, "connectedCountry");
-                ByteSizeText location = LocationHelper.getCountryInfo(cc);
+                CountryInfo location = LocationHelper.getCountryInfo(cc);
                 int flagResId = LocationHelper.getFlagResId(act, cc);
                 flag.setImageResource(flagResId);
-                tvCountry.setText(location.value);
+                tvCountry.setText(location.name);
             } catch (Exception e) {
                 // ignore
             }

@@ -58,7 +58,7 @@ import listeners.NavigateClickListener;
 import app.listeners.SettingsClickListener;
 import app.vpn2.VpnStatus;
 import app.ipinfo.AppUtils;
-import app.ipinfo.ByteSizeText;
+import app.ipinfo.CountryInfo;
 import app.ipinfo.Prefs;
 import app.ipinfo.ThemeUtils;
 import app.vpn.StatusListener;
@@ -545,9 +545,9 @@ public class MainActivity extends LocalizedActivity
     // Shows the chosen country's flag and name, or Auto, and keeps the country as the connect key.
     public final void updateServerView() {
         String code = Prefs.getString2(this, "countryIsoCode");
-        ByteSizeText country = LocationHelper.getCountryInfo(code);
-        hashKey = country != null ? country.unit : "";
-        ((TextView) findViewById(R.id.tvServerLocation)).setText(country != null ? country.value : getString(R.string.auto));
+        CountryInfo country = LocationHelper.getCountryInfo(code);
+        hashKey = country != null ? country.code : "";
+        ((TextView) findViewById(R.id.tvServerLocation)).setText(country != null ? country.name : getString(R.string.auto));
         int flag = LocationHelper.getFlagResId(this, code);
         ((ImageView) findViewById(R.id.imgFlag)).setImageResource(flag != 0 ? flag : R.drawable.flag_auto);
     }
@@ -556,9 +556,9 @@ public class MainActivity extends LocalizedActivity
     // list; otherwise the list of servers by country.
     public final void b0() {
         if (TrialState.isFakeServerEnabled()) {
-            ByteSizeText country = LocationHelper.getCountryInfo(Prefs.getString2(this, "countryIsoCode"));
+            CountryInfo country = LocationHelper.getCountryInfo(Prefs.getString2(this, "countryIsoCode"));
             Intent intent = new Intent(this, ServersListActivity.class);
-            intent.putExtra("selectedCountry", country != null ? country.value : "auto");
+            intent.putExtra("selectedCountry", country != null ? country.name : "auto");
             startActivity(intent);
         } else {
             ViewUtils.h(this, ServersList2Activity.class);

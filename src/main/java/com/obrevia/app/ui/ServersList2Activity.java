@@ -16,7 +16,7 @@ import app.ui.actions.LocalizedActivity;
 import app.cache.ServerList;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
-import app.ipinfo.ByteSizeText;
+import app.ipinfo.CountryInfo;
 import app.ipinfo.Prefs;
 
 import java.util.ArrayList;
@@ -163,11 +163,11 @@ public class ServersList2Activity extends LocalizedActivity {
 					|| selectedTabTitle.equals(serverData.get("purpose")))) continue;
 			
 			int id = LocationHelper.getFlagResId(this, country);
-			ByteSizeText cd = LocationHelper.getCountryInfo(country);
+			CountryInfo cd = LocationHelper.getCountryInfo(country);
 			// Countries without info from getCountryInfo are left out of the tree, together with
 			// all their servers.
 			if(cd != null) {
-				String countryTitle = cd.value;
+				String countryTitle = cd.name;
 				ItemListAdapter.ItemHolder item =
 						new ItemListAdapter.ItemHolder();
 				item.name = countryTitle;
@@ -249,9 +249,9 @@ public class ServersList2Activity extends LocalizedActivity {
 			return true;
 		}
 		String needle = search.trim().toLowerCase(Locale.ROOT);
-		ByteSizeText country = LocationHelper.getCountryInfo(serverData.get("country"));
+		CountryInfo country = LocationHelper.getCountryInfo(serverData.get("country"));
 		String[] fields = {serverData.get("name"), serverData.get("id"), serverData.get("country"),
-				country != null ? country.value : null};
+				country != null ? country.name : null};
 		for (String field : fields) {
 			if (field != null && field.toLowerCase(Locale.ROOT).contains(needle)) {
 				return true;

@@ -22,7 +22,7 @@ import app.ui.actions.LocalizedActivity;
 import app.ui.actions.ServerListItemClickListener;
 import app.ui.actions.ServerSelectListener;
 import app.ui.actions.ValueCache;
-import app.ipinfo.ByteSizeText;
+import app.ipinfo.CountryInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,20 +94,20 @@ public class ServersListActivity extends LocalizedActivity {
 			for(int rank = 1; rank <= 5; rank++) {
 				for(String code : countryCodes) {
 					if(ValueCache.getCachedValue(code) == rank) {
-						ByteSizeText info = LocationHelper.getCountryInfo(code);
+						CountryInfo info = LocationHelper.getCountryInfo(code);
 						if(info != null) {
 							// The third value is random in [0, rank*20). For example, rank 3 gives
 							// a value from 0 to 59.
-							items.add(new ServerItem(info.value, LocationHelper.getFlagResId(this, info.unit.toLowerCase()), random.nextInt(rank * 20)));
+							items.add(new ServerItem(info.name, LocationHelper.getFlagResId(this, info.code.toLowerCase()), random.nextInt(rank * 20)));
 						}
 					}
 				}
 			}
 		} else {
 			for(int rank = 1; rank <= 5; rank++) {
-				for(ByteSizeText info : (ArrayList<ByteSizeText>) LocationHelper.getCountries()) {
-					if(ValueCache.getCachedValue(info.unit) == rank) {
-						items.add(new ServerItem(info.value, LocationHelper.getFlagResId(this, info.unit.toLowerCase()), random.nextInt(rank * 20)));
+				for(CountryInfo info : (ArrayList<CountryInfo>) LocationHelper.getCountries()) {
+					if(ValueCache.getCachedValue(info.code) == rank) {
+						items.add(new ServerItem(info.name, LocationHelper.getFlagResId(this, info.code.toLowerCase()), random.nextInt(rank * 20)));
 					}
 				}
 			}
@@ -123,7 +123,7 @@ public class ServersListActivity extends LocalizedActivity {
 
 		if(selectedItem.equals("")) {
 			try {
-				String countryName = LocationHelper.getCountryInfo(countryCodes.get(random.nextInt(countryCodes.size()))).value;
+				String countryName = LocationHelper.getCountryInfo(countryCodes.get(random.nextInt(countryCodes.size()))).name;
 			} catch (Exception e) {}
 		}
 
@@ -149,9 +149,9 @@ public class ServersListActivity extends LocalizedActivity {
 	// Chooses the country with this name, or, for "auto", no country: the next connect then takes
 	// the chosen server wherever it is.
 	public static void selectServer(ServersListActivity activity, String countryName) {
-		for (ByteSizeText info : LocationHelper.getCountries()) {
-			if (info.value.equals(countryName)) {
-				ServerList.selectCountry(info.unit);
+		for (CountryInfo info : LocationHelper.getCountries()) {
+			if (info.name.equals(countryName)) {
+				ServerList.selectCountry(info.code);
 				return;
 			}
 		}
@@ -177,8 +177,8 @@ public class ServersListActivity extends LocalizedActivity {
     @Override
     public final void onResume() {
 		super.onResume();
-		ByteSizeText chosen = LocationHelper.getCountryInfo(Prefs.getString2(this, "countryIsoCode"));
-		refreshList(this, chosen != null ? chosen.value : "auto");
+		CountryInfo chosen = LocationHelper.getCountryInfo(Prefs.getString2(this, "countryIsoCode"));
+		refreshList(this, chosen != null ? chosen.name : "auto");
     }
 
     public View.OnClickListener autoServerListener = new View.OnClickListener() {
