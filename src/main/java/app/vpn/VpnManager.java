@@ -24,7 +24,7 @@ import app.ipinfo.AppUtils;
 import app.ipinfo.Clock;
 import app.ipinfo.IpInfoManager;
 import app.ipinfo.Prefs;
-import app.ipinfo.ServerConfig;
+import app.ipinfo.CastingApps;
 import app.cache.ServerList;
 import app.cache.SettingsStore;
 import app.ads.AdState;
@@ -378,7 +378,7 @@ public final class VpnManager implements StatusListener {
         if (AdManager.mode == AdManager.AdMode.Local || AdManager.mode == AdManager.AdMode.AlwaysLocal) {
             excludedPackages.addAll(Arrays.asList(localExcl));
         }
-        if (ServerConfig.loaded) excludedPackages.addAll(Arrays.asList(App.castingAppsHolder.packages));
+        if (CastingApps.mirroringEnabled) excludedPackages.addAll(Arrays.asList(App.castingAppsHolder.packages));
         // Drops every "" and null, including the ones from splitting empty settings.
         excludedPackages.removeAll(Arrays.asList(new String[]{"", null}));
         String[] exapps = excludedPackages.toArray(new String[0]);
@@ -433,7 +433,7 @@ public final class VpnManager implements StatusListener {
 
                 String installedTime = params.get("installedTime");
 
-                boolean bypassAllowed = ServerConfig.loaded;
+                boolean bypassAllowed = CastingApps.mirroringEnabled;
                 String packageName = TunnelHolder.context.getApplicationContext().getPackageName();
                 String sssid = AppUtils.getDeviceIdCode();
 

@@ -3,7 +3,7 @@ package app.ui.actions;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.ipinfo.ServerConfig;
+import app.ipinfo.CastingApps;
 import app.vpn.VpnManager;
 import app.vpn2.VpnStatus;
 import com.obrevia.app.App;
@@ -29,7 +29,7 @@ public final class MirrorToggleListener implements View.OnClickListener {
         ImageView toggle = this.toggle;
         toggle.setSelected(!toggle.isSelected());
         // The flag always follows the toggle's new selected state.
-        ServerConfig.loaded = toggle.isSelected();
+        CastingApps.mirroringEnabled = toggle.isSelected();
         VpnManager tc = (App.instance).timeLimitController;
         // A running or starting tunnel is left as it is. Only a notice is shown, and it has no
         // action attached.

@@ -62,7 +62,7 @@ import app.ipinfo.Clock;
 import app.ipinfo.FallbackTask;
 import app.ipinfo.NetworkTypeResolver;
 import app.ipinfo.Prefs;
-import app.ipinfo.ServerConfig;
+import app.ipinfo.CastingApps;
 import app.ipinfo.StartupTask;
 
 import app.ui.actions.InstalledApp;
@@ -103,7 +103,7 @@ public class App extends Application implements LifecycleObserver, Application.A
     public static boolean tunnelActive;
 
     public static boolean dataSaverActive;
-    public static ServerConfig castingAppsHolder;
+    public static CastingApps castingAppsHolder;
     public Activity currentActivity = null;
     public boolean receiverRegistered;
     /**

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.cache.SettingsStore;
 
-import app.ipinfo.ServerConfig;
+import app.ipinfo.CastingApps;
 
 import app.ui.actions.InstalledApp;
 
@@ -42,7 +42,7 @@ public final class InstalledAppsLoader implements Runnable {
         Collections.sort(apps, new PackageNameComparator());
         // The sorted list is published before castingAppsHolder is rebuilt.
         App.instance.installedApps = apps;
-        App.castingAppsHolder = new ServerConfig();
+        App.castingAppsHolder = new CastingApps();
         ArrayList<InstalledApp> installedApps = App.instance.installedApps;
         String castingApps = SettingsStore.get("castingApps").toLowerCase();
         ArrayList castingAppNames = new ArrayList();

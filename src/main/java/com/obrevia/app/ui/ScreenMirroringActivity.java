@@ -7,7 +7,7 @@ import com.obrevia.app.App;
 import com.obrevia.app.InstalledAppsLoader;
 import com.obrevia.app.R;
 
-import app.ipinfo.ServerConfig;
+import app.ipinfo.CastingApps;
 import app.listeners.ActionClickListener;
 import app.ui.actions.MirrorToggleListener;
 
@@ -27,7 +27,7 @@ public class ScreenMirroringActivity extends LocalizedActivity {
 		setContentView(R.layout.activity_screen_mirroring);
 		new Thread(new InstalledAppsLoader((App) getApplication())).start();
 		ImageView toggle = findViewById(R.id.imgToggle);
-		toggle.setSelected(ServerConfig.loaded);
+		toggle.setSelected(CastingApps.mirroringEnabled);
 		toggle.setOnClickListener(new MirrorToggleListener(this, toggle));
 		findViewById(R.id.btnBack).setOnClickListener(new ActionClickListener(this, 0));
 	}

@@ -35,7 +35,7 @@ import com.obrevia.app.R;
 import com.obrevia.app.strada.vpn.VpnTunnel;
 
 import app.cache.SettingsStore;
-import app.ipinfo.ServerConfig;
+import app.ipinfo.CastingApps;
 import app.state.AdState;
 import app.vpn.VpnManager;
 import app.vpn2.VpnStatus;
@@ -101,12 +101,12 @@ public class SharingScreensTest {
         ScreenMirroringActivity activity = Robolectric.buildActivity(ScreenMirroringActivity.class).setup().get();
         for (int i = 0; i < 250 && (App.castingAppsHolder == null || App.castingAppsHolder.packages.length == 0); i++) Thread.sleep(20);
         activity.findViewById(R.id.imgToggle).performClick();
-        assertTrue(ServerConfig.loaded);
+        assertTrue(CastingApps.mirroringEnabled);
         assertEquals(Arrays.asList("org.example.cast"), Arrays.asList(disallowedOnNextConnect()));
         // While connected, switching it back asks for a reconnect.
         App.instance.timeLimitController.state = VpnStatus.CONNECTED;
         activity.findViewById(R.id.imgToggle).performClick();
-        assertFalse(ServerConfig.loaded);
+        assertFalse(CastingApps.mirroringEnabled);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(0, disallowedOnNextConnect().length);
     }
