@@ -24,13 +24,13 @@ public abstract class CacheEntry {
         if (encryptedData.equals("")) {
             return encryptedData;
         }
-        int secureBa_end_b1;
+        int end;
         int l1end = -1;
         int l1s = encryptedData.indexOf("{{{");
         if (l1s >= 0 && (l1end = encryptedData.indexOf("}}}", l1s + 3)) >= 0) {
-            secureBa_end_b1 = l1end;
+            end = l1end;
             l1end = l1s + 3;
-            encryptedData = encryptedData.substring(l1end, secureBa_end_b1);
+            encryptedData = encryptedData.substring(l1end, end);
             l1s = encryptedData.length();
             if (l1s > 0) {
                 encryptedData.charAt(0);

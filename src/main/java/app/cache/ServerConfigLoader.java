@@ -61,8 +61,8 @@ public final class ServerConfigLoader {
         }
         entry.load();
         // Busy-wait up to five seconds for the entry to finish loading.
-        long t = System.currentTimeMillis();
-        while (System.currentTimeMillis() - t < 5000) {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - start < 5000) {
             if (entry.isLoaded()) {
                 return entry;
             }
@@ -82,9 +82,9 @@ public final class ServerConfigLoader {
 
         Iterator<HashMap<String, String>> it = AppConfig.groups.iterator();
         while (it.hasNext()) {
-            HashMap<String, String> g = it.next();
-            if (group.equals(g.get("group"))) {
-                groupData = g;
+            HashMap<String, String> candidate = it.next();
+            if (group.equals(candidate.get("group"))) {
+                groupData = candidate;
                 break;
             }
         }

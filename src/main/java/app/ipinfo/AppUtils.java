@@ -23,20 +23,20 @@ public final class AppUtils {
      * Negative input is clamped to 0. Example: 3723000 ms gives "01:02:03". Hours are not capped,
      * so 90000000 ms gives "25:00:00".
      */
-    public static String formatDuration(long j) {
-        if (j < 0) {
-            j = 0;
+    public static String formatDuration(long millis) {
+        if (millis < 0) {
+            millis = 0;
         }
-        long j2 = j / 1000;
-        int j3 = (int) (j2 / 3600);
-        int j4 = (int) ((j2 / 60) % 60);
-        int j5 = (int) (j2 % 60);
+        long totalSeconds = millis / 1000;
+        int hours = (int) (totalSeconds / 3600);
+        int minutes = (int) ((totalSeconds / 60) % 60);
+        int seconds = (int) (totalSeconds % 60);
 
         String language = Prefs.getString2(App.instance, "lang");
         // The locale comes from the stored "lang" preference and can change which digits are
         // printed.
         return String.format(new Locale(language), "%02d:%02d:%02d",
-                j3, j4, j5);
+                hours, minutes, seconds);
     }
 
     public static String androidVersion() {
@@ -46,15 +46,15 @@ public final class AppUtils {
     }
 
     public static String deviceName() {
-        final String upperCase = Build.MANUFACTURER;
+        final String manufacturer = Build.MANUFACTURER;
         final String model = Build.MODEL;
         // Case-sensitive check: if the model already starts with the manufacturer, only the model
         // is returned; otherwise both appear on two labelled lines.
-        if (model.startsWith(upperCase)) {
+        if (model.startsWith(manufacturer)) {
             return cap1st(model);
         }
         final StringBuilder sb = new StringBuilder("Manufacturer: ");
-        sb.append(cap1st(upperCase));
+        sb.append(cap1st(manufacturer));
         sb.append("\nModel: ");
         sb.append(model);
         return sb.toString();
@@ -62,24 +62,24 @@ public final class AppUtils {
 
     // Interleaves the Android ID in steps of four, reversed and upper-cased.
     public static String getDeviceIdCode() {
-        final String string = Settings.Secure.getString(App.instance.getContentResolver(), "android_id");
+        final String androidId = Settings.Secure.getString(App.instance.getContentResolver(), "android_id");
         // Example: "abcdefgh" gathers indices 0,4,1,5,2,6,3,7 into "aebfcgdh", which reversed and
         // upper-cased gives "HDGCFBEA".
-        final ArrayList<Character> list = new ArrayList<Character>();
-        final ArrayList<Character> list2 = new ArrayList<Character>();
-        for (final char c : string.toCharArray()) {
-            list2.add(c);
+        final ArrayList<Character> interleaved = new ArrayList<Character>();
+        final ArrayList<Character> chars = new ArrayList<Character>();
+        for (final char c : androidId.toCharArray()) {
+            chars.add(c);
         }
         for (int i = 0; i < 4; ++i) {
-            for (int j = i; j < list2.size(); j += 4) {
-                list.add(list2.get(j));
+            for (int j = i; j < chars.size(); j += 4) {
+                interleaved.add(chars.get(j));
             }
         }
-        Collections.reverse(list);
+        Collections.reverse(interleaved);
         final StringBuilder sb = new StringBuilder();
-        final Iterator<Character> iterator2 = list.iterator();
-        while (iterator2.hasNext()) {
-            sb.append(iterator2.next());
+        final Iterator<Character> iterator = interleaved.iterator();
+        while (iterator.hasNext()) {
+            sb.append(iterator.next());
         }
         return sb.toString().toUpperCase();
     }
@@ -124,10 +124,10 @@ public final class AppUtils {
     /**
      * Failures, such as no app handling the URL, are ignored.
      */
-    public static void openUrl(final Activity activity, final String s) {
+    public static void openUrl(final Activity activity, final String url) {
         try {
             final Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(s));
+            intent.setData(Uri.parse(url));
             activity.startActivity(intent);
         }
         catch (Exception ex) {}
@@ -156,19 +156,18 @@ public final class AppUtils {
         }
         final char[] charArray = str.toCharArray();
         final StringBuilder sb = new StringBuilder();
-        final boolean b = true;
         final int length = charArray.length;
         char c = '\0';
-        boolean b2 = b;
+        boolean capitalizeNext = true;
         for (int i = 0; i < length; ++i) {
             c = charArray[i];
-            if (b2 && Character.isLetter(c)) {
+            if (capitalizeNext && Character.isLetter(c)) {
                 sb.append(Character.toUpperCase(c));
-                b2 = false;
+                capitalizeNext = false;
             }
             else {
                 if (Character.isWhitespace(c)) {
-                    b2 = true;
+                    capitalizeNext = true;
                 }
                 sb.append(c);
             }
@@ -176,17 +175,17 @@ public final class AppUtils {
         return sb.toString();
     }
 
-    public static void sendEmail(final Context context, final String[] array, final String s, final String text, final ArrayList<Parcelable> list) {
+    public static void sendEmail(final Context context, final String[] recipients, final String subject, final String text, final ArrayList<Parcelable> attachments) {
         // Does nothing if there is no recipient or the first one is empty. The SENDTO selector
         // limits the chooser to email apps, while SEND_MULTIPLE carries the attachments.
-        if (array.length != 0 && !"".equals(array[0])) {
+        if (recipients.length != 0 && !"".equals(recipients[0])) {
             final Intent intent = new Intent("android.intent.action.SENDTO");
             intent.setData(Uri.parse("mailto:"));
             final Intent intent2 = new Intent("android.intent.action.SEND_MULTIPLE");
-            intent2.putExtra("android.intent.extra.EMAIL", array);
-            intent2.putExtra("android.intent.extra.SUBJECT", s);
+            intent2.putExtra("android.intent.extra.EMAIL", recipients);
+            intent2.putExtra("android.intent.extra.SUBJECT", subject);
             intent2.putExtra("android.intent.extra.TEXT", text);
-            intent2.putParcelableArrayListExtra("android.intent.extra.STREAM", list);
+            intent2.putParcelableArrayListExtra("android.intent.extra.STREAM", attachments);
             intent2.setSelector(intent);
             try {
                 context.startActivity(Intent.createChooser(intent2, "Send email"));
@@ -195,26 +194,26 @@ public final class AppUtils {
         }
     }
 
-    public static void openTelegram(final Context context, final String s) {
+    public static void openTelegram(final Context context, final String name) {
         // An empty name does nothing; launch errors are ignored.
-        if ("".equals(s)) {
+        if ("".equals(name)) {
             return;
         }
         try {
             final Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse("http://telegram.me/" + s));
+            intent.setData(Uri.parse("http://telegram.me/" + name));
             context.startActivity(intent);
         }
         catch (Exception ex) {}
     }
 
-    public static void openWhatsApp(final Context context, final String str, final String str2) {
-        if ("".equals(str)) {
+    public static void openWhatsApp(final Context context, final String phone, final String text) {
+        if ("".equals(phone)) {
             return;
         }
         final Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.setData(Uri.parse("https://wa.me/" + str + "?text=" + Uri.encode(str2)));
+        intent.setData(Uri.parse("https://wa.me/" + phone + "?text=" + Uri.encode(text)));
         // Unlike the other openers, this call is not wrapped, so a missing handler throws to the
         // caller.
         context.startActivity(intent);
@@ -241,18 +240,18 @@ public final class AppUtils {
         public String value;
         public String unit;
 
-        public BitSpeed(final String s, final String s2) {
-            this.value = s;
-            this.unit = s2;
+        public BitSpeed(final String value, final String unit) {
+            this.value = value;
+            this.unit = unit;
         }
     }
     public static final class ByteSize {
         public String value;
         public String unit;
 
-        public ByteSize(final String s, final String s2) {
-            this.value = s;
-            this.unit = s2;
+        public ByteSize(final String value, final String unit) {
+            this.value = value;
+            this.unit = unit;
         }
     }
 }

@@ -10,7 +10,7 @@ public final class DateResultTask implements Runnable {
      * The string argument is not kept; run passes the date to the listener, which must be a
      * ResultCallback.
      */
-    public DateResultTask(NtpClient.NtpListener callback, String str, Date date) {
+    public DateResultTask(NtpClient.NtpListener callback, String formatted, Date date) {
         this.callback = callback;
         this.date = date;
     }

@@ -17,11 +17,11 @@ public final class GeoLookup {
      * that entry is non-empty.
      */
     public GeoLookup(HashMap<String, String> map) {
-        String value = map.containsKey("url") ? map.get("url").replace("?", "") : "";
-        String str = map.containsKey("pid") ? map.get("pid") : "";
-        this.url = value;
-        if (!str.equals("")) {
-            this.url += "?key=" + str;
+        String url = map.containsKey("url") ? map.get("url").replace("?", "") : "";
+        String pid = map.containsKey("pid") ? map.get("pid") : "";
+        this.url = url;
+        if (!pid.equals("")) {
+            this.url += "?key=" + pid;
         }
     }
 

@@ -15,8 +15,8 @@ public final class NtpClient {
     public long offset;
     public NtpListener listener;
 
-    public NtpClient(NtpListener listener2) {
-        this.listener = listener2;
+    public NtpClient(NtpListener listener) {
+        this.listener = listener;
     }
 
     // Reads four bytes at the offset as an unsigned big-endian 32-bit value.
@@ -47,27 +47,27 @@ public final class NtpClient {
 
     // NTP time counts seconds from 1900; 2208988800 seconds separate it from the Unix epoch.
     public static long readNtpTimeMillis(int offset, byte[] b) {
-        long readTimestamp = readTimestamp(offset, b);
-        long b2 = readTimestamp(offset + 4, b);
+        long seconds = readTimestamp(offset, b);
+        long fraction = readTimestamp(offset + 4, b);
         // The fraction counts units of 1/2^32 second, so a fraction of 2147483648 adds 500 ms.
-        return (readTimestamp - 2208988800L) * 1000 + ((b2 * 1000) / 4294967296L);
+        return (seconds - 2208988800L) * 1000 + ((fraction * 1000) / 4294967296L);
     }
 
     // Writes the transmit timestamp into bytes 40..47 of the packet.
-    public static void writeNtpTimestamp(long j, byte[] b) {
+    public static void writeNtpTimestamp(long millis, byte[] b) {
         // Splits milliseconds into seconds and a remainder. Example: 1500 ms gives 1 + 2208988800
         // seconds and a fraction of 500 * 2^32 / 1000 = 2147483648.
-        long j2 = j / 1000;
-        long j3 = j2 + 2208988800L;
-        b[40] = (byte) (j3 >> 24);
-        b[41] = (byte) (j3 >> 16);
-        b[42] = (byte) (j3 >> 8);
-        b[43] = (byte) (j3 >> 0);
-        long j4 = j - (1000 * j2);
-        long j5 = (j4 * 4294967296L) / 1000;
-        b[44] = (byte) (j5 >> 24);
-        b[45] = (byte) (j5 >> 16);
-        b[46] = (byte) (j5 >> 8);
+        long seconds = millis / 1000;
+        long ntpSeconds = seconds + 2208988800L;
+        b[40] = (byte) (ntpSeconds >> 24);
+        b[41] = (byte) (ntpSeconds >> 16);
+        b[42] = (byte) (ntpSeconds >> 8);
+        b[43] = (byte) (ntpSeconds >> 0);
+        long remainder = millis - (1000 * seconds);
+        long fraction = (remainder * 4294967296L) / 1000;
+        b[44] = (byte) (fraction >> 24);
+        b[45] = (byte) (fraction >> 16);
+        b[46] = (byte) (fraction >> 8);
         // The lowest fraction byte is random, not computed from the time.
         b[47] = (byte) (Math.random() * 255.0d);
     }

@@ -18,12 +18,12 @@ public final class Prefs {
     /**
      * Removes every key that contains the given substring; each removal is a separate edit.
      */
-    public static void removeKeysContaining(App context, String str) {
+    public static void removeKeysContaining(App context, String part) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         Set<String> keySet = sharedPreferences.getAll().keySet();
-        for (String str2 : keySet) {
-            if (str2.contains(str)) {
-                sharedPreferences.edit().remove(str2).apply();
+        for (String key : keySet) {
+            if (key.contains(part)) {
+                sharedPreferences.edit().remove(key).apply();
             }
         }
     }
@@ -51,8 +51,8 @@ public final class Prefs {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }
 
-    public static void putBoolean2(Context context, String str, boolean z) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(str, z).apply();
+    public static void putBoolean2(Context context, String key, boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
     }
 
     public static void putLong2(App context, String key, long value) {

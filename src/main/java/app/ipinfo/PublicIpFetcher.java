@@ -26,14 +26,14 @@ public final class PublicIpFetcher {
     public static String bingUrl = System.getProperty("publicip.bing", "https://www.bing.com/search?q=whats+my+ip&form=QBLH&cc=en&setlang=en-us");
 
     // Loads the page and returns the text between the two markers if it is a valid IP address.
-    public static String fetchIp(String str, String str2, String str3) {
-        String format;
+    public static String fetchIp(String pageUrl, String startMarker, String endMarker) {
+        String body;
         // URLs containing "google" get a curl user agent, all others a mobile Firefox one; header
         // names are case-insensitive in HTTP.
-        String client = str.contains("google") ? "curl" : "mozilla";
+        String client = pageUrl.contains("google") ? "curl" : "mozilla";
         Map<String, String> headers = new HashMap<>();
         try {
-            URL url = new URL(str);
+            URL url = new URL(pageUrl);
             HttpURLConnection httpURLConnection = null;
             try {
                 httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -50,19 +50,19 @@ public final class PublicIpFetcher {
                 httpURLConnection.connect();
                 InputStream inputStream = httpURLConnection.getInputStream();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                byte[] bArr = new byte[4096];
+                byte[] buffer = new byte[4096];
                 // Reads the whole body in 4 KB chunks and decodes it with the platform default
                 // charset.
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (-1 == read) {
                         break;
                     }
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 }
-                format = byteArrayOutputStream.toString();
+                body = byteArrayOutputStream.toString();
             } catch (Exception e) {
-                format = "";
+                body = "";
                 e.printStackTrace();
                 // On failure, the error body of a 403 response is still read, byte for byte through
                 // Latin-1, and decoded as UTF-8 so the markers can be searched in it.
@@ -72,15 +72,15 @@ public final class PublicIpFetcher {
                     if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_FORBIDDEN) {
                         InputStream errorStream = httpURLConnection.getErrorStream();
                         InputStreamReader inputStreamReader = new InputStreamReader(errorStream, StandardCharsets.ISO_8859_1);
-                        ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+                        ByteArrayOutputStream errorBody = new ByteArrayOutputStream();
                         while (true) {
                             int read2 = inputStreamReader.read();
                             if (read2 == -1) {
                                 break;
                             }
-                            byteArrayOutputStream2.write((byte) read2);
+                            errorBody.write((byte) read2);
                         }
-                        format = byteArrayOutputStream2.toString("UTF-8");
+                        body = errorBody.toString("UTF-8");
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -92,19 +92,19 @@ public final class PublicIpFetcher {
             }
         } catch (MalformedURLException e3) {
             e3.printStackTrace();
-            format = "";
+            body = "";
         }
-        int indexOf = format.indexOf(str2);
-        if (indexOf >= 0) {
-            String substring = format.substring(str2.length() + indexOf);
-            int endIndex = substring.indexOf(str3);
-            format = endIndex >= 0 ? substring.substring(0, endIndex) : "";
+        int start = body.indexOf(startMarker);
+        if (start >= 0) {
+            String rest = body.substring(startMarker.length() + start);
+            int endIndex = rest.indexOf(endMarker);
+            body = endIndex >= 0 ? rest.substring(0, endIndex) : "";
         } else {
-            format = "";
+            body = "";
         }
         // Anything that is not a valid IPv4 or IPv6 address becomes "", which callers treat as
         // failure.
-        return (InetAddressValidator.getInstance().isValidInet4Address(format) || isValidInet6Address(format)) ? format : "";
+        return (InetAddressValidator.getInstance().isValidInet4Address(body) || isValidInet6Address(body)) ? body : "";
     }
 
     // Queries two search engines in parallel and returns the first address found within 10 seconds.
@@ -133,71 +133,71 @@ public final class PublicIpFetcher {
     }
 
     // Accepts an IPv6 address with optional prefix length and zone id.
-    private static boolean isValidInet6Address(String str) {
+    private static boolean isValidInet6Address(String value) {
         // Limit -1 keeps trailing empty parts, so "fe80::/" has an empty prefix and fails the
         // digit check.
-        String[] split = str.split("/", -1);
-        if (split.length > 2) {
+        String[] slashParts = value.split("/", -1);
+        if (slashParts.length > 2) {
             return false;
         }
-        if (split.length == 2) {
+        if (slashParts.length == 2) {
             // The prefix must be 1 to 3 digits between 0 and 128, for example "/64".
-            if (!split[1].matches("\\d{1,3}")) {
+            if (!slashParts[1].matches("\\d{1,3}")) {
                 return false;
             }
-            int parseInt = Integer.parseInt(split[1]);
-            if (parseInt < 0 || parseInt > 128) {
+            int prefixLength = Integer.parseInt(slashParts[1]);
+            if (prefixLength < 0 || prefixLength > 128) {
                 return false;
             }
         }
-        String[] split2 = split[0].split("%", -1);
+        String[] zoneParts = slashParts[0].split("%", -1);
         // A zone id after "%" must be non-empty and contain no whitespace, "/" or "%".
-        if (split2.length > 2 || (split2.length == 2 && !split2[1].matches("[^\\s/%]+"))) {
+        if (zoneParts.length > 2 || (zoneParts.length == 2 && !zoneParts[1].matches("[^\\s/%]+"))) {
             return false;
         }
-        String str3 = split2[0];
-        boolean contains = str3.contains("::");
+        String address = zoneParts[0];
+        boolean hasDoubleColon = address.contains("::");
         // Only one "::" is allowed.
-        if (contains && str3.indexOf("::") != str3.lastIndexOf("::")) {
+        if (hasDoubleColon && address.indexOf("::") != address.lastIndexOf("::")) {
             return false;
         }
         // A single leading or trailing colon is rejected; only "::" may touch either end.
-        if (str3.startsWith(":") && !str3.startsWith("::")) {
+        if (address.startsWith(":") && !address.startsWith("::")) {
             return false;
         }
-        if (str3.endsWith(":") && !str3.endsWith("::")) {
+        if (address.endsWith(":") && !address.endsWith("::")) {
             return false;
         }
         // split without a limit drops trailing empty parts, so a trailing "::" is padded back and
         // one leading empty part is removed. Example: "::1" splits to ["", "", "1"] and becomes
         // ["", "1"].
-        String[] split3 = str3.split(":");
-        if (contains) {
-            ArrayList arrayList = new ArrayList(Arrays.asList(split3));
-            if (str3.endsWith("::")) {
+        String[] groups = address.split(":");
+        if (hasDoubleColon) {
+            ArrayList arrayList = new ArrayList(Arrays.asList(groups));
+            if (address.endsWith("::")) {
                 arrayList.add("");
-            } else if (str3.startsWith("::") && !arrayList.isEmpty()) {
+            } else if (address.startsWith("::") && !arrayList.isEmpty()) {
                 arrayList.remove(0);
             }
-            split3 = (String[]) arrayList.toArray(new String[arrayList.size()]);
+            groups = (String[]) arrayList.toArray(new String[arrayList.size()]);
         }
-        if (split3.length > 8) {
+        if (groups.length > 8) {
             return false;
         }
         int count = 0;
         int emptyRun = 0;
         // emptyRun allows at most one empty group in a row; that group stands for the "::".
-        for (int i = 0; i < split3.length; i++) {
-            String str4 = split3[i];
-            if (str4.length() == 0) {
+        for (int i = 0; i < groups.length; i++) {
+            String group = groups[i];
+            if (group.length() == 0) {
                 emptyRun++;
                 if (emptyRun > 1) {
                     return false;
                 }
             } else {
                 // an embedded IPv4 address in the last group counts as two groups
-                if (i == split3.length - 1 && str4.contains(".")) {
-                    if (!InetAddressValidator.getInstance().isValidInet4Address(str4)) {
+                if (i == groups.length - 1 && group.contains(".")) {
+                    if (!InetAddressValidator.getInstance().isValidInet4Address(group)) {
                         return false;
                     }
                     count += 2;
@@ -205,12 +205,12 @@ public final class PublicIpFetcher {
                     continue;
                 }
                 // Each hex group has at most four digits, so its value is 0 to FFFF.
-                if (str4.length() > 4) {
+                if (group.length() > 4) {
                     return false;
                 }
                 try {
-                    int parseInt2 = Integer.parseInt(str4, 16);
-                    if (parseInt2 < 0 || parseInt2 > 65535) {
+                    int groupValue = Integer.parseInt(group, 16);
+                    if (groupValue < 0 || groupValue > 65535) {
                         return false;
                     }
                     emptyRun = 0;
@@ -222,6 +222,6 @@ public final class PublicIpFetcher {
         }
         // Without "::" exactly eight groups are required; with "::" fewer are allowed. The empty
         // group counts too, so "1::2" counts 3.
-        return count <= 8 && (count >= 8 || contains);
+        return count <= 8 && (count >= 8 || hasDoubleColon);
     }
 }

@@ -10,9 +10,9 @@ public final class SummaryInterstitialTask implements Runnable {
     public final void run() {
         boolean isVpnConnected = App.isVpnConnected();
         // The stored value must not be null, because equals is called on it.
-        String str = SettingsStore.get("summaryAdLocal");
+        String summaryAdLocal = SettingsStore.get("summaryAdLocal");
         // The "summaryAdLocal" flag is read inverted while the VPN is connected.
-        if (isVpnConnected ? !str.equals("1") : str.equals("1")) {
+        if (isVpnConnected ? !summaryAdLocal.equals("1") : summaryAdLocal.equals("1")) {
             AdManager.showAd(AdManager.app, "summary_inter", null);
         }
     }
