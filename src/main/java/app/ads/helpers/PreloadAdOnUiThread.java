@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.obrevia.app.ads.AdManager;
 
 /**
- * Moves AdManager.preloadAd onto the activity's UI thread, so this task can be started from any
+ * Moves AdManager.loadAppOpen onto the activity's UI thread, so this task can be started from any
  * background thread.
  */
 public final class PreloadAdOnUiThread implements Runnable {
@@ -22,6 +22,6 @@ public final class PreloadAdOnUiThread implements Runnable {
     @Override
     public final void run() {
         // runOnUiThread runs immediately on the UI thread and queues the call from other threads.
-        this.activity.runOnUiThread(() -> AdManager.preloadAd(this.activity, this.key, this.callback));
+        this.activity.runOnUiThread(() -> AdManager.loadAppOpen(this.activity, this.key, this.callback));
     }
 }

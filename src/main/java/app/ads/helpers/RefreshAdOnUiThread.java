@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.obrevia.app.ads.AdManager;
 
 /**
- * Moves AdManager.showRewardInter onto the activity's UI thread, so this task can be started from any
+ * Moves AdManager.loadRewardedInter onto the activity's UI thread, so this task can be started from any
  * thread, such as an executor or timer.
  */
 public final class RefreshAdOnUiThread implements Runnable {
@@ -22,6 +22,6 @@ public final class RefreshAdOnUiThread implements Runnable {
     @Override
     public final void run() {
         // runOnUiThread runs immediately on the UI thread and queues the call from other threads.
-        this.activity.runOnUiThread(() -> AdManager.showRewardInter(this.activity, this.key, this.callback));
+        this.activity.runOnUiThread(() -> AdManager.loadRewardedInter(this.activity, this.key, this.callback));
     }
 }

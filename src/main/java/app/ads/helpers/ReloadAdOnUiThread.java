@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.obrevia.app.ads.AdManager;
 
 /**
- * Moves AdManager.showVideo onto the activity's UI thread, so this task can be started from any
+ * Moves AdManager.loadRewarded onto the activity's UI thread, so this task can be started from any
  * thread, such as an executor or timer.
  */
 public final class ReloadAdOnUiThread implements Runnable {
@@ -22,6 +22,6 @@ public final class ReloadAdOnUiThread implements Runnable {
     @Override
     public final void run() {
         // runOnUiThread runs immediately on the UI thread and queues the call from other threads.
-        this.activity.runOnUiThread(() -> AdManager.showVideo(this.activity, this.key, this.callback));
+        this.activity.runOnUiThread(() -> AdManager.loadRewarded(this.activity, this.key, this.callback));
     }
 }

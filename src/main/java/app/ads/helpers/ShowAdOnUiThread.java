@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.obrevia.app.ads.AdManager;
 
 /**
- * Moves AdManager.showAd onto the activity's UI thread, so this task can be started from any
+ * Moves AdManager.loadInterstitial onto the activity's UI thread, so this task can be started from any
  * thread, such as an executor or timer.
  */
 public final class ShowAdOnUiThread implements Runnable {
@@ -23,6 +23,6 @@ public final class ShowAdOnUiThread implements Runnable {
     public final void run() {
         // runOnUiThread runs the call immediately if already on the UI thread and queues it
         // otherwise.
-        this.activity.runOnUiThread(() -> AdManager.showAd(this.activity, this.key, this.callback));
+        this.activity.runOnUiThread(() -> AdManager.loadInterstitial(this.activity, this.key, this.callback));
     }
 }

@@ -13,7 +13,7 @@ public final class SummaryInterstitialTask implements Runnable {
         String summaryAdLocal = SettingsStore.get("summaryAdLocal");
         // The "summaryAdLocal" flag is read inverted while the VPN is connected.
         if (isVpnConnected ? !summaryAdLocal.equals("1") : summaryAdLocal.equals("1")) {
-            AdManager.showAd(AdManager.app, "summary_inter", null);
+            AdManager.loadInterstitial(AdManager.app, "summary_inter", null);
         }
     }
 }

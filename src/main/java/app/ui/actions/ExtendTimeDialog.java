@@ -111,9 +111,9 @@ public final class ExtendTimeDialog {
             }
         };
         // At most one of these fires. Kind 0 shows nothing.
-        if (kind == 1) AdManager.showVideo(activity, key, advertising);
-        if (kind == 2) AdManager.showRewardInter(activity, key, advertising);
-        if (kind == 3) AdManager.showAd(activity, key, advertising);
+        if (kind == 1) AdManager.loadRewarded(activity, key, advertising);
+        if (kind == 2) AdManager.loadRewardedInter(activity, key, advertising);
+        if (kind == 3) AdManager.loadInterstitial(activity, key, advertising);
     }
 
     /**
@@ -186,9 +186,9 @@ public final class ExtendTimeDialog {
                 LoaderDialog.dismissLoader();
             }
         };
-        if (kind == 1) AdManager.showVideo(activity, key, advertising);
-        if (kind == 2) AdManager.showRewardInter(activity, key, advertising);
-        if (kind == 3) AdManager.showAd(activity, key, advertising);
+        if (kind == 1) AdManager.loadRewarded(activity, key, advertising);
+        if (kind == 2) AdManager.loadRewardedInter(activity, key, advertising);
+        if (kind == 3) AdManager.loadInterstitial(activity, key, advertising);
     }
 
     /**

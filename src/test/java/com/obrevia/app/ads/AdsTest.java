@@ -117,7 +117,7 @@ public class AdsTest {
     public void interstitialShowsBeforeTheActionAndTheActionGoesOnAfterIt() {
         unit("connect_inter");
         Steps load = new Steps();
-        AdManager.showAd(app, "connect_inter", load);
+        AdManager.loadInterstitial(app, "connect_inter", load);
         idle();
         assertEquals("b", load.heard.toString());
         assertTrue(AdManager.isReady("connect_inter"));
@@ -138,7 +138,7 @@ public class AdsTest {
         unit("checkip_inter");
         AdConfig.adEnabled.put("checkip_inter", false);
         Steps off = new Steps();
-        AdManager.showAd(app, "checkip_inter", off);
+        AdManager.loadInterstitial(app, "checkip_inter", off);
         idle();
         assertEquals("c", off.heard.toString());
         assertFalse(AdsControlActivity.showInterstitial(screen, "checkip_inter", new Steps()));
@@ -147,7 +147,7 @@ public class AdsTest {
         unit("browser_inter");
         AdConfig.adLabels.put("browser_inter", "");
         Steps failed = new Steps();
-        AdManager.showAd(app, "browser_inter", failed);
+        AdManager.loadInterstitial(app, "browser_inter", failed);
         idle();
         assertEquals("c", failed.heard.toString());
         assertFalse(AdManager.isReady("browser_inter"));
@@ -164,7 +164,7 @@ public class AdsTest {
         unit("disconnect_inter");
         AdConfig.adTimeouts.put("disconnect_inter", 1);
         Steps load = new Steps();
-        AdManager.showAd(app, "disconnect_inter", load);
+        AdManager.loadInterstitial(app, "disconnect_inter", load);
         for (int i = 0; i < 100 && load.heard.length() == 0; i++) {
             Thread.sleep(10);
         }
@@ -217,7 +217,7 @@ public class AdsTest {
         Steps splash = new Steps();
         assertFalse(AdManager.showAppOpenAd(app, "splash_appopen", splash));
 
-        AdManager.preloadAd(app, "splash_appopen", null);
+        AdManager.loadAppOpen(app, "splash_appopen", null);
         idle();
         assertTrue(AdManager.showAppOpenAd(app, "splash_appopen", splash));
         adScreen(shadowOf(app).getNextStartedActivity());
@@ -238,7 +238,7 @@ public class AdsTest {
         Thread.sleep(200);
         idle();
         unit("resume_appopen");
-        AdManager.preloadAd(app, "resume_appopen", null);
+        AdManager.loadAppOpen(app, "resume_appopen", null);
         idle();
         controller.pause().stop();
         // The process lifecycle reports the stop 700 ms after the last screen stops.
@@ -264,7 +264,7 @@ public class AdsTest {
         assertTrue(empty.isFinishing());
 
         unit("splittun_inter");
-        AdManager.showAd(app, "splittun_inter", null);
+        AdManager.loadInterstitial(app, "splittun_inter", null);
         idle();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
         assertFalse(loading.isFinishing());
