@@ -31,11 +31,6 @@ public abstract class CacheEntry {
             end = l1end;
             l1end = l1s + 3;
             encryptedData = encryptedData.substring(l1end, end);
-            l1s = encryptedData.length();
-            if (l1s > 0) {
-                encryptedData.charAt(0);
-                encryptedData.charAt(l1s - 1);
-            }
         } else {
             encryptedData = "";
         }

@@ -93,8 +93,6 @@ public final class ServerConfigLoader {
             return false;
         }
 
-        groupData.toString();
-
         String fileName = "";
 
         // Cache mode reads stored data instead of a file, so fileName stays "".
@@ -297,7 +295,6 @@ public final class ServerConfigLoader {
         }
 
         cachedGroups = ConfigParser.listChildren(parsed, "configResources");
-        cachedGroups.toString();
     }
 
 }

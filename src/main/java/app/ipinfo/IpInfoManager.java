@@ -52,13 +52,11 @@ public final class IpInfoManager {
                             ipDetails.countryCode = country.getIsoCode();
                             ipDetails.country = country.getName();
                         } catch (Exception e) {
-                            e.toString();
                         }
                         try (InputStream asnStream = ipDetails.context.getResources().openRawResource(R.raw.asn);
                              DatabaseReader asnDb = new DatabaseReader.Builder(asnStream).build()) {
                             ipDetails.org = asnDb.asn(InetAddress.getByName(ipDetails.ip)).getAutonomousSystemOrganization();
                         } catch (Exception e2) {
-                            e2.toString();
                         }
                         // Success requires a non-empty country name; an organisation alone is not
                         // delivered.
@@ -67,7 +65,6 @@ public final class IpInfoManager {
                         }
                     }
                 } catch (Exception e3) {
-                    e3.toString();
                 }
             }
             if (found) {

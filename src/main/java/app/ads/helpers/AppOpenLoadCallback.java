@@ -26,7 +26,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        loadAdError.toString();
         // Clearing the pending unit id lets a later request for the same unit retry.
         adCache.appOpenIds.remove(this.unitId);
         adCache.appOpenAds.remove(this.cacheKey);

@@ -27,7 +27,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        loadAdError.toString();
         // Both paths remove the unit id, so a later request for the same unit can start a new
         // load.
         adCache.interstitialIds.remove(this.unitId);

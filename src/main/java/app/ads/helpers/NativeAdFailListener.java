@@ -16,7 +16,6 @@ public final class NativeAdFailListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        loadAdError.toString();
         NativeAdHelper.pendingAdKeys.remove(this.key);
         NativeAdHelper.nativeAds.remove(this.key);
     }

@@ -47,7 +47,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) this.context;
-                int flag = MainActivity.NONE;
                 ArrayList<String[]> recentList = ServerList.loadRecent();
                 LinearLayout linearLayout = mainActivity.findViewById(R.id.layoutRecentLocations);
                 // Clearing the strip first makes each run rebuild it rather than add to the old
