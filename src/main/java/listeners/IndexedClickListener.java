@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obrevia.app.ui.MainDialogHolder;
 
-import app.cache.ServerEntry;
+import app.cache.PromoEntry;
 import app.ipinfo.AppUtils;
 
 /**
@@ -13,9 +13,9 @@ import app.ipinfo.AppUtils;
 public final class IndexedClickListener implements View.OnClickListener {
     public final int kind;
     public final MainDialogHolder holder;
-    public final ServerEntry entry;
+    public final PromoEntry entry;
 
-    public IndexedClickListener(int kind, MainDialogHolder holder, ServerEntry entry) {
+    public IndexedClickListener(int kind, MainDialogHolder holder, PromoEntry entry) {
         this.kind = kind;
         this.holder = holder;
         this.entry = entry;

@@ -1,6 +1,6 @@
 package app.flags;
 
-import app.cache.ServerEntry;
+import app.cache.PromoEntry;
 import config.AppConfig;
 
 import java.util.ArrayList;
@@ -14,13 +14,13 @@ import java.util.List;
  * the "For you" lists.
  */
 public final class FlagLoader {
-    public static ArrayList<ServerEntry> loadEntries(int kind, String types) {
+    public static ArrayList<PromoEntry> loadEntries(int kind, String types) {
         List<String> wanted = Arrays.asList(types.split(";"));
-        ArrayList<ServerEntry> entries = new ArrayList<>();
+        ArrayList<PromoEntry> entries = new ArrayList<>();
         for (HashMap<String, String> entry : AppConfig.promoEntries) {
             String group = entry.get("group") == null ? "" : entry.get("group");
             if (wanted.contains(entry.get("type")) && Arrays.asList(group.split(";")).contains(AppConfig.userGroup)) {
-                entries.add(new ServerEntry(entry.get("type"), entry.get("name"), entry.get("packageName"),
+                entries.add(new PromoEntry(entry.get("type"), entry.get("name"), entry.get("packageName"),
                         entry.get("description"), entry.get("icon"), entry.get("image"), entry.get("buttonText"),
                         entry.get("buttonColor"), entry.get("url")));
             }

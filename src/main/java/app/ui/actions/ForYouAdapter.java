@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.cache.CacheReader;
-import app.cache.ServerEntry;
+import app.cache.PromoEntry;
 import app.listeners.OpenLinkListener;
 import com.obrevia.app.R;
 
@@ -23,17 +23,17 @@ import java.util.ArrayList;
  * Shows server entries as promoted items. Type gives the name and icon file, port the button text,
  * extra the button color, and link the tap target.
  */
-public final class ForYouAdapter extends ArrayAdapter<ServerEntry> {
+public final class ForYouAdapter extends ArrayAdapter<PromoEntry> {
     public static final int NO_RESOURCE = 0;
 
-    public ForYouAdapter(Context context, ArrayList<ServerEntry> arrayList) {
+    public ForYouAdapter(Context context, ArrayList<PromoEntry> arrayList) {
         super(context, (int) NO_RESOURCE, arrayList);
         new ArrayList<>();
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        ServerEntry serverEntry = (ServerEntry) getItem(i);
+        PromoEntry serverEntry = (PromoEntry) getItem(i);
         String name = serverEntry.type;
         // A recycled row is reused; a new row is inflated only when none is given.
         if (view == null) {

@@ -16,21 +16,21 @@ import android.widget.TextView;
 import com.obrevia.app.R;
 
 import app.cache.CacheReader;
-import app.cache.ServerEntry;
+import app.cache.PromoEntry;
 import app.listeners.OpenLinkListener;
 import c6.FlagLoader;
 
 import java.util.ArrayList;
 
 /*Adapter rendering a more-app entry, loading its media images in background.*/
-public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
+public final class MoreAppsAdapter extends ArrayAdapter<PromoEntry> {
     public static final int defaultType;
 
     static {
         defaultType = 0;
     }
 
-    public MoreAppsAdapter(Context context, ArrayList<ServerEntry> arrayList) {
+    public MoreAppsAdapter(Context context, ArrayList<PromoEntry> arrayList) {
         // Resource id 0 is passed because getView inflates its own layout.
         super(context, 0, arrayList);
     }
@@ -52,11 +52,11 @@ public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
     /*Bind views for the given item, loading its media images in the background.*/
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        ServerEntry item = (ServerEntry) getItem(i);
+        PromoEntry item = (PromoEntry) getItem(i);
         // Recycled rows are reused, so every field is rebound and the images are cleared below.
         View from = view != null ? view : LayoutInflater.from(getContext()).inflate(R.layout.moreapps_template, viewGroup, false);
         Context context = getContext();
-        app.cache.ServerEntry serverEntry = item;
+        app.cache.PromoEntry serverEntry = item;
         String str = serverEntry.name;
         String str2 = serverEntry.description;
         String str3 = serverEntry.url;
@@ -98,7 +98,7 @@ public final class MoreAppsAdapter extends ArrayAdapter<ServerEntry> {
 
     /*Background task that loads the icon and media bitmaps for an entry.*/
     public final class ImageLoadTask extends AsyncTask {
-        public ServerEntry item;
+        public PromoEntry item;
         public Bitmap media1 = null;
         public Bitmap media2 = null;
         public Bitmap media3 = null;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.obrevia.app.ui.MoreAppsActivity;
 
-import app.cache.ServerEntry;
+import app.cache.PromoEntry;
 
 /*Open the tapped app link in an external browser.*/
 public final class MoreAppsItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ public final class MoreAppsItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        ServerEntry entry = (ServerEntry) this.activity.listView.getItemAtPosition(i);
+        PromoEntry entry = (PromoEntry) this.activity.listView.getItemAtPosition(i);
         String str = entry.url;
         String str2 = entry.url;
         MoreAppsActivity moreAppsActivity = this.activity;

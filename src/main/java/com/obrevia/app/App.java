@@ -37,7 +37,7 @@ import config.ProfileRegistry;
 import app.cache.CacheReader;
 import app.cache.ConfigLoader;
 import app.cache.FileDownloader;
-import app.cache.ServerEntry;
+import app.cache.PromoEntry;
 import app.cache.SettingsStore;
 
 import crypto.AesDecryptor;
@@ -213,18 +213,18 @@ public class App extends Application implements LifecycleObserver, Application.A
         if (!ConfigLoader.loadConfig(this)) {
             return false;
         }
-        ArrayList<ServerEntry> promoApps = new ArrayList<>();
+        ArrayList<PromoEntry> promoApps = new ArrayList<>();
         for (HashMap<String, String> promoEntry : AppConfig.promoEntries) {
             // Groups are semicolon-separated and matched exactly, case-sensitive. For example,
             // "a;b" matches userGroup "b".
             String[] groups = promoEntry.get("group").split(";");
             if (Arrays.asList(groups).contains(AppConfig.userGroup)) {
                 // A missing "type" becomes an empty string.
-                promoApps.add(new ServerEntry(promoEntry.get("type") == null ? "" : promoEntry.get("type"), promoEntry.get("name"), promoEntry.get("packageName"), promoEntry.get("description"), promoEntry.get("icon"), promoEntry.get("image"), promoEntry.get("buttonText"), promoEntry.get("buttonColor"), promoEntry.get("url")));
+                promoApps.add(new PromoEntry(promoEntry.get("type") == null ? "" : promoEntry.get("type"), promoEntry.get("name"), promoEntry.get("packageName"), promoEntry.get("description"), promoEntry.get("icon"), promoEntry.get("image"), promoEntry.get("buttonText"), promoEntry.get("buttonColor"), promoEntry.get("url")));
             }
         }
         // Download the icon and images of each promoted app.
-        for (ServerEntry promoApp : promoApps) {
+        for (PromoEntry promoApp : promoApps) {
             String iconUrl = promoApp.iconUrl;
             if (iconUrl == null) {
                 iconUrl = "";

@@ -16,7 +16,7 @@ import app.ui.actions.DialogConfirmListener;
 import app.ui.actions.DisconnectDialogController;
 import app.ui.actions.MainBackCallback;
 import app.ui.actions.MainConnectRunnable;
-import app.cache.ServerEntry;
+import app.cache.PromoEntry;
 import app.cache.SettingsStore;
 import c6.FlagLoader;
 import app.listeners.OpenLinkListener;
@@ -58,7 +58,7 @@ public final class ConnectClickListener implements View.OnClickListener {
             boolean shown = false;
             // Each entry gets a fresh dialog. An entry whose bitmap is null or empty leaves its
             // dialog unshown, and the loop tries the next entry.
-            for (ServerEntry entry : (ArrayList<ServerEntry>) FlagLoader.loadEntries(0, "Full")) {
+            for (PromoEntry entry : (ArrayList<PromoEntry>) FlagLoader.loadEntries(0, "Full")) {
                 MainDialogHolder holder = new MainDialogHolder(mainActivity);
                 FullscreenAdDismissTask dismissTask = new FullscreenAdDismissTask(afterAd);
                 (holder.dialog = new Dialog(holder.activity, R.style.transparentDialog)).setContentView(R.layout.layout_fullscreen_ad);

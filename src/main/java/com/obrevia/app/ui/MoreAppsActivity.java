@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.obrevia.app.R;
 
-import app.cache.ServerEntry;
+import app.cache.PromoEntry;
 import app.ui.actions.CloseMoreAppsClickListener;
 import app.ui.actions.LocalizedActivity;
 import app.ui.actions.MoreAppsAdapter;
@@ -40,10 +40,10 @@ public class MoreAppsActivity extends LocalizedActivity {
         setContentView(R.layout.activity_more_apps);
         listView = findViewById(R.id.listView);
         // The same entries, picked by group, as the startup downloads the images for.
-        ArrayList<ServerEntry> apps = new ArrayList<>();
+        ArrayList<PromoEntry> apps = new ArrayList<>();
         for (HashMap<String, String> entry : AppConfig.promoEntries) {
             if (Arrays.asList(entry.get("group").split(";")).contains(AppConfig.userGroup)) {
-                apps.add(new ServerEntry(entry.get("type") == null ? "" : entry.get("type"), entry.get("name"), entry.get("packageName"),
+                apps.add(new PromoEntry(entry.get("type") == null ? "" : entry.get("type"), entry.get("name"), entry.get("packageName"),
                         entry.get("description"), entry.get("icon"), entry.get("image"), entry.get("buttonText"), entry.get("buttonColor"), entry.get("url")));
             }
         }

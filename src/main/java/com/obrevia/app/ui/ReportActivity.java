@@ -12,7 +12,7 @@ import com.obrevia.app.R;
 import com.obrevia.app.ads.AdManager;
 import com.obrevia.app.strada.vpn.VpnTunnel;
 
-import app.cache.ServerEntry;
+import app.cache.PromoEntry;
 import app.location.LocationHelper;
 import c6.FlagLoader;
 import app.ui.actions.ForYouAdapter;
@@ -102,7 +102,7 @@ public class ReportActivity extends LocalizedActivity {
 		}
 
         // Show the promoted apps, as the disconnect dialog's "For you" list does
-        ArrayList<ServerEntry> appsList = FlagLoader.loadEntries(1, "App;Game;Web");
+        ArrayList<PromoEntry> appsList = FlagLoader.loadEntries(1, "App;Game;Web");
         ListView listApps = (ListView) findViewById(R.id.listApps);
         ForYouAdapter adapter = new ForYouAdapter(this, appsList);
         listApps.setAdapter(adapter);

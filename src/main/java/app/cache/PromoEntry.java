@@ -3,7 +3,7 @@ package app.cache;
 /**
  * A promoted app from the main config's "apps" list.
  */
-public final class ServerEntry {
+public final class PromoEntry {
     public final String type;
     public final String name;
     public final String packageName;
@@ -14,7 +14,7 @@ public final class ServerEntry {
     public final String buttonColor;
     public final String url;
 
-    public ServerEntry(String type, String name, String packageName, String description, String iconUrl,
+    public PromoEntry(String type, String name, String packageName, String description, String iconUrl,
                        String imageUrls, String buttonText, String buttonColor, String url) {
         this.type = type;
         this.name = name;
