@@ -10,7 +10,7 @@ public final class AdConfig {
     public static final HashMap<String, String> adLabels = new HashMap<>();
     public static final HashMap<String, Integer> adTimeouts = new HashMap<>();
     public static final HashMap<String, Boolean> adEnabled = new HashMap<>();
-    public static final HashMap<String, String> adUnitIds = new HashMap<>();
+    public static final HashMap<String, String> adGroups = new HashMap<>();
 
     /** The unit id of the placement; empty when the config has none. */
     public static String getAdLabel(String placement) {
@@ -29,8 +29,8 @@ public final class AdConfig {
     }
 
     /** The group (country list) of the placement; empty when the config has none. */
-    public static String getAdUnitId(String placement) {
-        String group = adUnitIds.get(placement);
+    public static String getAdGroup(String placement) {
+        String group = adGroups.get(placement);
         return group != null ? group : "";
     }
 }

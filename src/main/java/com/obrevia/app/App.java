@@ -377,7 +377,7 @@ public class App extends Application implements LifecycleObserver, Application.A
                         }
                         AdConfig.adTimeouts.put(adUnit.get("unit_name"), timeout);
                         AdConfig.adEnabled.put(adUnit.get("unit_name"), adUnit.get("status").equals("1"));
-                        AdConfig.adUnitIds.put(adUnit.get("unit_name"), adUnit.get("group"));
+                        AdConfig.adGroups.put(adUnit.get("unit_name"), adUnit.get("group"));
                     } catch (Exception e) {
                     }
                 }

@@ -73,10 +73,10 @@ public final class SplashLoadRunner implements Runnable {
                 // The app-open ad is tried first, then the interstitial. An ad applies only when
                 // it is enabled and its unit id contains the country code as a substring.
                 if (!AdConfig.isAdEnabled(adKey)
-                        || !AdConfig.getAdUnitId(adKey).contains(AppConfig.countryCode)) {
+                        || !AdConfig.getAdGroup(adKey).contains(AppConfig.countryCode)) {
                     adKey = "splash_inter";
                     if (!AdConfig.isAdEnabled(adKey)
-                            || !AdConfig.getAdUnitId(adKey).contains(AppConfig.countryCode)) {
+                            || !AdConfig.getAdGroup(adKey).contains(AppConfig.countryCode)) {
                         adKey = "";
                     }
                 }

@@ -88,14 +88,14 @@ public class AdsTest {
         AdManager.cache = null;
         AdConfig.adLabels.clear();
         AdConfig.adEnabled.clear();
-        AdConfig.adUnitIds.clear();
+        AdConfig.adGroups.clear();
         AdConfig.adTimeouts.clear();
     }
 
     private static void unit(String placement) {
         AdConfig.adLabels.put(placement, "unit/" + placement);
         AdConfig.adEnabled.put(placement, true);
-        AdConfig.adUnitIds.put(placement, "US;DE");
+        AdConfig.adGroups.put(placement, "US;DE");
         AdConfig.adTimeouts.put(placement, 8000);
     }
 
@@ -154,7 +154,7 @@ public class AdsTest {
         assertTrue("a failed unit may be asked again", AdManager.cache.interstitialIds.isEmpty());
 
         unit("summary_inter");
-        AdConfig.adUnitIds.put("summary_inter", "US");
+        AdConfig.adGroups.put("summary_inter", "US");
         assertFalse("a unit for other countries", AdManager.isAvailable("summary_inter"));
     }
 
