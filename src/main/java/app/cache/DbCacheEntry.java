@@ -14,10 +14,8 @@ public final class DbCacheEntry extends CacheEntry {
     @Override
     public final void load() {
         try {
-            HashMap<String, String> items = params;
-            encryptedData = items.get("cacheData");
-            String cipherText = encryptedData;
-            if (cipherText != null && !"".equals(cipherText)) {
+            encryptedData = params.get("cacheData");
+            if (encryptedData != null && !"".equals(encryptedData)) {
                 synchronized (dataLock) {
                     // Cleared first so a failed decode leaves "" rather than older text.
                     rawData = "";
@@ -28,9 +26,8 @@ public final class DbCacheEntry extends CacheEntry {
                 }
                 synchronized (parsedLock) {
                     JsonObject parsed = null;
-                    String data = rawData;
                     try {
-                        JsonElement jsonElement = JsonParser.parseReader(new StringReader(data));
+                        JsonElement jsonElement = JsonParser.parseReader(new StringReader(rawData));
                         if (jsonElement instanceof JsonObject) {
                             parsed = jsonElement.getAsJsonObject();
                         }

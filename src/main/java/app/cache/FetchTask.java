@@ -15,8 +15,6 @@ public final class FetchTask implements Runnable {
 
     @Override
     public final void run() {
-        JsonElement parse;
-        String httpData;
         UrlCacheEntry entry = this.entry;
         JsonObject parsed = null;
         try {
@@ -35,9 +33,8 @@ public final class FetchTask implements Runnable {
                     }
                 }
                 synchronized (entry.parsedLock) {
-                    httpData = entry.rawData;
                     try {
-                        parse = JsonParser.parseReader(new StringReader(httpData));
+                        JsonElement parse = JsonParser.parseReader(new StringReader(entry.rawData));
                         if (parse instanceof JsonObject) {
                             parsed = parse.getAsJsonObject();
                         }
