@@ -21,7 +21,7 @@ public final class NtpClient {
 
     // Reads four bytes at the offset as an unsigned big-endian 32-bit value.
     public static long readTimestamp(int offset, byte[] array) {
-        long j;
+        long lowByte;
         int b0 = array[offset];
         int b1 = array[offset + 1];
         int b2 = array[offset + 2];
@@ -38,11 +38,11 @@ public final class NtpClient {
             b2 = (b2 & 127) + 128;
         }
         if ((b3 & 128) == 128) {
-            j = (b3 & 127) + 128;
+            lowByte = (b3 & 127) + 128;
         } else {
-            j = b3;
+            lowByte = b3;
         }
-        return j + ((long) b2 << 8) + ((long) b1 << 16) + ((long) b0 << 24);
+        return lowByte + ((long) b2 << 8) + ((long) b1 << 16) + ((long) b0 << 24);
     }
 
     // NTP time counts seconds from 1900; 2208988800 seconds separate it from the Unix epoch.
