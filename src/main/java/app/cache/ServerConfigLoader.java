@@ -61,8 +61,8 @@ public final class ServerConfigLoader {
         }
         entry.load();
         // Busy-wait up to five seconds for the entry to finish loading.
-        long t = System.currentTimeMillis();
-        while (System.currentTimeMillis() - t < 5000) {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - start < 5000) {
             if (entry.isLoaded()) {
                 return entry;
             }
@@ -80,11 +80,11 @@ public final class ServerConfigLoader {
 
         HashMap<String, String> groupData = null;
 
-        Iterator it = AppConfig.groups.iterator();
+        Iterator<HashMap<String, String>> it = AppConfig.groups.iterator();
         while (it.hasNext()) {
-            HashMap<String, String> g = (HashMap<String, String>) it.next();
-            if (group.equals(g.get("group"))) {
-                groupData = g;
+            HashMap<String, String> candidate = it.next();
+            if (group.equals(candidate.get("group"))) {
+                groupData = candidate;
                 break;
             }
         }
@@ -92,8 +92,6 @@ public final class ServerConfigLoader {
         if (groupData == null) {
             return false;
         }
-
-        groupData.toString();
 
         String fileName = "";
 
@@ -120,7 +118,6 @@ public final class ServerConfigLoader {
         groupEntry = entry = createEntry(config);
         if (null != entry) {
 
-            String data = entry.rawData;
             // Group values must be merged before the tier keys below are looked up in
             // serverConfig.
             AppConfig.serverConfig.putAll(ConfigParser.readValues(entry.parsed, ""));
@@ -202,7 +199,6 @@ public final class ServerConfigLoader {
                 return false;
             }
 
-            data = entry.rawData;
             ServerList.servers = ConfigParser.listChildren(entry.parsed, "Servers");
 
             ServerList.selectServer();
@@ -299,7 +295,6 @@ public final class ServerConfigLoader {
         }
 
         cachedGroups = ConfigParser.listChildren(parsed, "configResources");
-        cachedGroups.toString();
     }
 
 }

@@ -10,15 +10,13 @@ public final class DateResultTask implements Runnable {
      * The string argument is not kept; run passes the date to the listener, which must be a
      * ResultCallback.
      */
-    public DateResultTask(NtpClient.NtpListener callback, String str, Date date) {
+    public DateResultTask(NtpClient.NtpListener callback, String formatted, Date date) {
         this.callback = callback;
         this.date = date;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        NtpClient.NtpListener callback = this.callback;
-        Date date = this.date;
         ((ResultCallback) callback).onResult(date);
     }
 }

@@ -12,13 +12,13 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  * callback on load or failure; the callback is reached only through the dismiss listener.
  */
 public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
-    public final AdCache adsManager;
+    public final AdCache adCache;
     public final String cacheKey;
     public final String unitId;
     public final androidx.activity.result.AdFlowCallback userCallback;
 
-    public AppOpenLoadCallback(AdCache adsManager, String cacheKey, Context context, String unitId, androidx.activity.result.AdFlowCallback userCallback) {
-        this.adsManager = adsManager;
+    public AppOpenLoadCallback(AdCache adCache, String cacheKey, Context context, String unitId, androidx.activity.result.AdFlowCallback userCallback) {
+        this.adCache = adCache;
         this.cacheKey = cacheKey;
         this.unitId = unitId;
         this.userCallback = userCallback;
@@ -26,22 +26,17 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        loadAdError.toString();
-        AdCache adsManager = this.adsManager;
         // Clearing the pending unit id lets a later request for the same unit retry.
-        adsManager.appOpenIds.remove(this.unitId);
-        AdCache adsManager2 = this.adsManager;
-        adsManager2.appOpenAds.remove(this.cacheKey);
+        adCache.appOpenIds.remove(this.unitId);
+        adCache.appOpenAds.remove(this.cacheKey);
     }
 
     @Override
     public final void onAdLoaded(AppOpenAd appOpenAd) {
-        AdCache adsManager = this.adsManager;
-        adsManager.appOpenIds.remove(this.unitId);
-        AdCache adsManager2 = this.adsManager;
+        adCache.appOpenIds.remove(this.unitId);
         // The ad is cached under the key its readers use, so a later successful load for the same
         // key replaces the earlier ad.
-        adsManager2.appOpenAds.put(this.cacheKey, appOpenAd);
+        adCache.appOpenAds.put(this.cacheKey, appOpenAd);
         appOpenAd.setFullScreenContentCallback(new AppOpenDismissListener(this));
     }
 }

@@ -13,13 +13,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * calls onLoaded() on success or onLoadFailed() on failure on the optional user callback.
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
-    public final AdCache adsManager;
+    public final AdCache adCache;
     public final String cacheKey;
     public final String unitId;
     public final androidx.activity.result.AdFlowCallback userCallback;
 
-    public InterstitialLoadCallback(AdCache adsManager, String cacheKey, Context context, String unitId, androidx.activity.result.AdFlowCallback userCallback) {
-        this.adsManager = adsManager;
+    public InterstitialLoadCallback(AdCache adCache, String cacheKey, Context context, String unitId, androidx.activity.result.AdFlowCallback userCallback) {
+        this.adCache = adCache;
         this.cacheKey = cacheKey;
         this.unitId = unitId;
         this.userCallback = userCallback;
@@ -27,13 +27,10 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        loadAdError.toString();
-        AdCache adsManager = this.adsManager;
         // Both paths remove the unit id, so a later request for the same unit can start a new
         // load.
-        adsManager.interstitialIds.remove(this.unitId);
-        AdCache adsManager2 = this.adsManager;
-        adsManager2.interstitialAds.remove(this.cacheKey);
+        adCache.interstitialIds.remove(this.unitId);
+        adCache.interstitialAds.remove(this.cacheKey);
         androidx.activity.result.AdFlowCallback callback = this.userCallback;
         if (callback != null) {
             callback.onLoadFailed();
@@ -42,12 +39,10 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        AdCache adsManager = this.adsManager;
-        adsManager.interstitialIds.remove(this.unitId);
-        AdCache adsManager2 = this.adsManager;
+        adCache.interstitialIds.remove(this.unitId);
         // Stored under the key its readers use, the same entry that failure removes.
-        synchronized (adsManager2.interstitialAds) {
-            adsManager2.interstitialAds.put(this.cacheKey, interstitialAd);
+        synchronized (adCache.interstitialAds) {
+            adCache.interstitialAds.put(this.cacheKey, interstitialAd);
         }
         // The listener is attached before the load is reported, so dismiss events also reach the
         // same user callback.

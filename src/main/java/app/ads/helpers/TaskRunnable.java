@@ -15,7 +15,7 @@ import com.obrevia.app.ads.BgAdsActivity;
 import com.obrevia.app.ui.MainActivity;
 
 import app.cache.ServerList;
-import app.ipinfo.ByteSizeText;
+import app.ipinfo.CountryInfo;
 import app.ui.actions.SelectServerClickListener;
 import app.location.LocationHelper;
 import text.TextUtil;
@@ -29,11 +29,11 @@ import java.util.Iterator;
  */
 public final class TaskRunnable implements Runnable {
     public final int mode;
-    public final ContextWrapper app;
+    public final ContextWrapper context;
 
-    public TaskRunnable(ContextWrapper contextWrapper, int mode) {
+    public TaskRunnable(ContextWrapper context, int mode) {
         this.mode = mode;
-        this.app = contextWrapper;
+        this.context = context;
     }
 
     @Override
@@ -43,13 +43,12 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 // Throws ClassCastException if this task was built with a context that is not a
                 // Service.
-                BgAdsActivity.stopBackgroundAds((Service) this.app);
+                BgAdsActivity.stopBackgroundAds((Service) this.context);
                 return;
             default:
-                MainActivity mainActivity = (MainActivity) this.app;
-                int flag = MainActivity.NONE;
+                MainActivity mainActivity = (MainActivity) this.context;
                 ArrayList<String[]> recentList = ServerList.loadRecent();
-                LinearLayout linearLayout = (LinearLayout) mainActivity.findViewById(R.id.layoutRecentLocations);
+                LinearLayout linearLayout = mainActivity.findViewById(R.id.layoutRecentLocations);
                 // Clearing the strip first makes each run rebuild it rather than add to the old
                 // items.
                 linearLayout.removeAllViews();
@@ -68,13 +67,12 @@ public final class TaskRunnable implements Runnable {
                     String countryCode = entry[2];
                     String purpose = entry[3];
                     int flagResId = LocationHelper.getFlagResId(App.instance, countryCode);
-                    ByteSizeText countryInfo = LocationHelper.getCountryInfo(countryCode);
+                    CountryInfo countryInfo = LocationHelper.getCountryInfo(countryCode);
                     // An unknown country code gives an empty name instead of null text.
-                    String countryName = countryInfo != null ? countryInfo.value : "";
+                    String countryName = countryInfo != null ? countryInfo.name : "";
                     String purposeText = TextUtil.join("#", purpose);
-                    View itemView = LayoutInflater.from(mainActivity).inflate(R.layout.layout_recent_location, (ViewGroup) null, false);
-                    // -2 is WRAP_CONTENT for the width and -1 is MATCH_PARENT for the height.
-                    itemView.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
+                    View itemView = LayoutInflater.from(mainActivity).inflate(R.layout.layout_recent_location, null, false);
+                    itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     // A zero resource id means no flag was found, so the layout's default image
                     // stays.
                     if (flagResId != 0) {

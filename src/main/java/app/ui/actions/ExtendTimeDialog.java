@@ -110,9 +110,9 @@ public final class ExtendTimeDialog {
             }
         };
         // At most one of these fires. Kind 0 shows nothing.
-        if (kind == 1) AdManager.showVideo(activity, key, loadCallback);
-        if (kind == 2) AdManager.showRewardInter(activity, key, loadCallback);
-        if (kind == 3) AdManager.showAd(activity, key, loadCallback);
+        if (kind == 1) AdManager.loadRewarded(activity, key, loadCallback);
+        if (kind == 2) AdManager.loadRewardedInter(activity, key, loadCallback);
+        if (kind == 3) AdManager.loadInterstitial(activity, key, loadCallback);
     }
 
     /**
@@ -184,9 +184,9 @@ public final class ExtendTimeDialog {
                 LoaderDialog.dismissLoader();
             }
         };
-        if (kind == 1) AdManager.showVideo(activity, key, loadCallback);
-        if (kind == 2) AdManager.showRewardInter(activity, key, loadCallback);
-        if (kind == 3) AdManager.showAd(activity, key, loadCallback);
+        if (kind == 1) AdManager.loadRewarded(activity, key, loadCallback);
+        if (kind == 2) AdManager.loadRewardedInter(activity, key, loadCallback);
+        if (kind == 3) AdManager.loadInterstitial(activity, key, loadCallback);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.cache.CacheReader;
-import app.cache.ServerEntry;
+import app.cache.PromoEntry;
 import app.listeners.OpenLinkListener;
 import com.obrevia.app.R;
 
@@ -23,16 +23,16 @@ import java.util.ArrayList;
  * Shows server entries as promoted items. The name gives the title and icon file, buttonText and
  * buttonColor the button, and url the tap target.
  */
-public final class ForYouAdapter extends ArrayAdapter<ServerEntry> {
+public final class ForYouAdapter extends ArrayAdapter<PromoEntry> {
     public static final int NO_RESOURCE = 0;
 
-    public ForYouAdapter(Context context, ArrayList<ServerEntry> arrayList) {
+    public ForYouAdapter(Context context, ArrayList<PromoEntry> arrayList) {
         super(context, NO_RESOURCE, arrayList);
     }
 
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
-        ServerEntry serverEntry = getItem(position);
+        PromoEntry serverEntry = getItem(position);
         // A recycled row is reused; a new row is inflated only when none is given.
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.model_for_you, viewGroup, false);

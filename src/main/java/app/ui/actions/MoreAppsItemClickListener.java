@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.obrevia.app.ui.MoreAppsActivity;
 
-import app.cache.ServerEntry;
+import app.cache.PromoEntry;
 
 /*Open the tapped app link in an external browser.*/
 public final class MoreAppsItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ public final class MoreAppsItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ServerEntry entry = (ServerEntry) this.activity.listView.getItemAtPosition(position);
+        PromoEntry entry = (PromoEntry) this.activity.listView.getItemAtPosition(position);
         // Reads the entry from listView, not the adapter view passed in. The link goes to whatever
         // app handles ACTION_VIEW.
         this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(entry.url)));

@@ -37,7 +37,7 @@ import config.ProfileRegistry;
 
 import app.cache.ConfigLoader;
 import app.cache.FileDownloader;
-import app.cache.ServerEntry;
+import app.cache.PromoEntry;
 import app.cache.SettingsStore;
 
 import crypto.AesDecryptor;
@@ -62,7 +62,7 @@ import app.ipinfo.Clock;
 import app.ipinfo.FallbackTask;
 import app.ipinfo.NetworkTypeResolver;
 import app.ipinfo.Prefs;
-import app.ipinfo.ServerConfig;
+import app.ipinfo.CastingApps;
 import app.ipinfo.StartupTask;
 
 import app.ui.actions.InstalledApp;
@@ -102,7 +102,7 @@ public class App extends Application implements LifecycleObserver, Application.A
     public static boolean tunnelActive;
 
     public static boolean dataSaverActive;
-    public static ServerConfig castingAppsHolder;
+    public static CastingApps castingAppsHolder;
     public Activity currentActivity = null;
     public boolean receiverRegistered;
     /**
@@ -212,18 +212,18 @@ public class App extends Application implements LifecycleObserver, Application.A
         if (!ConfigLoader.loadConfig(this)) {
             return false;
         }
-        ArrayList<ServerEntry> promoApps = new ArrayList<>();
+        ArrayList<PromoEntry> promoApps = new ArrayList<>();
         for (HashMap<String, String> promoEntry : AppConfig.promoEntries) {
             // Groups are semicolon-separated and matched exactly, case-sensitive. For example,
             // "a;b" matches userGroup "b".
             String[] groups = promoEntry.get("group").split(";");
             if (Arrays.asList(groups).contains(AppConfig.userGroup)) {
                 // A missing "type" becomes an empty string.
-                promoApps.add(new ServerEntry(promoEntry.get("type") == null ? "" : promoEntry.get("type"), promoEntry.get("name"), promoEntry.get("packageName"), promoEntry.get("description"), promoEntry.get("icon"), promoEntry.get("image"), promoEntry.get("buttonText"), promoEntry.get("buttonColor"), promoEntry.get("url")));
+                promoApps.add(new PromoEntry(promoEntry.get("type") == null ? "" : promoEntry.get("type"), promoEntry.get("name"), promoEntry.get("packageName"), promoEntry.get("description"), promoEntry.get("icon"), promoEntry.get("image"), promoEntry.get("buttonText"), promoEntry.get("buttonColor"), promoEntry.get("url")));
             }
         }
         // Download the icon and images of each promoted app.
-        for (ServerEntry promoApp : promoApps) {
+        for (PromoEntry promoApp : promoApps) {
             String iconUrl = promoApp.iconUrl;
             if (iconUrl == null) {
                 iconUrl = "";
@@ -370,7 +370,7 @@ public class App extends Application implements LifecycleObserver, Application.A
                         }
                         AdConfig.adTimeouts.put(adUnit.get("unit_name"), timeout);
                         AdConfig.adEnabled.put(adUnit.get("unit_name"), adUnit.get("status").equals("1"));
-                        AdConfig.adUnitIds.put(adUnit.get("unit_name"), adUnit.get("group"));
+                        AdConfig.adGroups.put(adUnit.get("unit_name"), adUnit.get("group"));
                     } catch (Exception e) {
                     }
                 }

@@ -16,7 +16,7 @@ import app.ui.actions.LocalizedActivity;
 import app.cache.ServerList;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
-import app.ipinfo.ByteSizeText;
+import app.ipinfo.CountryInfo;
 import app.ipinfo.Prefs;
 
 import java.util.ArrayList;
@@ -162,11 +162,11 @@ public class ServersList2Activity extends LocalizedActivity {
 					|| selectedTabTitle.equals(serverData.get("purpose")))) continue;
 			
 			int flagResId = LocationHelper.getFlagResId(this, country);
-			ByteSizeText countryInfo = LocationHelper.getCountryInfo(country);
+			CountryInfo countryInfo = LocationHelper.getCountryInfo(country);
 			// Countries without info from getCountryInfo are left out of the tree, together with
 			// all their servers.
 			if(countryInfo != null) {
-				String countryTitle = countryInfo.value;
+				String countryTitle = countryInfo.name;
 				CountryNodeHolder.ItemHolder item =
 						new CountryNodeHolder.ItemHolder();
 				item.name = countryTitle;
@@ -245,9 +245,9 @@ public class ServersList2Activity extends LocalizedActivity {
 			return true;
 		}
 		String needle = search.trim().toLowerCase(Locale.ROOT);
-		ByteSizeText country = LocationHelper.getCountryInfo(serverData.get("country"));
+		CountryInfo country = LocationHelper.getCountryInfo(serverData.get("country"));
 		String[] fields = {serverData.get("name"), serverData.get("id"), serverData.get("country"),
-				country != null ? country.value : null};
+				country != null ? country.name : null};
 		for (String field : fields) {
 			if (field != null && field.toLowerCase(Locale.ROOT).contains(needle)) {
 				return true;
