@@ -20,7 +20,7 @@ import com.obrevia.app.R;
 import java.util.ArrayList;
 
 /**
- * Shows server entries as promoted items. The name gives the title and icon file, buttonText and
+ * Shows promo entries as promoted items. The name gives the title and icon file, buttonText and
  * buttonColor the button, and url the tap target.
  */
 public final class ForYouAdapter extends ArrayAdapter<PromoEntry> {
@@ -32,18 +32,18 @@ public final class ForYouAdapter extends ArrayAdapter<PromoEntry> {
 
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
-        PromoEntry serverEntry = getItem(position);
+        PromoEntry entry = getItem(position);
         // A recycled row is reused; a new row is inflated only when none is given.
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.model_for_you, viewGroup, false);
         }
         Context context = getContext();
-        String appName = serverEntry.name;
-        String link = serverEntry.url;
+        String appName = entry.name;
+        String link = entry.url;
         // The icon file is named after the app, as the startup downloads it: "X_icon.png".
-        Bitmap icon = CacheReader.readCachedBitmap(getContext(), serverEntry.name + "_icon.png");
-        String buttonText = serverEntry.buttonText;
-        String color = serverEntry.buttonColor;
+        Bitmap icon = CacheReader.readCachedBitmap(getContext(), entry.name + "_icon.png");
+        String buttonText = entry.buttonText;
+        String color = entry.buttonColor;
         TextView textView = (TextView) view.findViewById(R.id.app_name);
         Button button = (Button) view.findViewById(R.id.btnInstall);
         textView.setText(appName);
